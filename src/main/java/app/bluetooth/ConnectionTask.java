@@ -1,0 +1,40 @@
+package app.bluetooth;
+
+/**
+ * Reacciona al estado del adaptador Bluetooth: 12 (encendido) arranca el
+ * escaneo; 10 y 13 (apagado o apagándose) cierran la conexión.
+ */
+public final class ConnectionTask implements Runnable {
+    public final int code;
+    public final NodalLinkClient link;
+
+    public ConnectionTask(int code, NodalLinkClient link) {
+        this.code = code;
+        this.link = link;
+    }
+
+    @Override
+    public final void run() {
+        // Codes 10 and 13 fall through to the teardown below, and 12 starts scanning. Any other
+        // code does nothing, including the Integer.MIN_VALUE that StateReceiver posts when the
+        // extra is missing.
+        int i = this.code;
+        NodalLinkClient link = this.link;
+        if (i != 10) {
+            if (i != 12) {
+                if (i != 13) {
+                    return;
+                }
+            } else {
+                link.startScan();
+                return;
+            }
+        }
+        NodalLinkClient.finishConnection(link, false, (String) null, 4);
+        link.stopScan();
+        // BluetoothOff is reported only when the link holds credentials.
+        if (link.credentials != null) {
+            link.setState(app.bluetooth.LinkState.BluetoothOff);
+        }
+    }
+}

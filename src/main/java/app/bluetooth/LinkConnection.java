@@ -1,0 +1,46 @@
+package app.bluetooth;
+
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.os.SystemClock;
+
+/** State of one BLE GATT link. */
+public final class LinkConnection
+{
+    /** The configuration this link was created with. */
+    public final SessionState config;
+
+    public SessionState pendingConfig;
+
+    public final LinkProgress state;
+
+    public boolean ready;
+
+    /** ATT MTU; 23 is the BLE default. */
+    public int mtu = 23;
+    public int retryCount;
+    public boolean scanning;
+
+    public BluetoothGattCharacteristic characteristic;
+
+    public AesGcmChannel session;
+    public final z4.j_2 writeQueue;
+
+    /** When this link was created, in elapsed realtime. */
+    public final long createdAt;
+
+    public boolean closing;
+
+    public LinkConnection(SessionState config)
+    {
+        m5.j_2.e("config", config);
+        this.config = config;
+        // The progress index is overridden to -1 right after the state is created.
+        LinkProgress state = new LinkProgress(0);
+        state.index = -1;
+        this.state = state;
+        this.writeQueue = new z4.j_2();
+        // elapsedRealtime is monotonic and counts deep sleep, so ages measured from createdAt are
+        // unaffected by wall-clock changes.
+        this.createdAt = SystemClock.elapsedRealtime();
+    }
+}

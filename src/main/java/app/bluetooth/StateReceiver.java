@@ -1,0 +1,55 @@
+package app.bluetooth;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import app.power.ChargingMonitor;
+import app.power.ChargingTask;
+import m5.j_2;
+
+/**
+ * Receptor compartido: el tipo 0 sigue el estado del adaptador Bluetooth;
+ * cualquier otro sigue si el equipo está conectado a la corriente.
+ */
+public final class StateReceiver extends BroadcastReceiver {
+    /**
+     * Kind 0 casts target to NodalLinkClient, and every other kind casts it to ChargingMonitor. A
+     * mismatched pair fails with ClassCastException on the first broadcast.
+     */
+    public final int kind;
+    public final Object target;
+
+    public StateReceiver(int i, Object obj) {
+        super();
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        switch (this.kind) {
+            case 0:
+                j_2.e("context", context);
+                j_2.e("intent", intent);
+                int state = intent.getIntExtra("android.bluetooth.adapter.extra.STATE", Integer.MIN_VALUE);
+                NodalLinkClient nodalLinkClient = (NodalLinkClient) this.target;
+                // Handling is posted to the client's handler, so state changes run on that
+                // handler's thread.
+                nodalLinkClient.handler.post(new ConnectionTask(state, nodalLinkClient));
+                return;
+            default:
+                if (j_2.a("android.intent.action.BATTERY_CHANGED", intent.getAction())) {
+                    boolean z = false;
+                    // A missing extra (-1) or 0 counts as not plugged in, which sets z to true.
+                    if (intent.getIntExtra("plugged", -1) <= 0) {
+                        z = true;
+                    }
+                    ChargingMonitor monitor = (ChargingMonitor) this.target;
+                    monitor.handler.post(new ChargingTask(1, this, z));
+                    return;
+                }
+                return;
+        }
+    }
+}

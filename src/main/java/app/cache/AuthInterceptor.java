@@ -1,0 +1,55 @@
+package app.cache;
+
+import app.auth.TokenStore;
+import app.util.Preconditions;
+
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import x5.u_2;
+
+/**
+ * Adds `Authorization: Bearer` to requests whose URL matches the configured base
+ * URL and one of the paths accepted by {@link UrlMatcher}. Other requests go out
+ * unchanged, so the token is not sent to other hosts.
+ */
+public final class AuthInterceptor implements Interceptor {
+    public final TokenStore delegate;
+
+    public final HttpUrl baseUrl;
+
+    /**
+     * config.url must be non-null; it is parsed once here into the base URL.
+     */
+    public AuthInterceptor(AppConfig config, TokenStore tokens) {
+        this.delegate = tokens;
+        String url = config.url;
+        Preconditions.checkNotNullParameter("<this>", url);
+        HttpUrl.Builder builder = new HttpUrl.Builder();
+        builder.parse$okhttp(null, url);
+        this.baseUrl = builder.build();
+    }
+
+    @Override // okhttp3.Interceptor
+    public Response intercept(Interceptor.Chain chain) {
+        Request request = chain.request();
+        // Requests outside the base URL never cause a token lookup.
+        if (!UrlMatcher.matchesPrefix(request.url(), this.baseUrl)) {
+            return chain.proceed(request);
+        }
+
+        TokenProvider tokens = new TokenProvider(this, null, 0);
+
+        String token = (String) u_2.s(c5.i_2.d, tokens);
+        // Without a token the request still goes out, just without the header.
+        if (token == null) {
+            return chain.proceed(request);
+        }
+        Request.Builder builder = request.newBuilder();
+        // header() replaces any Authorization header already on the request.
+        builder.header("Authorization", "Bearer ".concat(token));
+        return chain.proceed(builder.build());
+    }
+}

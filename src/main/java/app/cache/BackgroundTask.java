@@ -1,0 +1,564 @@
+package app.cache;
+
+import android.graphics.PointF;
+import android.view.View;
+
+import async.Launcher;
+import async.Scope;
+
+import callbacks.CallbackAdapter;
+
+import camera.CameraTarget;
+
+import changes.ChangeList;
+import changes.ChangeRecorder;
+import changes.GroupIndex;
+
+import checks.Checks;
+
+import collections.IndexMap;
+
+import core.NoResult;
+import core.ValuePair;
+
+import errors.Errors;
+
+import functions.Action;
+import functions.Consumer;
+
+import groups.GroupTraversal;
+
+import http.HttpClient;
+import http.HttpClientBuilder;
+import http.HttpSettings;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.NoSuchElementException;
+import java.util.RandomAccess;
+
+import keys.KeyIndexMap;
+
+import lazyitems.RangeState;
+
+import lazylist.ItemContent;
+import lazylist.ItemProvider;
+import lazylist.ItemScope;
+import lazylist.ListState;
+
+import lists.ListOps;
+import lists.NoElements;
+
+import network.ClientInterceptor;
+import network.LaunchBlock;
+import network.RequestBlock;
+
+import nodes.NodeCoordinates;
+
+import org.maplibre.android.geometry.LatLng;
+import org.maplibre.android.geometry.LatLngBounds;
+import org.maplibre.android.maps.MapView;
+import org.maplibre.android.maps.g0_2;
+import org.maplibre.android.maps.i0_2;
+import org.maplibre.android.maps.u_2;
+import org.maplibre.android.style.layers.Layer;
+
+import properties.LayerProperty;
+
+import ranges.Progression;
+import ranges.ProgressionIterator;
+import ranges.StepRange;
+
+import region.ViewRegion;
+
+import requests.RectSource;
+
+import reveal.RevealNode;
+
+import runtime.Composer;
+import runtime.ContentReference;
+import runtime.GroupAnchor;
+import runtime.GroupReader;
+import runtime.GroupWriter;
+import runtime.MutableStateValue;
+import runtime.StateValue;
+import runtime.ValueHolder;
+
+import scrolling.Request;
+import scrolling.RequestQueue;
+import scrolling.RevealController;
+import scrolling.ScrollAnimator;
+import scrolling.ScrollTarget;
+
+import session.Session;
+
+import shared.Area;
+import shared.Lists;
+
+import site.zallarix.vectos.driver.DriverApp;
+
+import trace.TraceEntry;
+
+import units.SizeOps;
+
+import vectors.GrowableArray;
+
+/**
+ * Runs one of nine jobs chosen by kind. inputA to inputC are cast to the types that kind expects.
+ * Most kinds return NoResult.INSTANCE; some return null when their target is absent.
+ */
+public final class BackgroundTask implements Action {
+    public final int kind;
+    public final Object inputA;
+    public final Object inputB;
+    public final Object inputC;
+
+    /**
+     * Always builds a kind-3 task.
+     */
+    public BackgroundTask(Composer inputA, ChangeList inputB, GroupReader inputC, ContentReference reference) {
+        this.kind = 3;
+        this.inputA = inputA;
+        this.inputB = inputB;
+        this.inputC = inputC;
+    }
+
+    public BackgroundTask(Object inputA, Object inputB, Object inputC, int kind) {
+        this.kind = kind;
+        this.inputA = inputA;
+        this.inputB = inputB;
+        this.inputC = inputC;
+    }
+
+    @Override
+    public final Object call() {
+        NoResult unit = NoResult.INSTANCE;
+        switch (kind) {
+            case 0:
+                {
+                    u_2 map = (u_2) this.inputA;
+                    List rings = (List) this.inputB;
+                    i0_2 style = (i0_2) this.inputC;
+                    g0_2 projection = map.c;
+                    // View coordinates have their origin at the top-left, so the four points below
+                    // are the view's corners.
+                    View mapView = (MapView) projection.a;
+                    float width = mapView.getWidth();
+                    float height = mapView.getHeight();
+                    LatLng center = projection.b(new PointF((width - 0.0F) / 2.0F + 0.0F, (height - 0.0F) / 2.0F + 0.0F));
+                    LatLng south = projection.b(new PointF(0.0F, 0.0F));
+                    LatLng east = projection.b(new PointF(width, 0.0F));
+                    LatLng north = projection.b(new PointF(width, height));
+                    LatLng west = projection.b(new PointF(0.0F, height));
+                    // Corners are walked clockwise from the top-right. Only their positions
+                    // relative to the center matter.
+                    ArrayList arrayList = new ArrayList();
+                    arrayList.add(east);
+                    arrayList.add(north);
+                    arrayList.add(west);
+                    arrayList.add(south);
+                    // Latitude extremes start inverted (-90 and 90), so the first corner sets
+                    // both. A side that gets no corner keeps longitude 0.
+                    double northLat = -90.0;
+                    double southLat = 90.0;
+                    double maxLeft = 0.0;
+                    double maxRight = 0.0;
+                    double rightLongitude = 0.0;
+                    double leftLongitude = 0.0;
+                    Iterator it = arrayList.iterator();
+                    while (it.hasNext()) {
+                        LatLng latLng = (LatLng) it.next();
+                        double centerLon = g0_2.a(center.c());
+                        double pointLon = g0_2.a(latLng.c());
+                        double centerLat = g0_2.a(center.b());
+                        double pointLat = g0_2.a(latLng.b());
+                        double deltaLon = pointLon - centerLon;
+                        double sinDelta = Math.sin(deltaLon);
+                        double y = Math.cos(pointLat) * sinDelta;
+                        double cosCenter = Math.cos(centerLat);
+                        double x1 = Math.sin(pointLat) * cosCenter;
+                        double sinCenter = Math.sin(centerLat);
+                        double x2 = Math.cos(pointLat) * sinCenter;
+                        // Bearing from the center to the corner, in degrees
+                        if (Math.atan2(y, x1 - Math.cos(deltaLon) * x2) % 6.283185307179586 * 180.0
+                                / 3.141592653589793 >= 0.0) {
+                            double c10 = latLng.c();
+                            double c11 = center.c();
+                            double dAbs = Math.abs(c10 - c11);
+                            // A corner east of the center but not numerically greater has wrapped
+                            // past the antimeridian. For example, center 179 and corner -179 give
+                            // a difference of 358, so 360 - 358 = 2.
+                            if (!(c10 > c11)) {
+                                dAbs = 360.0 - dAbs;
+                            }
+                            // Keeps the corner farthest east of the center; the else branch does
+                            // the same westward.
+                            if (dAbs > maxRight) {
+                                rightLongitude = latLng.c();
+                                maxRight = dAbs;
+                            }
+                        } else {
+                            double c12 = center.c();
+                            double c13 = latLng.c();
+                            double dAbs2 = Math.abs(c12 - c13);
+                            if (!(c12 > c13)) {
+                                dAbs2 = 360.0 - dAbs2;
+                            }
+                            if (dAbs2 > maxLeft) {
+                                leftLongitude = latLng.c();
+                                maxLeft = dAbs2;
+                            }
+                        }
+                        if (northLat < latLng.b()) {
+                            northLat = latLng.b();
+                        }
+                        if (southLat > latLng.b()) {
+                            southLat = latLng.b();
+                        }
+                    }
+                    // When the east edge is numerically west of the west edge, the view crosses
+                    // the antimeridian and 360 is added. For example, west 170 and east -170 gives
+                    // east 190.
+                    ViewRegion visibleRegion = rightLongitude < leftLongitude
+                            ? new ViewRegion(south, east, west, north, LatLngBounds.from(northLat, rightLongitude + 360.0, southLat, leftLongitude))
+                            : new ViewRegion(south, east, west, north, LatLngBounds.from(northLat, rightLongitude, southLat, leftLongitude));
+                    // Shows the "osm" layer unless zoomed in with the visible bounds lying inside the rings
+                    String visibility;
+                    resolved: {
+                        show: {
+                            // Below zoom 8 the layer is always visible.
+                            if (!(map.b().zoom < 8.0)) {
+                                ValuePair[] corners = new ValuePair[4];
+                                LatLngBounds bounds = visibleRegion.bounds;
+                                double longitudeWest = bounds.longitudeWest;
+                                double latitudeSouth = bounds.latitudeSouth;
+                                double longitudeEast = bounds.longitudeEast;
+                                double latitudeNorth = bounds.latitudeNorth;
+                                // rings must not be null once zoom reaches 8.
+                                Checks.checkNotNull("rings", rings);
+                                // Corners are (longitude, latitude) pairs, matching the rings' x =
+                                // longitude, y = latitude.
+                                corners[0] = new ValuePair(longitudeWest, latitudeSouth);
+                                corners[1] = new ValuePair(longitudeWest, latitudeNorth);
+                                corners[2] = new ValuePair(longitudeEast, latitudeSouth);
+                                corners[3] = new ValuePair(longitudeEast, latitudeNorth);
+                                List cornerList = Lists.of(corners);
+                                allCornersInside: {
+                                    if (!cornerList.isEmpty()) {
+                                        Iterator iterator = cornerList.iterator();
+                                        int inside;
+                                        // Any corner with inside 0 ends the loop and shows the
+                                        // layer. Running out of corners means all four are inside.
+                                        do {
+                                            if (!iterator.hasNext()) {
+                                                break allCornersInside;
+                                            }
+                                            ValuePair corner = (ValuePair) iterator.next();
+                                            double x = ((Number) corner.first).doubleValue();
+                                            double y = ((Number) corner.second).doubleValue();
+                                            // inside resets per corner and toggles across every
+                                            // ring, so a corner inside two overlapping rings
+                                            // counts as outside.
+                                            inside = 0;
+                                            // Even-odd point-in-polygon test across all rings
+                                            for (Ring ring : (List<Ring>) rings) {
+                                                double[] xs = ring.longitudes;
+                                                int j = xs.length - 1;
+                                                int length = xs.length;
+                                                int i = 0;
+                                                while (i < length) {
+                                                    double[] longitudes = ring.longitudes;
+                                                    double xi = longitudes[i];
+                                                    double[] latitudes = ring.latitudes;
+                                                    double yi = latitudes[i];
+                                                    double xj = longitudes[j];
+                                                    double yj = latitudes[j];
+                                                    int above = yi > y ? 1 : 0;
+                                                    int aboveOther;
+                                                    if (yj > y) {
+                                                        aboveOther = 1;
+                                                    } else {
+                                                        aboveOther = 0;
+                                                    }
+                                                    // An edge counts only when it straddles the corner's
+                                                    // latitude, which also keeps yj - yi nonzero in the
+                                                    // division.
+                                                    if (above != aboveOther && x
+                                                            < (y - yi) * (xj - xi) / (yj - yi) + xi) {
+                                                        inside ^= 1;
+                                                    }
+                                                    // j trails i and starts at the last vertex, so the
+                                                    // closing edge from last to first is tested first.
+                                                    j = i++;
+                                                }
+                                            }
+                                        } while (inside != 0);
+                                        break show;
+                                    }
+                                }
+                                // Even with all corners inside, a ring vertex within the bounds
+                                // keeps the layer visible.
+                                if (!rings.isEmpty()) {
+                                    for (Ring ring : (List<Ring>) rings) {
+                                        double[] longitudes = ring.longitudes;
+                                        // Inclusive range 0..length-1. An empty ring gives 0..-1
+                                        // and yields no indices.
+                                        Progression indices = new StepRange(0, longitudes.length - 1, 1);
+                                        if (indices instanceof Collection && ((Collection) indices).isEmpty()) {
+                                            continue;
+                                        }
+                                        Iterator iterator = indices.iterator();
+                                        while (true) {
+                                            ProgressionIterator indexIterator = (ProgressionIterator) iterator;
+                                            if (!indexIterator.hasMore) {
+                                                break;
+                                            }
+                                            int index = indexIterator.nextInt();
+                                            double longitude = ring.longitudes[index];
+                                            if (longitudeWest <= longitude && longitude <= longitudeEast) {
+                                                double latitude = ring.latitudes[index];
+                                                if (latitudeSouth <= latitude && latitude <= latitudeNorth) {
+                                                    break show;
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                                // Hidden only when the zoom is 8 or more, all four corners are
+                                // inside and no ring vertex falls within the bounds.
+                                visibility = "none";
+                                break resolved;
+                            }
+                        }
+                        visibility = "visible";
+                    }
+                    Layer layer = style.g("osm");
+                    if (layer != null) {
+                        Layer.a();
+                        // The property is written only when it differs from the current
+                        // visibility.
+                        if (!Checks.equal((String) layer.nativeGetVisibility(), visibility)) {
+                            layer.d(new LayerProperty("visibility", visibility));
+                        }
+                    } else {
+                        // Without an "osm" layer the task returns null instead of the unit.
+                        unit = null;
+                    }
+                    return unit;
+                }
+            case 1:
+                {
+                    StateValue callbackState = (MutableStateValue) this.inputA;
+                    StateValue mapState = (MutableStateValue) this.inputB;
+                    StateValue trackingState = (MutableStateValue) this.inputC;
+                    ((Consumer) callbackState.getValue()).accept(Boolean.FALSE);
+                    // The callback has already received false, even when no map is held and null
+                    // is returned.
+                    u_2 map = (u_2) mapState.getValue();
+                    if (map != null) {
+                        if ((Boolean) trackingState.getValue()) {
+                            org.maplibre.android.location.t_2 locationComponent = map.j;
+                            locationComponent.b();
+                            locationComponent.i.f(8, locationComponent.k, null, new CallbackAdapter(17, locationComponent, null, false));
+                            locationComponent.j(true);
+                        }
+                        CameraTarget cameraTarget = new CameraTarget(null, -1.0, -1.0, -1.0, -1.0, -1.0, -1.0,
+                                new double[]{0.0, 0.0, 0.0, 0.0});
+                        map.f();
+                        map.d.b(map, cameraTarget, 300, null);
+                    } else {
+                        unit = null;
+                    }
+                    return unit;
+                }
+            case 2:
+                {
+                    Session session = (Session) this.inputA;
+                    InterceptorConfig config = (InterceptorConfig) this.inputB;
+                    HttpSettings settings = (HttpSettings) this.inputC;
+                    int initState = DriverApp.initState;
+                    // The new client derives from the session client's builder, with two
+                    // interceptors appended.
+                    HttpClientBuilder builder = ((HttpClient) session.client).newBuilder();
+                    BlockInterceptor interceptor = new BlockInterceptor(config, new RequestBlock(session, null));
+                    ArrayList interceptors = builder.interceptors;
+                    // The block interceptor sits before the client interceptor in the builder's
+                    // list.
+                    interceptors.add(interceptor);
+                    interceptors.add(new ClientInterceptor(settings, session));
+                    return new HttpClient(builder);
+                }
+            case 3:
+                {
+                    Composer composer = (Composer) this.inputA;
+                    ChangeList changeList = (ChangeList) this.inputB;
+                    GroupReader reader = (GroupReader) this.inputC;
+                    // Each field swapped in is restored in a finally block, innermost first. The
+                    // composer and recorder thus get back their prior changes, reader, node
+                    // counts, index map and recording flag even when the body throws.
+                    ChangeRecorder recorder = composer.recorder;
+                    ChangeList previousChanges = recorder.changes;
+                    try {
+                        recorder.changes = changeList;
+                        GroupReader previousReader = composer.reader;
+                        int[] previousCounts = composer.nodeCounts;
+                        IndexMap previousIndexMap = composer.indexMap;
+                        // nodeCounts and indexMap are cleared for the duration and restored
+                        // afterwards.
+                        composer.nodeCounts = null;
+                        composer.indexMap = null;
+                        try {
+                            composer.reader = reader;
+                            boolean wasRecording = recorder.recording;
+                            try {
+                                recorder.recording = false;
+                                throw null;
+                            } finally {
+                                recorder.recording = wasRecording;
+                            }
+                        } finally {
+                            composer.reader = previousReader;
+                            composer.nodeCounts = previousCounts;
+                            composer.indexMap = previousIndexMap;
+                        }
+                    } finally {
+                        recorder.changes = previousChanges;
+                    }
+                }
+            case 4:
+                {
+                    Scope scope = (Scope) this.inputA;
+                    MutableStateValue dialogState = (MutableStateValue) this.inputB;
+                    Session session = (Session) this.inputC;
+                    // The dialog state is cleared before the launch is requested.
+                    dialogState.setValue(Boolean.FALSE);
+                    Launcher.launch(scope, null, new LaunchBlock(session, null, 1), 3);
+                    return unit;
+                }
+            case 5:
+                {
+                    GroupAnchor anchor = (GroupAnchor) this.inputA;
+                    GroupWriter writer = (GroupWriter) this.inputB;
+                    GroupIndex groupIndex = (GroupIndex) this.inputC;
+                    // A null anchor keeps the writer where it is. Otherwise moveBy gets the offset
+                    // from the current position to the anchor.
+                    if (anchor != null) {
+                        writer.moveBy(writer.anchorIndex(anchor) - writer.current);
+                    }
+                    List path = GroupTraversal.collect(writer, null, writer.current, null);
+                    TraceEntry lastEntry = (TraceEntry) ListOps.lastOrNull(path);
+                    Integer key;
+                    if (lastEntry != null) {
+                        key = lastEntry.groupKey;
+                    } else {
+                        key = null;
+                    }
+                    List entries = groupIndex.entriesFor(key);
+                    // Only with a key and matching entries is the first entry replaced by a
+                    // key-only TraceEntry. For example, [e0, e1, e2] becomes [TraceEntry(null,
+                    // key), e1, e2].
+                    if (key != null && !entries.isEmpty()) {
+                        TraceEntry firstEntry = (TraceEntry) ListOps.first(entries);
+                        int remaining = entries.size() - 1;
+                        List rest;
+                        // Copies every entry after the first, with shortcuts for zero or one of
+                        // them.
+                        if (remaining <= 0) {
+                            rest = NoElements.INSTANCE;
+                        } else if (remaining == 1) {
+                            rest = Lists.single(ListOps.last(entries));
+                        } else {
+                            ArrayList copy = new ArrayList<>(remaining);
+                            if (entries instanceof RandomAccess) {
+                                int size = entries.size();
+                                for (int i = 1; i < size; i++) {
+                                    copy.add(entries.get(i));
+                                }
+                            } else {
+                                Iterator iterator = entries.listIterator(1);
+                                while (iterator.hasNext()) {
+                                    copy.add(iterator.next());
+                                }
+                            }
+                            rest = copy;
+                        }
+                        firstEntry.getClass();
+                        entries = ListOps.plus(Lists.single(new TraceEntry(null, key)), rest);
+                    }
+                    // The result is the path followed by the entries, rewritten or not.
+                    return ListOps.plus(path, entries);
+                }
+            case 6:
+                {
+                    RevealController controller = (RevealController) this.inputA;
+                    ScrollTarget scrollTarget = (ScrollTarget) this.inputB;
+                    ScrollAnimator animator = (ScrollAnimator) this.inputC;
+                    RequestQueue queue = controller.queue;
+                    // Resumes pending requests from the newest while their bounds are no longer needed
+                    while (true) {
+                        // Requests are taken from the end of the array, newest first. A request
+                        // whose bounds are null is resumed too.
+                        GrowableArray requests = queue.requests;
+                        int size = requests.size;
+                        if (size == 0) {
+                            break;
+                        }
+                        if (size == 0) {
+                            throw new NoSuchElementException("MutableVector is empty.");
+                        }
+                        size--;
+                        Area bounds = (Area) ((Request) requests.content[size]).bounds.call();
+                        if (bounds == null ? false : !controller.isFullyVisible(bounds, controller.viewportSize)) {
+                            break;
+                        }
+                        GrowableArray pending = queue.requests;
+                        ((Request) pending.removeAt(pending.size - 1)).continuation.resume(unit);
+                    }
+                    // Focus tracking stops once the focused bounds are fully visible. Null focused
+                    // bounds keep it on.
+                    if (controller.trackingFocus) {
+                        Area focused = controller.focusedBounds();
+                        if (focused != null ? controller.isFullyVisible(focused, controller.viewportSize) : false) {
+                            controller.trackingFocus = false;
+                        }
+                    }
+                    // The target is computed after the queue and focus flag are updated, so it
+                    // sees their new state.
+                    scrollTarget.value = RevealController.computeTarget(controller, animator);
+                    return unit;
+                }
+            case 7:
+                {
+                    ValueHolder contentHolder = (ValueHolder) this.inputA;
+                    ListState listState = (ListState) this.inputB;
+                    ItemScope itemScope = (ItemScope) this.inputC;
+                    ItemContent content = (ItemContent) contentHolder.getValue();
+                    // The key index map covers the scroll position's nearest range, read from its
+                    // state.
+                    KeyIndexMap keyIndexMap = new KeyIndexMap((StepRange) ((RangeState) listState.scrollPosition.nearestRange).getValue(), content);
+                    return new ItemProvider(listState, content, itemScope, keyIndexMap);
+                }
+            default:
+                {
+                    RevealNode node = (RevealNode) this.inputA;
+                    Area result = null;
+                    Area rect = RevealNode.localRect(node, (NodeCoordinates) this.inputB, (RectSource) this.inputC);
+                    if (rect != null) {
+                        // XOR on both float sign bits negates each offset component. For example,
+                        // an offset of (10, -4) moves the rect by (-10, 4).
+                        RevealController scroller = node.scroller;
+                        // A zero packed viewport size means the parents have not been placed yet.
+                        if (SizeOps.equal(scroller.viewportSize, 0L)) {
+                            Errors.illegalState("Expected BringIntoViewRequester to not be used before parents are placed.");
+                        }
+                        // Flips the sign bits of both packed offset components
+                        result = rect.translate(scroller.offsetFor(rect, scroller.viewportSize) ^ 0x8000000080000000L);
+                    }
+                    // Null when localRect yields no rectangle.
+                    return result;
+                }
+        }
+    }
+}

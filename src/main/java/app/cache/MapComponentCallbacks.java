@@ -1,0 +1,68 @@
+package app.cache;
+
+import android.content.ComponentCallbacks2;
+import android.content.res.Configuration;
+
+import checks.Checks;
+
+import memory.TrimListener;
+
+import org.maplibre.android.maps.MapView;
+
+/**
+ * Kind 0 expects a MapView target; any other kind expects a TrimListener.
+ */
+public final class MapComponentCallbacks implements ComponentCallbacks2 {
+    public final int kind;
+    public final Object target;
+
+    public MapComponentCallbacks(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    private final void ignoreConfigurationChange(Configuration configuration) {}
+
+    private final void ignoreLowMemory() {}
+
+    @Override
+    public final void onConfigurationChanged(Configuration newConfig) {
+        switch (kind) {
+            case 0:
+                // Kind 0 only rejects a null configuration; no kind reacts to the change itself.
+                Checks.checkNotNull("newConfig", newConfig);
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public final void onLowMemory() {
+        switch (kind) {
+            case 0:
+                ((MapView) target).b();
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public final void onTrimMemory(int level) {
+        switch (kind) {
+            case 0:
+                // 40 is ComponentCallbacks2.TRIM_MEMORY_BACKGROUND, so lighter trim levels are
+                // ignored and heavier ones take the same path as onLowMemory.
+                if (level >= 40) {
+                    ((MapView) target).b();
+                }
+                return;
+            default:
+                if (level >= 40) {
+                    ((TrimListener) target).getClass();
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,343 @@
+package app.functions;
+
+import app.ApplicationException;
+
+import app.bluetooth.SnapshotTrip;
+
+import collection.ScatterSet;
+import collection.ScatterSets;
+
+import core.Pair;
+import core.Unit;
+
+import coroutines.ContextElement;
+import coroutines.ContextKey;
+import coroutines.CoroutineContext;
+
+import gestures.ScrollByTask;
+import gestures.ScrollableNode;
+
+import holders.ScatterSetHolder;
+
+import iterables.Iterables;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicReference;
+
+import jobs.CancellableContinuation;
+import jobs.ChildJob;
+import jobs.ContextRegistry;
+import jobs.CoroutineBuilders;
+import jobs.Job;
+import jobs.JobKey;
+
+import lambda.Function2;
+
+import lists.Lists;
+
+import material.TextContent;
+
+import org.maplibre.android.maps.e0_2;
+
+import app.pairing.DriverPairing;
+
+import registry.HeapHandle;
+
+import app.route.ui.RouteScreensKt;
+
+import runtime.Composer;
+import runtime.ComposerFlags;
+import runtime.MapCallback;
+import runtime.MapEvent;
+import runtime.MapListener;
+import runtime.RecomposerImpl;
+import runtime.RecomposerState;
+import runtime.RuntimeErrors;
+
+import saveable.SaveableRegistry;
+import saveable.SaverScope;
+
+import snapshots.ChangeListener;
+import snapshots.StateObserver;
+import snapshots.TrackedState;
+
+import strings.Strings;
+
+import tracking.MapController;
+
+import ui.MapUi;
+
+public final class SwitchLambda implements Function2 {
+	public final int kind;
+	public final Object captured;
+	public SwitchLambda(int arity, int kind, Object captured) {this.kind = kind; this.captured = captured;}
+	@Override
+	public final Object invoke(Object l, Object r) {
+		int kind = this.kind;
+		Object captured = this.captured;
+		if (kind == 0) {
+			// Checks that an emission comes from the same coroutine context the flow was collected
+			// in.
+			CoroutineContext collectContext = ((SafeCollector) captured).collectContext;
+			ContextElement element = (ContextElement) r;
+			ContextKey key = element.getKey();
+			ContextElement collectElement = collectContext.get(key);
+			int result;
+			if (key != JobKey.INSTANCE) {
+				// A differing non-job element yields Integer.MIN_VALUE, which later +1 steps leave
+				// negative.
+				result = element == collectElement ? (int) l + 1 : Integer.MIN_VALUE;
+			} else {
+				Job expectedJob = (Job) collectElement;
+				Job actualJob = (Job) element;
+				Job emissionParentJob = null;
+				// ----- job hierarchy traversal -----
+				while (actualJob != null) {
+					// Climbs parent jobs until it reaches the expected job or a job that is not a
+					// HeapHandle. A missing parent ends the walk with null.
+					if (actualJob == expectedJob || !(actualJob instanceof HeapHandle)) {
+						emissionParentJob = actualJob;
+						break;
+					}
+					ChildJob childJob = (ChildJob) ContextRegistry.parentHandle.get((HeapHandle) actualJob);
+					if (childJob != null) {
+						actualJob = childJob.getParent();
+					} else {
+						actualJob = null;
+					}
+				}
+				// ----- job hierarchy traversal end -----
+				if (emissionParentJob != expectedJob) {
+					throw new IllegalStateException(("Flow invariant is violated:\n\t\tEmission from another coroutine is detected.\n\t\tChild of " + emissionParentJob + ", expected child of " + expectedJob + ".\n\t\tFlowCollector is not thread-safe and concurrent emissions are prohibited.\n\t\tTo mitigate this restriction please use 'channelFlow' builder instead of 'flow'").toString());
+				}
+				// The job counts toward the total only when the collect context has a job.
+				result = expectedJob != null ? (int) l + 1 : (int) l;
+			}
+			return Integer.valueOf(result);
+		}
+		if (kind == 1) {
+			final e0_2 map = (e0_2) captured;
+			MapUi.mapContent(map, (Composer) l, ComposerFlags.updateChangedFlags(1));
+			return Unit.INSTANCE;
+		}
+		if (kind == 2) {
+			final MapController this_ = (MapController) captured;
+			// The checks are not exclusive, so one object matching several types is handled by
+			// each of them.
+			if (r instanceof MapListener) {
+				MapListener listener = (MapListener) r;
+				ScatterSet listeners = this_.listeners;
+				// The listener set is created lazily when the first listener arrives.
+				if (listeners == null) {
+					ScatterSet empty = ScatterSets.EMPTY;
+					listeners = new ScatterSet();
+					this_.listeners = listeners;
+				}
+				listeners.plusAssign(listener);
+				this_.interactionController.register(listener);
+			}
+
+			if (r instanceof MapEvent) {
+				this_.handleEvent((MapEvent) r);
+			}
+
+			if (r instanceof MapCallback) {
+				((MapCallback) r).release();
+			}
+
+			return Unit.INSTANCE;
+		}
+		if (kind == 3) {
+			RecomposerImpl this_ = (RecomposerImpl) captured;
+			Set value = (Set) l;
+			ChangeListener composition = (ChangeListener) r;
+			Object cont;
+			synchronized (this_.stateLock) {
+				// Changes are recorded only while the recomposer state is at least Idle; otherwise
+				// nothing is resumed.
+				if (((RecomposerState) this_.state.getValue()).compareTo(RecomposerState.Idle) >= 0) {
+					ScatterSet target = this_.snapshotInvalidations;
+					if (value instanceof ScatterSetHolder) {
+						// Walks the backing arrays of the scatter set directly, using the same
+						// group scan as plain iteration but without an iterator.
+						ScatterSet source = ((ScatterSetHolder) value).set;
+						Object[] elements = source.elements;
+						long[] metadata = source.metadata;
+						int size = metadata.length - 2;
+
+						int i = 0;
+						if (size >= 0) {
+							// ----- group loop -----
+							while (true) {
+								long group = metadata[i];
+								if ((~group << 7 & group & -9187201950435737472L) != -9187201950435737472L) {
+									int effectiveSize = 8 - (~(i - size) >>> 31);
+
+									// ----- index loop -----
+									for (int j = 0; j < effectiveSize; j++) {
+										if ((group & 255L) < 128L) {
+											int index = (i << 3) + j;
+											Object item = elements[index];
+											// Tracked states that fail isValid(1) are left out of
+											// the invalidations.
+											if (!(item instanceof TrackedState) || ((TrackedState) item).isValid(1)) {
+												target.add(item);
+											}
+										}
+										group >>= 8;
+									}
+									// ----- index loop end -----
+
+									if (effectiveSize != 8) {
+										break;
+									}
+								}
+
+								if (i == size) {
+									break;
+								}
+								++i;
+							}
+						}
+					} else {
+						Iterator iterator = value.iterator();
+
+						while (iterator.hasNext()) {
+							Object item = iterator.next();
+							if (!(item instanceof TrackedState) || ((TrackedState) item).isValid(1)) {
+								target.add(item);
+							}
+						}
+					}
+
+					cont = this_.deriveStateLocked();
+				} else {
+					cont = null;
+				}
+			}
+
+			// Resumed after leaving the lock, so resumed code never runs while stateLock is held.
+			if (cont != null) {
+				((CancellableContinuation) cont).resumeWith(Unit.INSTANCE);
+			}
+			return Unit.INSTANCE;
+		}
+		if (kind == 4) {
+			SnapshotTrip summary = (SnapshotTrip) captured;
+			RouteScreensKt.RouteSummaryText(summary, (Composer) l, ComposerFlags.updateChangedFlags(1));
+			return Unit.INSTANCE;
+		}
+		if (kind == 5) {
+			List missing = (List) captured;
+			Composer composer = (Composer) l;
+			int changed = (Integer) r;
+			if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+				// Uses singular wording for exactly one stop and a count otherwise.
+				TextContent.text(missing.size() == 1 ? "1 parada sin ubicaci\u00f3n"
+						: missing.size() + " paradas sin ubicaci\u00f3n", null, 0L, 0L, 0L, 0L, 0, false, 0, 0,
+						null, composer, 0, 0, 131070);
+			} else {
+				composer.skipToGroupEnd();
+			}
+			return Unit.INSTANCE;
+		}
+		if (kind == 6) {
+			DriverPairing value = (DriverPairing) captured;
+			Composer composer = (Composer) l;
+			int changed = (Integer) r;
+			if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+				String code = value.generateCode();
+				TextContent.text("Código de verificación: ".concat(code), null, 0L, 0L, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
+			} else {
+				composer.skipToGroupEnd();
+			}
+			return Unit.INSTANCE;
+		}
+		if (kind == 7) {
+			final ScrollableNode this_coroutineScope = (ScrollableNode) captured;
+			float x = (Float) l;
+			float y = (Float) r;
+			CoroutineBuilders.launch(this_coroutineScope.getCoroutineScope(), null, new ScrollByTask(this_coroutineScope, x, y, null), 3);
+			return Boolean.TRUE;
+		}
+		if (kind == 8) {
+			MixedLambda original = (MixedLambda) captured;
+			SaverScope it = (SaverScope) l;
+			// Lets the wrapped MixedLambda build the list, then checks each non-null item against
+			// the scope's registry when one is present.
+			List list = (List) original.invoke(it, r);
+			final int size = list.size();
+			for (int i = 0; i < size; i++) {
+				Object item = list.get(i);
+				if (item != null) {
+					SaveableRegistry validator = it.registry;
+					if (validator != null && !validator.canBeSaved(item)) {
+						String message = "item at index " + i + " can't be saved: " + item;
+						// The message names the index and the item that failed.
+						throw new IllegalArgumentException(message.toString());
+					}
+				}
+			}
+			// Returns a copy of the list, or null when it is empty.
+			return !list.isEmpty() ? new ArrayList(list) : null;
+		}
+		if (kind == 9) {
+			final StateObserver this_ = (StateObserver) captured;
+			Set value = (Set) l;
+			ChangeListener snapshot = (ChangeListener) r;
+			AtomicReference reference = this_.pendingChanges;
+			// adds the applied set to the pending changes without locking
+			while (true) {
+				// pending holds null, a single Set, or a List of sets, and grows one level at a
+				// time.
+				Object actual = reference.get();
+				Object updated;
+				if (actual == null) {
+					updated = value;
+				} else if (actual instanceof Set) {
+					updated = Lists.listOf((Set[]) new Set[]{(Set) actual, value});
+				} else {
+					// Any other value is reported and then thrown.
+					if (!(actual instanceof List)) {
+						RuntimeErrors.report("Unexpected notification");
+						throw new ApplicationException(0);
+					}
+
+					updated = Iterables.plus((Collection) actual, Lists.listOf(value));
+				}
+
+				// If another thread changed the reference meanwhile, the loop retries with the new
+				// value.
+				if (reference.compareAndSet(actual, updated)) {
+					break;
+				}
+			}
+
+			if (this_.drainChanges()) {
+				this_.onChangedExecutor.invoke(new androidx.lifecycle.i0_2(13, this_));
+			}
+
+			return Unit.INSTANCE;
+		}
+		char[] delimiters = (char[]) captured;
+		CharSequence input = (CharSequence) l;
+		int startIndex = (Integer) r;
+		// Returns the position of the next delimiter and a length of 1, or null when none follows
+		// startIndex.
+		int nextIndex = Strings.indexOfAny(input, delimiters, startIndex, false);
+		if (nextIndex >= 0) {
+			r = new Pair(nextIndex, 1);
+		} else {
+			r = null;
+		}
+		return r;
+	}
+	/**
+	 * The arity argument is accepted but never stored.
+	 */
+	public SwitchLambda(int kind, Object captured) {this(2, kind, captured);}
+}

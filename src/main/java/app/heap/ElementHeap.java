@@ -1,0 +1,148 @@
+package app.heap;
+
+import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
+
+import m5.j_2;
+import x5.i0_2;
+import x5.j0_2;
+
+/**
+ * Array-backed binary min-heap: the parent of slot i is (i - 1) / 2 and its children are 2i + 1
+ * and 2i + 2. Each element's e field holds its current slot, so removeAt can be given that index
+ * directly.
+ */
+public class ElementHeap {
+    private volatile int _size$volatile;
+    public static final AtomicIntegerFieldUpdater sizeUpdater = AtomicIntegerFieldUpdater.newUpdater(ElementHeap.class, "_size$volatile");
+    public i0_2[] items;
+
+    public final void add(i0_2 element) {
+        // The element is linked to this heap before it is stored; removeAt unlinks it again with
+        // d(null).
+        element.d((j0_2) this);
+        i0_2[] array = this.items;
+        AtomicIntegerFieldUpdater updater = sizeUpdater;
+        if (array == null) {
+            array = new i0_2[4];
+            this.items = array;
+        } else if (updater.get(this) >= array.length) {
+            Object copy = Arrays.copyOf(array, updater.get(this) * 2);
+            j_2.d("copyOf(...)", copy);
+            array = (i0_2[]) copy;
+            this.items = array;
+        }
+        // The new slot is the old size, and size is raised before the store.
+        int index = updater.get(this);
+        updater.set(this, index + 1);
+        array[index] = element;
+        element.e = index;
+        siftUp(index);
+    }
+
+    public final i0_2 removeAt(int index) {
+        i0_2[] array = this.items;
+        j_2.b(array);
+        AtomicIntegerFieldUpdater updater = sizeUpdater;
+        // After the decrement, size is also the index of the last element, which refills the freed
+        // slot.
+        updater.set(this, updater.get(this) - 1);
+        // The last element takes the freed slot, then moves up or down to restore the heap order.
+        restore:
+        {
+            if (index < updater.get(this)) {
+                swap(index, updater.get(this));
+                // With index 0 this also yields 0 through integer truncation, but it is only used
+                // when index > 0.
+                int parent = (index - 1) / 2;
+                if (index > 0) {
+                    i0_2 moved = array[index];
+                    j_2.b(moved);
+                    i0_2 parentItem = array[parent];
+                    j_2.b(parentItem);
+                    if (moved.compareTo(parentItem) < 0) {
+                        swap(index, parent);
+                        siftUp(parent);
+                        break restore;
+                    }
+                }
+                while (true) {
+                    int left = (index * 2) + 1;
+                    if (left >= updater.get(this)) {
+                        break;
+                    }
+                    i0_2[] current = this.items;
+                    j_2.b(current);
+                    int child = left + 1;
+                    if (child < updater.get(this)) {
+                        i0_2 rightItem = current[child];
+                        j_2.b(rightItem);
+                        i0_2 leftItem = current[left];
+                        j_2.b(leftItem);
+                        // On a tie the left child is taken, so the walk always follows the smaller
+                        // child.
+                        if (rightItem.compareTo(leftItem) >= 0) {
+                            child = left;
+                        }
+                    } else {
+                        child = left;
+                    }
+                    i0_2 item = current[index];
+                    j_2.b(item);
+                    i0_2 childItem = current[child];
+                    j_2.b(childItem);
+                    if (item.compareTo(childItem) <= 0) {
+                        break;
+                    }
+                    swap(index, child);
+                    index = child;
+                }
+            }
+        }
+        // The removed element now sits in the old last slot. If index already was that slot, no
+        // swap happened.
+        i0_2 removed = array[updater.get(this)];
+        j_2.b(removed);
+        removed.d(null);
+        // -1 marks the element as being in no heap slot.
+        removed.e = -1;
+        array[updater.get(this)] = null;
+        return removed;
+    }
+
+    /**
+     * Moves the element up while its parent is strictly greater. An equal parent stops the walk.
+     */
+    public final void siftUp(int index) {
+        while (index > 0) {
+            i0_2[] array = this.items;
+            j_2.b(array);
+            int parent = (index - 1) / 2;
+            Comparable comparable = array[parent];
+            j_2.b(comparable);
+            i0_2 item = array[index];
+            j_2.b(item);
+            if (comparable.compareTo(item) <= 0) {
+                return;
+            }
+            swap(index, parent);
+            index = parent;
+        }
+    }
+
+    /**
+     * Both e fields are updated along with the array, so each element's slot index stays correct.
+     */
+    public final void swap(int first, int second) {
+        i0_2[] array = this.items;
+        j_2.b(array);
+        i0_2 secondItem = array[second];
+        j_2.b(secondItem);
+        i0_2 firstItem = array[first];
+        j_2.b(firstItem);
+        array[first] = secondItem;
+        array[second] = firstItem;
+        secondItem.e = first;
+        firstItem.e = second;
+    }
+}

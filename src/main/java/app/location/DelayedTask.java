@@ -1,0 +1,94 @@
+package app.location;
+
+import android.view.MotionEvent;
+
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.logging.Level;
+
+import m5.j_2;
+
+public final class DelayedTask implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public DelayedTask(int i, Object obj) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                LocationSource locationSource = (LocationSource) this.target;
+                locationSource.publishStatus();
+                // The task reschedules itself every 2000 ms, so it keeps running until it is
+                // removed from the handler.
+                locationSource.handler.postDelayed(this, 2000L);
+                return;
+            case 1:
+                q1.t_2 view = (q1.t_2) this.target;
+                // Any pending copy of this task is dropped first, so at most one stays queued.
+                view.removeCallbacks(this);
+                MotionEvent motionEvent = view.t0_3;
+                if (motionEvent == null) {
+                    return;
+                }
+                // Tool type 3 is a mouse.
+                boolean isMouse = motionEvent.getToolType(0) == 3;
+                int actionMasked = motionEvent.getActionMasked();
+                // The last event is replayed unless it ended the gesture. For a mouse that means
+                // hover exit (10) or up (1); for other tools only up.
+                if (isMouse ? actionMasked != 10 && actionMasked != 1 : actionMasked != 1) {
+                    // Hover move (7) and hover enter (9) are resent as hover move, and everything
+                    // else as move (2).
+                    int action = (actionMasked == 7 || actionMasked == 9) ? 7 : 2;
+                    q1.t_2 sameView = (q1.t_2) this.target;
+                    sameView.F(motionEvent, action, sameView.u0, false);
+                }
+                return;
+            default:
+                while (true) {
+                    r6.e_2 runner = (r6.e_2) this.target;
+                    r6.a_2 task;
+                    synchronized (runner) {
+                        // The next task is taken under the runner's lock. The task itself runs
+                        // without holding that lock.
+                        task = runner.c();
+                    }
+                    // The loop ends once the runner has no task left.
+                    if (task == null) {
+                        return;
+                    }
+                    r6.c_2 queue = task.c;
+                    j_2.b(queue);
+                    r6.e_2 owner = (r6.e_2) this.target;
+                    boolean loggable = r6.e_2.j.isLoggable(Level.FINE);
+                    // The start time is taken only when FINE logging is on, so the timing text is
+                    // built only then.
+                    long nanoTime = -1;
+                    if (loggable) {
+                        nanoTime = System.nanoTime();
+                        w6.c_2.f(task, queue, "starting");
+                    }
+                    try {
+                        r6.e_2.a(owner, task);
+                    } catch (Throwable failure) {
+                        try {
+                            // Keep the remaining work going on another thread before propagating the failure.
+                            ((ThreadPoolExecutor) owner.a.a).execute(this);
+                            throw failure;
+                        } catch (Throwable thrown) {
+                            if (loggable) {
+                                w6.c_2.f(task, queue, "failed a run in ".concat(w6.c_2.v(System.nanoTime() - nanoTime)));
+                            }
+                            throw thrown;
+                        }
+                    }
+                    if (loggable) {
+                        w6.c_2.f(task, queue, "finished run in ".concat(w6.c_2.v(System.nanoTime() - nanoTime)));
+                    }
+                }
+        }
+    }
+}

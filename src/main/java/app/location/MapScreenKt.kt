@@ -1,0 +1,313 @@
+package app.location
+
+import android.Manifest
+import android.app.ActivityManager
+import android.content.Context
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.LocationOn
+import androidx.compose.material.icons.filled.Place
+import androidx.compose.material3.FloatingActionButton
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.onSizeChanged
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.viewinterop.AndroidView
+import kotlin.jvm.internal.Ref
+import maps.MapSdk
+import mapui.MapAttribution
+import mapui.MapViewLifecycle
+import mapui.StopLabelsEffect
+import org.maplibre.android.MapLibre
+import org.maplibre.android.maps.MapLibreMap
+import org.maplibre.android.maps.MapView
+import org.maplibre.android.maps.Style
+import org.maplibre.geojson.Point
+import tiles.TileStore
+
+val locationPermissions = arrayOf(
+    Manifest.permission.ACCESS_FINE_LOCATION,
+    Manifest.permission.ACCESS_COARSE_LOCATION,
+)
+
+@Composable
+fun LocationStatusMessage(
+    state: LocationState,
+    onGrant: () -> Unit,
+    onPrecise: () -> Unit,
+    onEnable: () -> Unit,
+) {
+    // Order matters: missing permission and location off come first, and imprecise location
+    // outranks searching.
+    val (text, action) = when {
+        state.signal == SignalState.NoPermission ->
+            "Sin permiso de ubicación, el mapa no muestra dónde estás." to ("Permitir" to onGrant)
+        state.signal == SignalState.Off ->
+            "La ubicación del teléfono está apagada." to ("Activar" to onEnable)
+        !state.precise ->
+            "Ubicación aproximada: tu posición puede estar a cientos de metros." to ("Usar precisa" to onPrecise)
+        state.signal == SignalState.Searching ->
+            "Buscando señal de GPS…" to null
+        // Any other signal state shows no message.
+        else -> return
+    }
+
+    Surface(
+        modifier = Modifier.widthIn(max = 300.dp),
+        shape = RoundedCornerShape(12.dp),
+        shadowElevation = 3.dp,
+    ) {
+        Column(
+            modifier = Modifier.padding(12.dp),
+            verticalArrangement = Arrangement.spacedBy(8.dp),
+        ) {
+            Text(text)
+            action?.let { (label, onClick) -> TextButton(onClick = onClick) { Text(label) } }
+        }
+    }
+}
+
+@Composable
+fun MapContent(
+    pins: List<StopPin>,
+    selectedLabel: String,
+    onSelect: (StopPin) -> Unit,
+    location: LocationSource,
+    following: Boolean,
+    onFollowingChange: (Boolean) -> Unit,
+    modifier: Modifier,
+    tripParts: TripParts?,
+    mapPoint: MapPoint,
+    onMapReady: @Composable ColumnScope.() -> Unit,
+    onLoaded: @Composable BoxScope.(MapView) -> Unit = {},
+) {
+    val context = LocalContext.current
+    // Map callbacks and long-running effects capture these, so they must read the latest lambdas
+    // and not those from the first composition.
+    val currentOnSelect by rememberUpdatedState(onSelect)
+    val currentOnFollowingChange by rememberUpdatedState(onFollowingChange)
+    val deviceIsLowRam = remember {
+        val am = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+        val info = ActivityManager.MemoryInfo()
+        am.getMemoryInfo(info)
+        // The threshold is 3,500 MiB, checked once per composition because of remember.
+        am.isLowRamDevice || info.totalMem < 3_500L * 1024 * 1024
+    }
+    var mapboxMap by remember { mutableStateOf<MapLibreMap?>(null) }
+    var style by remember { mutableStateOf<Style?>(null) }
+    var cameraIsMoving by remember { mutableStateOf(false) }
+    var mapHeightPx by remember { mutableIntStateOf(0) }
+    val locationState by location.state.collectAsState()
+    var recenterPending by remember { mutableStateOf(false) }
+
+    val permissionLauncher = rememberLauncherForActivityResult(
+        ActivityResultContracts.RequestMultiplePermissions(),
+    ) {
+        location.refresh()
+        // recenterPending is set only by the button when permission is missing, so following
+        // starts after the request whatever its result.
+        if (recenterPending) {
+            recenterPending = false
+            currentOnFollowingChange(true)
+        }
+    }
+    val onOpenAppSettings = { openAppSettings(context) }
+    val onGrant = { location.requestPermission(permissionLauncher, onOpenAppSettings) }
+    val onPrecise = { location.requestPrecise(permissionLauncher, onOpenAppSettings) }
+    val recenter = {
+        mapboxMap?.cancelTransitions()
+        cameraIsMoving = false
+        currentOnFollowingChange(true)
+    }
+
+    val mapView = remember {
+        // MapLibre is set up once, from the configuration given at application start.
+        if (!MapSdk.initialized) {
+            // Throws on first use if no configuration was set. MapLibre must be initialised before
+            // the MapView is built.
+            val config = MapSdk.config
+                ?: throw IllegalStateException("NodalMaps.configure no se llamó en Application.onCreate")
+            MapSdk.initialized = true
+            MapLibre.getInstance(context.applicationContext)
+            TileStore.current = config.tileSourceFactory()
+        }
+        MapView(context).apply {
+            getMapAsync { map ->
+                configureMap(context, map, onPinClick = { pin -> currentOnSelect(pin) }) { loaded -> style = loaded }
+                mapboxMap = map
+            }
+        }
+    }
+    MapViewLifecycle(mapView)
+
+    DisposableEffect(location) {
+        location.start()
+        onDispose { location.stop() }
+    }
+    DisposableEffect(following) {
+        mapView.keepScreenOn = following
+        // Resets when following changes or the map leaves, so the screen stays on only while
+        // following.
+        onDispose { mapView.keepScreenOn = false }
+    }
+    LaunchedEffect(Unit) {
+        // Asks for permission once, on first composition, only if it is missing.
+        if (location.state.value.signal == SignalState.NoPermission) onGrant()
+    }
+    LaunchedEffect(style, pins) {
+        val loaded = style ?: return@LaunchedEffect
+        showPins(loaded, pins)
+    }
+    // Keyed on the route, so a new route decodes again. lazy defers decoding until showTrip reads
+    // it.
+    val routePoints = remember(tripParts?.route) {
+        if (tripParts != null) {
+            val route = tripParts.route
+            lazy { decodeRoute(route) }
+        } else {
+            null
+        }
+    }
+    LaunchedEffect(style, tripParts, mapPoint) {
+        val loaded = style ?: return@LaunchedEffect
+        showTrip(loaded, tripParts, routePoints?.value, mapPoint)
+    }
+    LaunchedEffect(style, selectedLabel) {
+        val loaded = style ?: return@LaunchedEffect
+        highlightPin(loaded, selectedLabel)
+    }
+    StopLabelsEffect(mapboxMap, style)
+    LaunchedEffect(mapboxMap, style) {
+        val map = mapboxMap ?: return@LaunchedEffect
+        val loaded = style ?: return@LaunchedEffect
+        trackLocation(context, map, loaded, location, deviceIsLowRam) {
+            // Marks the camera as moving and turns following off, which stops followCamera until
+            // recenter runs.
+            cameraIsMoving = true
+            currentOnFollowingChange(false)
+        }
+    }
+    // mapHeightPx is a key because followCamera uses the height.
+    LaunchedEffect(mapboxMap, cameraIsMoving, following, mapHeightPx) {
+        val map = mapboxMap ?: return@LaunchedEffect
+        if (following && !cameraIsMoving) followCamera(map, mapHeightPx)
+    }
+    // Keying on these points keeps the effect from restarting when pins are rebuilt with equal
+    // points.
+    val pinPoints = pins.map { it.point }
+    var fittedOnce by remember { mutableStateOf(false) }
+    LaunchedEffect(mapboxMap, style, pinPoints) {
+        val map = mapboxMap ?: return@LaunchedEffect
+        // Fitting happens at most once and never while following. A false result from fitPins
+        // allows a retry when pins change.
+        if (style == null || following || fittedOnce) return@LaunchedEffect
+        fittedOnce = fitPins(mapView, map, pins)
+    }
+
+    Box(modifier = modifier.onSizeChanged { mapHeightPx = it.height }) {
+        AndroidView(
+            factory = { mapView },
+            modifier = Modifier.fillMaxSize(),
+        )
+
+        FloatingActionButton(
+            onClick = {
+                when {
+                    // While following, the button only stops following.
+                    following -> currentOnFollowingChange(false)
+                    locationState.signal == SignalState.NoPermission -> {
+                        // Following starts in the permission callback, once the request returns.
+                        recenterPending = true
+                        onGrant()
+                    }
+                    else -> recenter()
+                }
+            },
+            modifier = Modifier.align(Alignment.TopEnd).padding(12.dp),
+        ) {
+            Icon(
+                imageVector = if (following) Icons.Filled.LocationOn else Icons.Filled.Place,
+                contentDescription = null,
+            )
+        }
+
+        Column(
+            modifier = Modifier.align(Alignment.TopStart).padding(12.dp),
+            verticalArrangement = Arrangement.spacedBy(8.dp),
+        ) {
+            onMapReady()
+            LocationStatusMessage(locationState, onGrant, onPrecise, { openLocationSettings(context) })
+        }
+
+        onLoaded(mapView)
+        MapAttribution(Modifier.align(Alignment.BottomStart))
+    }
+}
+
+/**
+ * Reads one value of an encoded polyline starting at [index], advancing it.
+ * Returns null when the input ends or holds a character outside the encoding.
+ */
+fun decodePolylineValue(index: Ref.IntRef, encoded: String): Int? {
+    var result = 0
+    var shift = 0
+    while (index.element < encoded.length) {
+        // Chunks are the character code minus 63, so only 0..63 are valid. The low 5 bits carry
+        // data and 32 means more chunks follow. A bad character is consumed before null is
+        // returned.
+        val chunk = encoded[index.element++].code - 63
+        if (chunk < 0 || chunk >= 64) {
+            break
+        }
+        result = result or ((chunk and 0x1f) shl shift)
+        shift += 5
+        if (chunk < 32) {
+            // Bit 0 is the sign: 'A' gives chunk 2, result 2, value 1; '@' gives chunk 1, result
+            // 1, value -1.
+            return if ((result and 1) != 0) (result shr 1).inv() else result shr 1
+        }
+    }
+    // Input that ends mid-value also gives null, with the index left past the consumed characters.
+    return null
+}
+
+/** The segment's start point, the route points between its indices, then its end point. */
+fun segmentPoints(segment: RouteSegment, points: List<Point>): ArrayList<Point> {
+    val from = segment.fromIndex
+    // Requires toIndex >= fromIndex - 2, or the capacity is negative and ArrayList throws. For
+    // from 3 and to 6 this holds start, points 3..5 and end: 5 points.
+    val result = ArrayList<Point>(segment.toIndex - from + 2)
+    result.add(Point.fromLngLat(segment.startLng, segment.startLat))
+    val to = segment.toIndex
+    if (to > from) {
+        // subList excludes the end index, and requires toIndex <= points.size.
+        result.addAll(points.subList(from, to))
+    }
+    result.add(Point.fromLngLat(segment.endLng, segment.endLat))
+    return result
+}

@@ -1,0 +1,263 @@
+package app.location;
+
+import android.content.Context;
+
+import app.bluetooth.DelayedTask;
+import app.bluetooth.NodalLinkClient;
+import app.cache.CleanupTask;
+
+import g0.a3_2;
+import g0.d1;
+import g0.n1_2;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CancellationException;
+
+import n1.s0_2;
+
+import p.e1_2;
+import p.g1_2;
+import p.m1_2;
+import p.z0_2;
+
+import site.zallarix.vectos.driver.link.LinkService;
+
+import x5.r0_2;
+
+/**
+ * One callback class whose behavior depends on kind. Each constructor decides what owner, extra
+ * and payload hold, and i casts them to match, so a mismatched kind fails with ClassCastException.
+ */
+public final class RouteTaskRunner implements l5.c_2 {
+    public final int kind;
+    public final Object extra;
+    public final Object owner;
+    public final Object payload;
+
+    public RouteTaskRunner(Context context, b3.v_2 linkClient, d1 permission) {
+        kind = 1;
+        owner = context;
+        payload = linkClient;
+        extra = permission;
+    }
+
+    /**
+     * Kind 6 has no case of its own and runs the default branch. flag is not stored.
+     */
+    public RouteTaskRunner(d1 hasFineLocation, ArrayList listeners, List subscription, boolean flag) {
+        kind = 6;
+        extra = hasFineLocation;
+        owner = listeners;
+        payload = subscription;
+    }
+
+    public RouteTaskRunner(p.i_2 scrollingLogic, m1_2 state, r0_2 continuation, e1_2 scope) {
+        this.kind = 3;
+        this.owner = scrollingLogic;
+        this.extra = continuation;
+        this.payload = scope;
+    }
+
+    /**
+     * second goes to extra and third to payload, so the argument order matters for each case's
+     * casts.
+     */
+    public RouteTaskRunner(Object first, Object second, Object third, int kind) {
+        this.kind = kind;
+        this.owner = first;
+        this.extra = second;
+        this.payload = third;
+    }
+
+    @Override
+    public final Object i(Object obj) {
+        int kind = this.kind;
+        Object owner = this.owner;
+        Object payload = this.payload;
+        Object extra = this.extra;
+        switch (kind) {
+            case 5: { // registers the entry under its key, which must be unique
+                p0.d_2 holder = (p0.d_2) owner;
+                p0.i_2 registry = (p0.i_2) payload;
+                j.g0_2 keys = holder.e;
+
+                // A repeated key throws before anything is removed or added.
+                if (keys.b(extra)) {
+                    throw new IllegalArgumentException(("Key " + extra + " was used multiple times ").toString());
+                }
+                holder.d.remove(extra);
+                keys.m(extra, registry);
+                return new CleanupTask(holder, extra, registry, 1);
+            }
+
+            // Updates are requested whatever the result holds.
+            case 0: { // permission result: runs the callback if any permission was granted
+                LocationSource locationSource = (LocationSource) owner;
+                d1 requesting = (d1) extra;
+                a3_2 onGranted = (d1) payload;
+                Map results1 = (Map) obj;
+                m5.j_2.e("result", results1);
+                locationSource.requestUpdates();
+                if ((Boolean) requesting.getValue()) {
+                    Iterable results = results1.values();
+                    // onGranted gets TRUE only if requesting is set and at least one result is
+                    // TRUE. An empty map or all-false results do nothing more. requesting is reset
+                    // to FALSE on every path.
+                    if (!(results instanceof Collection) || !((Collection) results).isEmpty()) {
+                        Iterator iterator = results.iterator();
+                        do {
+                            if (!iterator.hasNext()) {
+                                requesting.setValue(Boolean.FALSE);
+                                return y4.w_2.a;
+                            }
+                        } while (!(Boolean) iterator.next());
+                        ((l5.c_2) onGranted.getValue()).i(Boolean.TRUE);
+                    }
+                }
+                requesting.setValue(Boolean.FALSE);
+                return y4.w_2.a;
+            }
+
+            case 1: { // permission result for the link service
+                Map map = (Map) obj;
+                m5.j_2.e("it", map);
+
+                Context context = (Context) owner;
+                b3.v_2 holder = (b3.v_2) payload;
+                d1 permission = (d1) extra;
+
+                String[] permissions = LinkService.BLUETOOTH_PERMISSIONS;
+                // Permission is re-read from the context, so the values in the result map are not
+                // used.
+                permission.setValue(d7.b_2.W(context));
+                ((LocationSource) holder.f).requestUpdates();
+
+                // Link client work is posted to its handler only when the permission is held.
+                if ((Boolean) permission.getValue()) {
+                    d7.b_2.n0(context);
+                    NodalLinkClient client = (NodalLinkClient) ((b3.v_2) holder.g).f;
+                    client.handler.post(new DelayedTask(1, client));
+                }
+                return y4.w_2.a;
+            }
+
+            case 2: {
+                m.h_2 accessibility = (m.h_2) obj;
+                m.c_2 onEvent = (m.c_2) owner;
+                m.j_2 drawerState = (m.j_2) extra;
+                m5.o_2 hasAnimation = (m5.o_2) payload;
+
+                m.d_2.k(accessibility, onEvent.c);
+                n1_2 current = accessibility.e;
+                Object value = m.c_2.a(onEvent, current.getValue());
+                // State is written only when the computed value differs from the current one. In
+                // that case hasAnimation.d is set to true.
+                if (!m5.j_2.a(value, current.getValue())) {
+                    onEvent.c.e.setValue(value);
+                    drawerState.e.setValue(value);
+                    accessibility.i.setValue(Boolean.FALSE);
+                    accessibility.d.a();
+                    hasAnimation.d = true;
+                }
+
+                return y4.w_2.a;
+            }
+
+            case 3: { // cancels the animation when the scroll was not fully consumed
+                p.i_2 scrollingLogic = (p.i_2) owner;
+                r0_2 continuation = (r0_2) extra;
+                e1_2 scope = (e1_2) payload;
+                float delta = (Float) obj;
+
+                float sign;
+                // The sign flips delta by the direction flag before scrolling and flips the
+                // consumed amount back.
+                if (scrollingLogic.t) {
+                    sign = 1.0f;
+                } else {
+                    sign = -1.0f;
+                }
+                float scaled = sign * delta;
+
+                g1_2 state = scrollingLogic.s;
+                long offset = state.e(state.h(scaled));
+                g1_2 target = scope.a;
+                float consumed = state.g(state.e(target.c(target.k, offset, 1))) * sign;
+                // Magnitudes are compared. For example, 30 consumed out of 40 requested cancels
+                // the continuation.
+                if (Math.abs(consumed) < Math.abs(delta)) {
+                    CancellationException cancellationException = new CancellationException("Scroll animation cancelled because scroll was not consumed (" + consumed + " < " + delta + ")");
+                    cancellationException.initCause(null);
+                    continuation.c(cancellationException);
+                }
+                return y4.w_2.a;
+            }
+
+            case 4: { // computes the release velocity and hands it to the fling channel
+                k1.d_2 tracker = (k1.d_2) owner;
+                k1.c_2 yTracker = tracker.b;
+                k1.c_2 xTracker = tracker.a;
+                j1.q_2 node = (j1.q_2) extra;
+                z0_2 scope = (z0_2) payload;
+
+                w6.c_2.h(tracker, (j1.m_2) obj, 0L);
+
+                j1.y_2 scrollNode = (j1.y_2) node;
+                float maxFling = p1.f_2.u(scrollNode).C.a();
+                long maxVelocity = d7.b_2.D(maxFling, maxFling);
+                // Both components of maxVelocity must be above zero; otherwise a message is
+                // raised.
+                if (!(k2.p_2.b(maxVelocity) > 0.0f) || !(k2.p_2.c(maxVelocity) > 0.0f)) {
+                    m1.a_2.b("maximumVelocity should be a positive value. You specified=" + k2.p_2.f(maxVelocity));
+                }
+
+                long velocity = d7.b_2.D(xTracker.b(k2.p_2.b(maxVelocity)), yTracker.b(k2.p_2.c(maxVelocity)));
+
+                // Both trackers and the timestamp are cleared after the velocity is read, so the
+                // next gesture starts empty.
+                z4.k_2.p(xTracker.d);
+                xTracker.e = 0;
+                z4.k_2.p(yTracker.d);
+                yTracker.e = 0;
+                tracker.c = 0L;
+
+                z5.r_2 channel = scope.x;
+                // Without a channel the velocity is dropped. A NaN component is sent as 0.
+                if (channel != null) {
+                    int flingDefault = p.b0.a;
+                    long finalVelocity = d7.b_2.D(Float.isNaN(k2.p_2.b(velocity)) ? 0.0f : k2.p_2.b(velocity),
+                            !Float.isNaN(k2.p_2.c(velocity)) ? k2.p_2.c(velocity) : 0.0f);
+                    channel.n(new p.q_2(finalVelocity));
+                }
+
+                return y4.w_2.a;
+            }
+
+            default: {
+                a3_2 observed = (d1) extra;
+                ArrayList list1 = (ArrayList) owner;
+                s0_2 snapping = (s0_2) obj;
+                List list2 = (List) payload;
+                // The flag is true only while the listeners in both lists run, and is cleared
+                // afterwards.
+                snapping.d = true;
+                int size = list1.size();
+                for (int i = 0; i < size; i++) {
+                    ((u.m_2) list1.get(i)).b(snapping);
+                }
+
+                int size2 = ((Collection) list2).size();
+                for (int i = 0; i < size2; i++) {
+                    ((u.m_2) list2.get(i)).b(snapping);
+                }
+                snapping.d = false;
+                observed.getValue();
+                return y4.w_2.a;
+            }
+        }
+    }
+}
