@@ -1,13 +1,14 @@
 package f;
 
-import a.ActivityResultContract;
+import androidx.activity.result.contract.ActivityResultContract;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
 import com.journeyapps.barcodescanner.CaptureActivity;
 
-import e.ActivityResult;
+import androidx.activity.result.ActivityResult;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -16,17 +17,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import site.zallarix.vectos.driver.MainActivity;
+import com.journeyapps.barcodescanner.ScanIntentResult;
+import com.journeyapps.barcodescanner.ScanOptions;
 
-import w4.ScanIntentResult;
-import w4.ScanOptions;
+import kotlin.Pair;
 
-import y4.Pair;
-
-import z4.ArraysKt;
-import z4.CollectionsKt;
-import z4.EmptyMap;
-import z4.MapsKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * One contract with three behaviours chosen by e. 0 requests permissions and returns a
@@ -41,7 +39,7 @@ public final class b_2 extends ActivityResultContract {
    }
 
    @Override
-   public SynchronousResult F(MainActivity context, Object input) {
+   public SynchronousResult getSynchronousResult(Context context, Object input) {
       switch (this.e) {
          case 0: {
             String[] permissions = (String[])input;
@@ -72,15 +70,15 @@ public final class b_2 extends ActivityResultContract {
 
                return new SynchronousResult(result);
             }
-            return new SynchronousResult(EmptyMap.INSTANCE);
+            return new SynchronousResult(MapsKt.emptyMap());
          }
          default:
-            return super.F(context, input);
+            return super.getSynchronousResult(context, input);
       }
    }
 
    @Override
-   public final Object K(Intent intent, int resultCode) {
+   public final Object parseResult(int resultCode, Intent intent) {
       switch (this.e) {
          case 0:
             // -1 is RESULT_OK. A cancelled request or missing extras gives an empty map, not an
@@ -97,7 +95,7 @@ public final class b_2 extends ActivityResultContract {
                   }
 
                   // Empareja cada permiso con si fue concedido.
-                  ArrayList names = ArraysKt.q(permissions);
+                  List names = ArraysKt.filterNotNull(permissions);
                   Iterator nameIterator = names.iterator();
                   Iterator grantedIterator = granted.iterator();
                   ArrayList pairs = new ArrayList<>(Math.min(CollectionsKt.collectionSizeOrDefault(names, 10), CollectionsKt.collectionSizeOrDefault(granted, 10)));
@@ -113,9 +111,9 @@ public final class b_2 extends ActivityResultContract {
                }
             }
 
-            return EmptyMap.INSTANCE;
+            return MapsKt.emptyMap();
          case 1:
-            return new ActivityResult(intent, resultCode);
+            return new ActivityResult(resultCode, intent);
          default: {
             ScanIntentResult result;
             // Any result code other than RESULT_OK yields all-null fields but still keeps the
@@ -129,9 +127,9 @@ public final class b_2 extends ActivityResultContract {
                Integer orientation = orientationExtra == Integer.MIN_VALUE ? null : Integer.valueOf(orientationExtra);
                String errorCorrectionLevel = intent.getStringExtra("SCAN_RESULT_ERROR_CORRECTION_LEVEL");
                String imagePath = intent.getStringExtra("SCAN_RESULT_IMAGE_PATH");
-               result = new ScanIntentResult(contents, formatName, rawBytes, orientation, errorCorrectionLevel, imagePath, intent);
+               result = ScanIntentResult.parseActivityResult(resultCode, intent);
             } else {
-               result = new ScanIntentResult(null, null, null, null, null, null, intent);
+               result = ScanIntentResult.parseActivityResult(resultCode, intent);
             }
 
             return result;
@@ -140,7 +138,7 @@ public final class b_2 extends ActivityResultContract {
    }
 
    @Override
-   public final Intent r(MainActivity context, Object input) {
+   public final Intent createIntent(Context context, Object input) {
       switch (this.e) {
          case 0: {
             String[] permissions = (String[])input;
@@ -156,17 +154,18 @@ public final class b_2 extends ActivityResultContract {
             ScanOptions options = (ScanOptions)input;
             // The default capture activity is written back into options, so later calls see it
             // set.
-            if (options.captureActivity == null) {
-               options.captureActivity = CaptureActivity.class;
+            if (options.getCaptureActivity() == null) {
+               options.setCaptureActivity(CaptureActivity.class);
             }
-            Class captureActivity = options.captureActivity;
+            Class captureActivity = options.getCaptureActivity();
             Intent scanIntent = new Intent(context, captureActivity);
             scanIntent.setAction("com.google.zxing.client.android.SCAN");
             // Formats are joined with commas, so ["QR_CODE","EAN_13"] becomes "QR_CODE,EAN_13". A
             // null list leaves SCAN_FORMATS out.
-            if (options.desiredBarcodeFormats != null) {
+            String desiredBarcodeFormats = options.createScanIntent(context).getStringExtra("SCAN_FORMATS");
+            if (desiredBarcodeFormats != null) {
                StringBuilder formats = new StringBuilder();
-               for (String format : (List<String>)options.desiredBarcodeFormats) {
+               for (String format : desiredBarcodeFormats.split(",")) {
                   if (formats.length() > 0) {
                      formats.append(',');
                   }
@@ -180,7 +179,7 @@ public final class b_2 extends ActivityResultContract {
 
             // These extras go in after the fixed ones, so an entry with key SCAN_FORMATS replaces
             // the joined value.
-            for(Map.Entry entry : (Set<Map.Entry>)options.moreExtras.entrySet()) {
+            for(Map.Entry entry : (Set<Map.Entry>)((Map) options.getMoreExtras()).entrySet()) {
                String key = (String)entry.getKey();
                Object value = entry.getValue();
                if (value instanceof Integer) {

@@ -2,7 +2,7 @@ package app.bluetooth;
 
 import java.nio.ByteBuffer;
 
-import m5.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each direction has its own key and counter. Frames must be decrypted in the order they were
@@ -39,15 +39,15 @@ public final class AesGcmChannel {
             cipher.updateAAD(new byte[]{kind, 1});
             byte[] header = {kind};
             byte[] ciphertext = cipher.doFinal(plain);
-            j_2.d("doFinal(...)", ciphertext);
+            Intrinsics.checkNotNullExpressionValue(ciphertext, "doFinal(...)");
             // The frame is the kind byte followed by the ciphertext with its 16-byte tag.
-            return z4.k_2.t(header, ciphertext);
+            return kotlin.collections.ArraysKt.plus(header, ciphertext);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
     }
 
-    public final y4.h_2 decrypt(byte[] frame) throws LinkException {
+    public final kotlin.Pair decrypt(byte[] frame) throws LinkException {
         // 17 is 1 kind byte plus the 16-byte tag, so any shorter frame cannot be authentic.
         if (frame.length < 17) {
             throw new LinkException("mensaje inválido");
@@ -71,7 +71,7 @@ public final class AesGcmChannel {
             // The counter advances only after authentication succeeds, so an altered or repeated
             // frame leaves it unchanged.
             this.receiveCounter += 1;
-            return new y4.h_2(kindByte, plain);
+            return new kotlin.Pair(kindByte, plain);
         }
         throw new LinkException("mensaje inválido");
     }

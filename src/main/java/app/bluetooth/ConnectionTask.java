@@ -6,9 +6,9 @@ package app.bluetooth;
  */
 public final class ConnectionTask implements Runnable {
     public final int code;
-    public final NodalLinkClient link;
+    public final LinkClient link;
 
-    public ConnectionTask(int code, NodalLinkClient link) {
+    public ConnectionTask(int code, LinkClient link) {
         this.code = code;
         this.link = link;
     }
@@ -19,7 +19,7 @@ public final class ConnectionTask implements Runnable {
         // code does nothing, including the Integer.MIN_VALUE that StateReceiver posts when the
         // extra is missing.
         int i = this.code;
-        NodalLinkClient link = this.link;
+        LinkClient link = this.link;
         if (i != 10) {
             if (i != 12) {
                 if (i != 13) {
@@ -30,7 +30,7 @@ public final class ConnectionTask implements Runnable {
                 return;
             }
         }
-        NodalLinkClient.finishConnection(link, false, (String) null, 4);
+        LinkClient.finishSession$default(link, false, (String) null, 4);
         link.stopScan();
         // BluetoothOff is reported only when the link holds credentials.
         if (link.credentials != null) {

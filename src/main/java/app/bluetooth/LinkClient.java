@@ -23,6 +23,16 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
+import app.core.holder.StateHolder;
+import app.core.holder.TaggedHolder;
+import kotlin.collections.ArrayDeque;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 import site.zallarix.vectos.driver.DriverApp;
 
 /**
@@ -33,9 +43,9 @@ import site.zallarix.vectos.driver.DriverApp;
 public final class LinkClient {
     public final Context context;
     public final BluetoothManager bluetoothManager;
-    public final a6.s_2 store;
-    public final a6.g0_2 stateFlow;
-    public final a6.r_2 state;
+    public final TaggedHolder store;
+    public final MutableStateFlow stateFlow;
+    public final StateFlow state;
     public SessionState credentials;
     public boolean rejected;
     public final Handler handler;
@@ -55,7 +65,7 @@ public final class LinkClient {
 
     public final StateReceiver idleTask;
 
-    public LinkClient(DriverApp app, a6.s_2 store) {
+    public LinkClient(DriverApp app, TaggedHolder store) {
         this.store = store;
         this.context = app.getApplicationContext();
         this.bluetoothManager = this.context.getSystemService(BluetoothManager.class);
@@ -64,9 +74,9 @@ public final class LinkClient {
         HandlerThread thread = new HandlerThread("teal-link-client");
         thread.start();
         this.handler = new Handler(thread.getLooper());
-        a6.g0_2 stateFlow = a6.w_2.a(new LinkStatus());
+        MutableStateFlow stateFlow = StateFlowKt.MutableStateFlow(new LinkStatus());
         this.stateFlow = stateFlow;
-        this.state = new a6.r_2(stateFlow);
+        this.state = FlowKt.asStateFlow(stateFlow);
         this.scanTimeout = new DelayedTask(2, this);
         this.scanCallback = new ScanCallbackAdapter(this);
         this.connectTimeout = new DelayedTask(3, this);
@@ -93,7 +103,7 @@ public final class LinkClient {
                     Long version = null;
                     // Service data: a 5-byte tag for a 10-minute window (current, previous or next), then a 4-byte masked version
                     if (serviceData.length == 9) {
-                        byte[] tag = z4.k_2.l(0, 5, serviceData);
+                        byte[] tag = ArraysKt.copyOfRange(serviceData, 0, 5);
                         // For example, 1,700,000,123 s gives bucket 2,833,333, and buckets
                         // 2,833,332 and 2,833,334 are also tried. A peer whose clock is up to one
                         // window off still matches.
@@ -129,14 +139,14 @@ public final class LinkClient {
 
                     if (version != null) {
                         long v = (long)version;
-                        a6.g0_2 flow = client.stateFlow;
+                        MutableStateFlow flow = client.stateFlow;
                         LinkStatus current = (LinkStatus) flow.getValue();
                         // Records the time a valid advertisement was last seen, leaving the other
                         // status fields unchanged.
-                        flow.j(null, LinkStatus.copy$default(current, null, System.currentTimeMillis(), null, 5));
+                        flow.setValue(LinkStatus.copy(current, null, System.currentTimeMillis(), null, 5));
                         // Only one GATT session at a time, and none once the peer has rejected us.
                         if (client.gatt == null && !client.rejected) {
-                            RouteSnapshot value = (RouteSnapshot) ((a6.r_2) ((e8.e_2) ((b3.v_2) client.store.e).d).j).d.getValue();
+                            RouteSnapshot value = (RouteSnapshot) ((StateHolder) client.store.target).sessionRepository.routeSnapshot.getValue();
                             long peripheralVersion = value != null ? value.version : 0L;
                             // Only the low 32 bits of the stored version are compared, to match
                             // the advertised width. With no stored route the comparison uses 0.
@@ -156,10 +166,10 @@ public final class LinkClient {
                                     // handler.
                                     opened = peer.connectGatt(client.context, false, client.gattCallback, 2, 1, h);
                                 } catch (Throwable e) {
-                                    opened = y4.a_2.b(e);
+                                    opened = kotlin.ResultKt.createFailure(e);
                                 }
 
-                                client.gatt = (BluetoothGatt)(opened instanceof y4.j_2 ? null : opened);
+                                client.gatt = (BluetoothGatt)(opened instanceof kotlin.Result.Failure ? null : opened);
                                 // If no GATT object results, the session ends with backoff (mask
                                 // 2).
                                 if (client.gatt == null) {
@@ -189,7 +199,7 @@ public final class LinkClient {
             reason = "";
         }
 
-        a6.g0_2 flow = client.stateFlow;
+        MutableStateFlow flow = client.stateFlow;
         Handler h = client.handler;
         h.removeCallbacks(client.connectTimeout);
         h.removeCallbacks(client.sessionTimeout);
@@ -209,13 +219,13 @@ public final class LinkClient {
             try {
                 gatt.disconnect();
             } catch (Throwable e) {
-                y4.a_2.b(e);
+                kotlin.ResultKt.createFailure(e);
             }
 
             try {
                 gatt.close();
             } catch (Throwable e) {
-                y4.a_2.b(e);
+                kotlin.ResultKt.createFailure(e);
             }
         }
 
@@ -233,7 +243,7 @@ public final class LinkClient {
         } else if (backoff) {
             // The doubled previous delay is passed with 1000 and 10000 ms. The deadline is
             // measured on elapsedRealtime.
-            client.backoffMillis = o5.a_2.l(client.backoffMillis * 2, 1000L, 10000L);
+            client.backoffMillis = RangesKt.coerceIn(client.backoffMillis * 2, 1000L, 10000L);
             client.nextAttemptAt = SystemClock.elapsedRealtime() + client.backoffMillis;
         }
 
@@ -247,7 +257,7 @@ public final class LinkClient {
             syncedAt = ((LinkStatus) flow.getValue()).syncedAt;
         }
 
-        flow.j(null, LinkStatus.copy$default(status, next, null, syncedAt, 2));
+        flow.setValue(LinkStatus.copy(status, next, null, syncedAt, 2));
     }
 
     /**
@@ -255,7 +265,7 @@ public final class LinkClient {
      */
     public final void pumpWrites(LinkConnection session) {
         if (!session.closing && session == this.session) {
-            z4.j_2 writeQueue = session.writeQueue;
+            ArrayDeque writeQueue = session.writeQueue;
             byte[] queue = (byte[]) (writeQueue.isEmpty() ? null : writeQueue.removeFirst());
             if (queue == null) {
                 // An empty queue on a ready session re-arms the 2 s write retry, replacing any
@@ -296,7 +306,7 @@ public final class LinkClient {
      * of the message carries the same counter value.
      */
     public final void enqueueMessage(LinkConnection connection, byte[] message) {
-        z4.j_2 queue = connection.writeQueue;
+        ArrayDeque queue = connection.writeQueue;
         // 3 bytes of each MTU go to the ATT header, and one value is capped at 512 bytes. For
         // example, an MTU of 23 gives 20-byte packets with 18 data bytes.
         int chunkSize = Math.min(connection.mtu - 3, 512);
@@ -322,7 +332,7 @@ public final class LinkClient {
                 byte[] packet = new byte[end + 2 - start];
                 packet[0] = (byte)retryCount;
                 packet[1] = (byte)fragmentFlags;
-                z4.k_2.f(2, start, end, message, packet);
+                ArraysKt.copyInto(message, packet, 2, start, end);
                 packets.add(packet);
                 ++i;
             }
@@ -338,16 +348,16 @@ public final class LinkClient {
      * Replaces only the state field of the status.
      */
     public final void setState(LinkState state) {
-        a6.g0_2 flow = this.stateFlow;
+        MutableStateFlow flow = this.stateFlow;
         LinkStatus current = (LinkStatus) flow.getValue();
-        LinkStatus updated = LinkStatus.copy$default(current, state, null, null, 6);
-        flow.j(null, updated);
+        LinkStatus updated = LinkStatus.copy(current, state, null, null, 6);
+        flow.setValue(updated);
     }
 
     public final void startScan() {
         // Does nothing without credentials or while a scan is already running.
         if (this.credentials != null && !this.scanning) {
-            List missing = y0.e_2.f(new String[]{"android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT"});
+            List missing = CollectionsKt.listOf(new String[]{"android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT"});
             if (!missing.isEmpty()) {
                 Iterator iterator = missing.iterator();
 
@@ -372,7 +382,7 @@ public final class LinkClient {
 
                 // An empty data value and an empty mask match any advertisement that carries
                 // service data for this UUID.
-                List filters = y0.e_2.e((new ScanFilter.Builder()).setServiceData(new ParcelUuid(LinkUuids.SERVICE_UUID), new byte[0], new byte[0]).build());
+                List filters = CollectionsKt.listOf((new ScanFilter.Builder()).setServiceData(new ParcelUuid(LinkUuids.SERVICE_UUID), new byte[0], new byte[0]).build());
                 // Mode 2 is low latency and callback type 1 reports all matches. A report delay of
                 // 0 delivers each result at once.
                 ScanSettings settings = (new ScanSettings.Builder()).setScanMode(2).setCallbackType(1).setReportDelay(0L).build();
@@ -380,12 +390,12 @@ public final class LinkClient {
                 Object outcome;
                 try {
                     scanner.startScan(filters, settings, this.scanCallback);
-                    outcome = y4.w_2.a;
+                    outcome = kotlin.Unit.INSTANCE;
                 } catch (Throwable e) {
-                    outcome = y4.a_2.b(e);
+                    outcome = kotlin.ResultKt.createFailure(e);
                 }
 
-                if (outcome instanceof y4.j_2) {
+                if (outcome instanceof kotlin.Result.Failure) {
                     this.setState(LinkState.Failed);
                     return;
                 }
@@ -408,6 +418,13 @@ public final class LinkClient {
     }
 
     /**
+     * Scans again with the stored credentials, as after a permission grant or a return to the app.
+     */
+    public final void resume() {
+        this.startScan();
+    }
+
+    /**
      * The flag and timer are cleared even when the scanner is unavailable or stopScan throws.
      */
     public final void stopScan() {
@@ -425,7 +442,7 @@ public final class LinkClient {
                     }
                 }
             } catch (Throwable e) {
-                y4.a_2.b(e);
+                kotlin.ResultKt.createFailure(e);
             }
         }
 

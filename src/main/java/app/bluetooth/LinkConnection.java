@@ -23,7 +23,7 @@ public final class LinkConnection
     public BluetoothGattCharacteristic characteristic;
 
     public AesGcmChannel session;
-    public final z4.j_2 writeQueue;
+    public final kotlin.collections.ArrayDeque writeQueue;
 
     /** When this link was created, in elapsed realtime. */
     public final long createdAt;
@@ -32,13 +32,13 @@ public final class LinkConnection
 
     public LinkConnection(SessionState config)
     {
-        m5.j_2.e("config", config);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(config, "config");
         this.config = config;
         // The progress index is overridden to -1 right after the state is created.
         LinkProgress state = new LinkProgress(0);
         state.index = -1;
         this.state = state;
-        this.writeQueue = new z4.j_2();
+        this.writeQueue = new kotlin.collections.ArrayDeque();
         // elapsedRealtime is monotonic and counts deep sleep, so ages measured from createdAt are
         // unaffected by wall-clock changes.
         this.createdAt = SystemClock.elapsedRealtime();

@@ -43,7 +43,7 @@ public final class LinkStatus
         // A null status always ends in NullPointerException. With any bit set, the read above
         // fails first.
         if (status == null) throw null;
-        m5.j_2.e("state", state);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(state, "state");
         return new LinkStatus(state, vectosSeenAt, syncedAt);
     }
 
@@ -55,7 +55,7 @@ public final class LinkStatus
             return false;
         }
         final LinkStatus other = (LinkStatus)obj;
-        return this.state == other.state && m5.j_2.a(this.vectosSeenAt, other.vectosSeenAt) && m5.j_2.a(this.syncedAt, other.syncedAt);
+        return this.state == other.state && kotlin.jvm.internal.Intrinsics.areEqual(this.vectosSeenAt, other.vectosSeenAt) && kotlin.jvm.internal.Intrinsics.areEqual(this.syncedAt, other.syncedAt);
     }
 
     public final int hashCode() {

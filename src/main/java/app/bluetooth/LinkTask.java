@@ -11,7 +11,13 @@ import android.graphics.YuvImage;
 import android.util.Log;
 import android.util.LongSparseArray;
 
+import androidx.activity.OnBackPressedDispatcher;
+import androidx.compose.ui.contentcapture.AndroidContentCaptureManager;
+
+import com.google.zxing.Result;
+import com.google.zxing.ResultMetadataType;
 import com.journeyapps.barcodescanner.CaptureActivity;
+import com.journeyapps.barcodescanner.RawImageData;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -47,14 +53,14 @@ public final class LinkTask implements Runnable
         // Kinds 0 to 7 have their own case, and any other value takes the default branch.
         switch (this.kind) {
             default: {
-                ((x5.g_2)this.first).C((y5.d_2)this.second);
+                ((kotlinx.coroutines.CancellableContinuation)this.first).resumeUndispatched((kotlinx.coroutines.android.HandlerContext)this.second, kotlin.Unit.INSTANCE);
                 return;
             }
             case 7: {
                 // hands the scan result, and optionally the scanned frame, back as the activity result
                 final r6.d_2 callback = (r6.d_2)this.first;
                 final w4.a_2 barcodeResult = (w4.a_2)this.second;
-                final x3.l_2 result = barcodeResult.a;
+                final Result result = barcodeResult.a;
                 final w4.j_2 manager = (w4.j_2)callback.a;
                 final CaptureActivity activity = manager.a;
                 String absolutePath;
@@ -62,10 +68,10 @@ public final class LinkTask implements Runnable
                 // to the result.
                 if (manager.d) {
                     final w4.w_2 source = barcodeResult.b;
-                    final d4.c_2 frame = source.a;
+                    final RawImageData frame = source.a;
                     final int rotation = source.c;
-                    final Rect rect = new Rect(0, 0, frame.b, frame.c);
-                    final YuvImage yuvImage = new YuvImage(frame.a, source.b, frame.b, frame.c, (int[])null);
+                    final Rect rect = new Rect(0, 0, frame.getWidth(), frame.getHeight());
+                    final YuvImage yuvImage = new YuvImage(frame.getData(), source.b, frame.getWidth(), frame.getHeight(), (int[])null);
                     final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                     yuvImage.compressToJpeg(rect, 90, byteArrayOutputStream);
                     final byte[] byteArray = byteArrayOutputStream.toByteArray();
@@ -103,28 +109,28 @@ public final class LinkTask implements Runnable
                 intent.addFlags(524288);
                 // These extra names are the keys callers of the SCAN action read the result by, so
                 // they must not change.
-                intent.putExtra("SCAN_RESULT", result.a);
-                intent.putExtra("SCAN_RESULT_FORMAT", result.d.toString());
-                final byte[] rawBytes = result.b;
+                intent.putExtra("SCAN_RESULT", result.getText());
+                intent.putExtra("SCAN_RESULT_FORMAT", result.getBarcodeFormat().toString());
+                final byte[] rawBytes = result.getRawBytes();
                 // Raw bytes are added only when present and non-empty.
                 if (rawBytes != null && rawBytes.length > 0) {
                     intent.putExtra("SCAN_RESULT_BYTES", rawBytes);
                 }
-                final Map metadata = result.e;
+                final Map metadata = result.getResultMetadata();
                 if (metadata != null) {
-                    final x3.m_2 upcEanExtension = x3.m_2.UPC_EAN_EXTENSION;
+                    final ResultMetadataType upcEanExtension = ResultMetadataType.UPC_EAN_EXTENSION;
                     if (metadata.containsKey(upcEanExtension)) {
                         intent.putExtra("SCAN_RESULT_UPC_EAN_EXTENSION", metadata.get(upcEanExtension).toString());
                     }
-                    final Number orientation = (Number)metadata.get(x3.m_2.ORIENTATION);
+                    final Number orientation = (Number)metadata.get(ResultMetadataType.ORIENTATION);
                     if (orientation != null) {
                         intent.putExtra("SCAN_RESULT_ORIENTATION", orientation.intValue());
                     }
-                    final String errorCorrectionLevel = (String)metadata.get(x3.m_2.ERROR_CORRECTION_LEVEL);
+                    final String errorCorrectionLevel = (String)metadata.get(ResultMetadataType.ERROR_CORRECTION_LEVEL);
                     if (errorCorrectionLevel != null) {
                         intent.putExtra("SCAN_RESULT_ERROR_CORRECTION_LEVEL", errorCorrectionLevel);
                     }
-                    final Iterable iterable = (Iterable)metadata.get(x3.m_2.BYTE_SEGMENTS);
+                    final Iterable iterable = (Iterable)metadata.get(ResultMetadataType.BYTE_SEGMENTS);
                     if (iterable != null) {
                         final Iterator iterator = iterable.iterator();
                         int segment = 0;
@@ -150,7 +156,7 @@ public final class LinkTask implements Runnable
                 return;
             }
             case 5: {
-                a.a_2.s((u0.c_2)this.first, (LongSparseArray)this.second);
+                a.a_2.s((AndroidContentCaptureManager)this.first, (LongSparseArray)this.second);
                 return;
             }
             case 4: {
@@ -167,23 +173,23 @@ public final class LinkTask implements Runnable
                 return;
             }
             case 2: {
-                LinkClient.handleScanResult((LinkClient)this.first, (ScanResult)this.second);
+                LinkClient.onScanResult((LinkClient)this.first, (ScanResult)this.second);
                 return;
             }
             case 1: {
                 final Iterator iterator = ((List)this.second).iterator();
                 // Each scan result goes to the same client, in list order.
                 while (iterator.hasNext()) {
-                    LinkClient.handleScanResult(((LinkClient)this.first), (ScanResult)iterator.next());
+                    LinkClient.onScanResult(((LinkClient)this.first), (ScanResult)iterator.next());
                 }
                 return;
             }
             case 3: {
                 final MainActivity mainActivity = (MainActivity)this.first;
-                final b.a0_2 argument = (b.a0_2)this.second;
+                final OnBackPressedDispatcher argument = (OnBackPressedDispatcher)this.second;
                 // read only to initialize the class
                 int unused = b.n_2.u;
-                mainActivity.d.a(new b.h_2(argument, mainActivity));
+                mainActivity.getLifecycle().addObserver(new b.h_2(argument, mainActivity));
                 return;
             }
             case 0: {

@@ -1,6 +1,7 @@
 package app.bluetooth;
 
-import k6.n0_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
 /**
  * Pairing data decoded from the one-letter keys. equals and hashCode cover all seven fields.
@@ -23,7 +24,7 @@ public final class Pairing {
     public Pairing(int seen, int version, String linkId, String secret, String routeId, String routeCode, String mapToken, long expiresAt) {
         // Every field except the version is required
         if (126 != (seen & 126)) {
-            n0_2.d(seen, 126, PairingSerializer.INSTANCE.d());
+            PluginExceptionsKt.throwMissingFieldException(seen, 126, PairingSerializer.INSTANCE.getDescriptor());
             throw null;
         } else {
             if ((seen & 1) == 0) {
@@ -51,15 +52,15 @@ public final class Pairing {
             Pairing that = (Pairing)other;
             if (this.version != that.version) {
                 return false;
-            } else if (!m5.j_2.a(this.linkId, that.linkId)) {
+            } else if (!Intrinsics.areEqual(this.linkId, that.linkId)) {
                 return false;
-            } else if (!m5.j_2.a(this.secret, that.secret)) {
+            } else if (!Intrinsics.areEqual(this.secret, that.secret)) {
                 return false;
-            } else if (!m5.j_2.a(this.routeId, that.routeId)) {
+            } else if (!Intrinsics.areEqual(this.routeId, that.routeId)) {
                 return false;
-            } else if (!m5.j_2.a(this.routeCode, that.routeCode)) {
+            } else if (!Intrinsics.areEqual(this.routeCode, that.routeCode)) {
                 return false;
-            } else if (!m5.j_2.a(this.mapToken, that.mapToken)) {
+            } else if (!Intrinsics.areEqual(this.mapToken, that.mapToken)) {
                return false;
             } else {
                 return this.expiresAt == that.expiresAt;

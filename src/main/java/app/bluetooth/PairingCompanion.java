@@ -1,11 +1,13 @@
 package app.bluetooth;
 
+import kotlinx.serialization.KSerializer;
+
 /**
  * Gives access to Pairing's serializer.
  */
 public final class PairingCompanion {
 
-    public final g6.a_2 serializer() {
+    public final KSerializer serializer() {
         return PairingSerializer.INSTANCE;
     }
 

@@ -1,15 +1,20 @@
 package app.bluetooth;
 
-import b.HashUtil;
-import k6.n0_2;
-import m5.j_2;
+import b.b_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.functions.Function0;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable snapshot value. equals and hashCode cover all nine fields.
  */
 public final class RouteSnapshot {
     public static final RouteSnapshotCompanion Companion;
-    public static final y4.f_2[] childSerializers;
+    public static final Lazy[] childSerializers;
     public final OutdatedInfo outdated;
     public final boolean closed;
     public final java.lang.String code;
@@ -24,11 +29,11 @@ public final class RouteSnapshot {
         RouteSnapshotCompanion companion = new RouteSnapshotCompanion();
         Companion = companion;
         // only the stops field (index 5) needs its own lazily created serializer
-        a0.a_2 stopsSerializerInit = new a0.a_2(2);
-        y4.g_2 mode = y4.g_2.PUBLICATION;
+        Function0 stopsSerializerInit = () -> BuiltinSerializersKt.ListSerializer(SnapshotStopSerializer.INSTANCE);
+        LazyThreadSafetyMode mode = LazyThreadSafetyMode.PUBLICATION;
         // The array is indexed by field position. Null entries mean the serializer for that field
-        // is given directly in RouteSnapshotSerializer.c().
-        childSerializers = new y4.f_2[]{null, null, null, null, null, y4.a_2.c(mode, stopsSerializerInit), null, null, null};
+        // is given directly in RouteSnapshotSerializer.childSerializers().
+        childSerializers = new Lazy[]{null, null, null, null, null, LazyKt.lazy(mode, stopsSerializerInit), null, null, null};
     }
 
     public RouteSnapshot(int seen0, long version, java.lang.String routeId, java.lang.String code, java.lang.String name, boolean closed, java.util.List stops, SnapshotTrip trip, OutdatedInfo outdated, java.lang.String generatedAt) {
@@ -36,8 +41,8 @@ public final class RouteSnapshot {
         // 303 is the bit mask of the required fields
         int i = seen0 & 303;
         if (303 != i) {
-            n0_2.d(seen0, 0x12F, RouteSnapshotSerializer.INSTANCE.d());
-            // If n0_2.d returns, throw null still aborts with a NullPointerException, so
+            PluginExceptionsKt.throwMissingFieldException(seen0, 0x12F, RouteSnapshotSerializer.INSTANCE.getDescriptor());
+            // If throwMissingFieldException returns, throw null still aborts with a NullPointerException, so
             // construction never completes with a required field missing.
             throw null;
         }
@@ -77,28 +82,28 @@ public final class RouteSnapshot {
         if (this.version != (snapshot.version)) {
             return false;
         }
-        if (!j_2.a(this.routeId, snapshot.routeId)) {
+        if (!Intrinsics.areEqual(this.routeId, snapshot.routeId)) {
             return false;
         }
-        if (!j_2.a(this.code, snapshot.code)) {
+        if (!Intrinsics.areEqual(this.code, snapshot.code)) {
             return false;
         }
-        if (!j_2.a(this.name, snapshot.name)) {
+        if (!Intrinsics.areEqual(this.name, snapshot.name)) {
             return false;
         }
         if (this.closed != snapshot.closed) {
             return false;
         }
-        if (!j_2.a(this.stops, snapshot.stops)) {
+        if (!Intrinsics.areEqual(this.stops, snapshot.stops)) {
             return false;
         }
-        if (!j_2.a(this.trip, snapshot.trip)) {
+        if (!Intrinsics.areEqual(this.trip, snapshot.trip)) {
             return false;
         }
-        if (!j_2.a(this.outdated, snapshot.outdated)) {
+        if (!Intrinsics.areEqual(this.outdated, snapshot.outdated)) {
             return false;
         }
-        if (!j_2.a(this.generatedAt, snapshot.generatedAt)) {
+        if (!Intrinsics.areEqual(this.generatedAt, snapshot.generatedAt)) {
             return false;
         }
         return true;
@@ -107,7 +112,7 @@ public final class RouteSnapshot {
     @Override
     public final int hashCode() {
         // Hashing is a 31-multiplier chain over the fields in equals order.
-        int base = HashUtil.d(HashUtil.c(HashUtil.c(HashUtil.c(Long.hashCode(this.version) * 31, 31, this.routeId), 31, this.code), 31, this.name), 31, this.closed);
+        int base = b_2.d(b_2.c(b_2.c(b_2.c(Long.hashCode(this.version) * 31, 31, this.routeId), 31, this.code), 31, this.name), 31, this.closed);
         // stops and generatedAt are dereferenced without a null check because they are required
         // fields.
         int withStops = (this.stops.hashCode() + base) * 31;

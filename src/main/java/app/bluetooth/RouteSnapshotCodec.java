@@ -9,14 +9,14 @@ public abstract class RouteSnapshotCodec {
     /**
      * Uses the JSON configuration from MappingFunction variant 1.
      */
-    public static final l6.p_2 json = o5.a_2.c(new MappingFunction(1));
+    public static final kotlinx.serialization.json.Json json = kotlinx.serialization.json.JsonKt.Json(kotlinx.serialization.json.Json.Default, new MappingFunction(1));
 
     /**
      * Input is gzip-compressed JSON. An oversized payload raises LinkException, and a malformed
      * stream raises IOException.
      */
     public static RouteSnapshot decode(byte[] bytes) throws LinkException, IOException {
-        m5.j_2.e("bytes", bytes);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bytes, "bytes");
         GZIPInputStream gzipInputStream = new GZIPInputStream(new ByteArrayInputStream(bytes));
         String blobString;
         try {
@@ -33,19 +33,19 @@ public abstract class RouteSnapshotCodec {
                     throw new LinkException("estado demasiado grande");
                 }
             }
-            blobString = blobOutputStream.toString(u5.a_2.a.name());
+            blobString = blobOutputStream.toString(kotlin.text.Charsets.UTF_8.name());
         } catch (Throwable th) {
             try {
                 throw th;
             } finally {
                 // On failure the stream is closed with th attached, and then th propagates.
-                w6.c_2.o(gzipInputStream, th);
+                kotlin.io.CloseableKt.closeFinally(gzipInputStream, th);
             }
         }
         gzipInputStream.close();
-        g6.a_2 serializerSnapshot = RouteSnapshot.Companion.serializer();
-        m5.j_2.b(blobString);
-        RouteSnapshot routeSnapshot = (RouteSnapshot) json.a(serializerSnapshot, blobString);
+        kotlinx.serialization.KSerializer serializerSnapshot = RouteSnapshot.Companion.serializer();
+        kotlin.jvm.internal.Intrinsics.checkNotNull(blobString);
+        RouteSnapshot routeSnapshot = (RouteSnapshot) json.decodeFromString(serializerSnapshot, blobString);
         return routeSnapshot;
     }
 }

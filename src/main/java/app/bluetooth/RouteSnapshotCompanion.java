@@ -1,10 +1,12 @@
 package app.bluetooth;
 
+import kotlinx.serialization.KSerializer;
+
 public final class RouteSnapshotCompanion {
     /**
      * Always returns the one shared serializer instance.
      */
-    public final g6.a_2 serializer() {
+    public final KSerializer serializer() {
         return RouteSnapshotSerializer.INSTANCE;
     }
 

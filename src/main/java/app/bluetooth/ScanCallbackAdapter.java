@@ -5,13 +5,13 @@ import android.bluetooth.le.ScanResult;
 
 import java.util.List;
 
-import m5.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Pasa los resultados del escaneo BLE al hilo del handler. */
 public final class ScanCallbackAdapter extends ScanCallback {
-    public final NodalLinkClient link;
+    public final LinkClient link;
 
-    public ScanCallbackAdapter(NodalLinkClient nodalLinkClient) {
+    public ScanCallbackAdapter(LinkClient nodalLinkClient) {
         super();
         this.link = nodalLinkClient;
     }
@@ -22,22 +22,22 @@ public final class ScanCallbackAdapter extends ScanCallback {
      */
     @Override
     public final void onBatchScanResults(List list) {
-        j_2.e("results", list);
-        NodalLinkClient nodalLinkClient = this.link;
+        Intrinsics.checkNotNullParameter(list, "results");
+        LinkClient nodalLinkClient = this.link;
         nodalLinkClient.handler.post(new LinkTask(list, nodalLinkClient));
     }
 
     @Override
     public final void onScanFailed(int i) {
-        NodalLinkClient nodalLinkClient = this.link;
+        LinkClient nodalLinkClient = this.link;
         // The scanner's failure code i is not forwarded.
         nodalLinkClient.handler.post(new DelayedTask(6, nodalLinkClient));
     }
 
     @Override
     public final void onScanResult(int i, ScanResult scanResult) {
-        j_2.e("result", scanResult);
-        NodalLinkClient nodalLinkClient = this.link;
+        Intrinsics.checkNotNullParameter(scanResult, "result");
+        LinkClient nodalLinkClient = this.link;
         // Single results use the LinkTask constructor with 2, and batches use the list
         // constructor.
         nodalLinkClient.handler.post(new LinkTask(2, nodalLinkClient, scanResult));

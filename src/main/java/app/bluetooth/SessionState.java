@@ -3,7 +3,26 @@ package app.bluetooth;
 import android.graphics.Paint;
 import android.util.SparseArray;
 
-import g0.a3_2;
+import androidx.collection.MutableScatterMap;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.internal.Thread_androidKt;
+import androidx.compose.runtime.internal.Thread_jvmKt;
+import androidx.compose.runtime.saveable.SaveableStateRegistry;
+import androidx.compose.ui.graphics.Canvas;
+import androidx.compose.ui.node.Invalidation;
+import androidx.compose.ui.node.LayoutNode;
+import androidx.compose.ui.node.DepthSortedSet;
+import androidx.compose.ui.unit.Density;
+import androidx.compose.ui.unit.LayoutDirection;
+
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.common.BitArray;
+import com.google.zxing.common.BitMatrix;
+
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.functions.Function0;
 
 import java.nio.ByteBuffer;
 import java.security.GeneralSecurityException;
@@ -23,12 +42,10 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import javax.crypto.KeyAgreement;
 
-import p1.w1_2;
-
 import app.core.holder.TaggedHolder;
 
 // Shared three-slot holder; what each slot holds depends on the constructor and the methods used.
-public final class SessionState implements p0.e_2 {
+public final class SessionState implements SaveableStateRegistry.Entry {
     public Object primary;
     public Object secondary;
     public Object tertiary;
@@ -40,18 +57,18 @@ public final class SessionState implements p0.e_2 {
     }
 
     // Reads `length` bits starting at `pos` as a big-endian unsigned value.
-    public static int readBits(int pos, int length, d4.a_2 matrix) {
+    public static int readBits(int pos, int length, BitArray matrix) {
         // Used here with lengths 4 to 8. For example, bits 1,0,1 read as 5.
         int result = 0;
         for (int i = 0; i < length; i++) {
-            if (matrix.a(pos + i)) {
+            if (matrix.get(pos + i)) {
                 result |= (1 << (length - i - 1));
             }
         }
         return result;
     }
 
-    public void applyRouting(p1.g0_2 serializer, p1.t_2 status) {
+    public void applyRouting(LayoutNode serializer, Invalidation status) {
         TaggedHolder groups = (TaggedHolder) primary;
         TaggedHolder filters = (TaggedHolder) secondary;
         TaggedHolder views = (TaggedHolder) tertiary;
@@ -59,42 +76,42 @@ public final class SessionState implements p0.e_2 {
         // and otherwise to groups or filters.
         switch (status.ordinal()) {
             case 0:
-                groups.addNode(serializer);
-                views.addNode(serializer);
+                groups.add(serializer);
+                views.add(serializer);
                 break;
             case 1:
-                filters.addNode(serializer);
-                views.addNode(serializer);
+                filters.add(serializer);
+                views.add(serializer);
                 break;
             case 2:
-                if (serializer.j != null) {
-                    views.addNode(serializer);
+                if (serializer.getLookaheadRoot$ui_release() != null) {
+                    views.add(serializer);
                 } else {
-                    groups.addNode(serializer);
+                    groups.add(serializer);
                 }
                 break;
             case 3:
-                if (serializer.j != null) {
-                    views.addNode(serializer);
+                if (serializer.getLookaheadRoot$ui_release() != null) {
+                    views.add(serializer);
                 } else {
-                    filters.addNode(serializer);
+                    filters.add(serializer);
                 }
                 break;
             default:
-                throw new d7.c_2(0);
+                throw new kotlin.NoWhenBranchMatchedException();
         }
     }
 
-    public boolean isRoutedOut(p1.g0_2 serializer) {
-        boolean hasNoModifiers = serializer.j == null;
-        boolean containedInGroups = ((w1_2) ((TaggedHolder) primary).target).contains(serializer)
-                || ((w1_2) ((TaggedHolder) secondary).target).contains(serializer);
+    public boolean isRoutedOut(LayoutNode serializer) {
+        boolean hasNoModifiers = serializer.getLookaheadRoot$ui_release() == null;
+        boolean containedInGroups = ((DepthSortedSet) ((TaggedHolder) primary).target).contains(serializer)
+                || ((DepthSortedSet) ((TaggedHolder) secondary).target).contains(serializer);
         // True only when j is set and the serializer is in the primary or the secondary holder's
         // target.
         return !hasNoModifiers && containedInGroups;
     }
 
-    public String decodeAll(StringBuilder out, int pos) throws x3.e_2, x3.h_2 {
+    public String decodeAll(StringBuilder out, int pos) throws FormatException, NotFoundException {
         String next = null;
         while (true) {
             o4.i_2 segment = decodeSegment(pos, next);
@@ -122,8 +139,8 @@ public final class SessionState implements p0.e_2 {
     }
 
     // Decodes blocks (numeric = 1, alphanumeric = 2, ISO/IEC 646 = 3) until a block finishes or no progress is made.
-    public o4.i_2 decodeSegment(int pos, String remaining) throws x3.e_2 {
-        d4.a_2 bits = (d4.a_2) primary;
+    public o4.i_2 decodeSegment(int pos, String remaining) throws FormatException {
+        BitArray bits = (BitArray) primary;
         a4.a_2 state = (a4.a_2) secondary;
         StringBuilder buffer = (StringBuilder) tertiary;
         // The buffer is reused across calls and cleared here, so a previous segment's text never
@@ -147,7 +164,7 @@ public final class SessionState implements p0.e_2 {
                     // numeric block
                     while (true) {
                         int position = state.b_3;
-                        int size = bits.e;
+                        int size = bits.getSize();
                         boolean stillNumeric;
                         numericCheck:
                         {
@@ -159,10 +176,10 @@ public final class SessionState implements p0.e_2 {
                                 while (true) {
                                     int limit = position + 3;
                                     if (index >= limit) {
-                                        stillNumeric = bits.a(limit);
+                                        stillNumeric = bits.get(limit);
                                         break numericCheck;
                                     }
-                                    if (bits.a(index)) {
+                                    if (bits.get(index)) {
                                         break;
                                     }
                                     index++;
@@ -188,7 +205,7 @@ public final class SessionState implements p0.e_2 {
                                         if (offset < 4) {
                                             int index = offset + latchPosition;
                                             if (index < size) {
-                                                if (bits.a(index)) {
+                                                if (bits.get(index)) {
                                                     break;
                                                 }
                                                 offset++;
@@ -264,7 +281,7 @@ public final class SessionState implements p0.e_2 {
                     // ISO/IEC 646 block
                     while (true) {
                         int position = state.b_3;
-                        int size = bits.e;
+                        int size = bits.getSize();
                         isoCheck:
                         {
                             if (position + 5 <= size) {
@@ -372,7 +389,7 @@ public final class SessionState implements p0.e_2 {
                                                 character = 32;
                                                 break;
                                             default:
-                                                throw x3.e_2.a();
+                                                throw FormatException.getFormatInstance();
                                         }
                                         decoded = new o4.h_2(charPosition + 8, (char) character);
                                     }
@@ -397,14 +414,14 @@ public final class SessionState implements p0.e_2 {
                         int latchEnd = latchPosition + 3;
                         latchCheck:
                         {
-                            if (latchEnd <= bits.e) {
+                            if (latchEnd <= bits.getSize()) {
                                 while (true) {
                                     if (latchPosition >= latchEnd) {
                                         state.b_3 += 3;
                                         state.c = 1;
                                         break latchCheck;
                                     }
-                                    if (bits.a(latchPosition)) {
+                                    if (bits.get(latchPosition)) {
                                         break;
                                     }
                                     latchPosition++;
@@ -413,7 +430,7 @@ public final class SessionState implements p0.e_2 {
 
                             if (isValidRun(state.b_3)) {
                                 int current = state.b_3;
-                                int limit = bits.e;
+                                int limit = bits.getSize();
                                 if (current + 5 < limit) {
                                     state.b_3 = current + 5;
                                 } else {
@@ -433,7 +450,7 @@ public final class SessionState implements p0.e_2 {
                 // alphanumeric block
                 while (true) {
                     int position = state.b_3;
-                    int size = bits.e;
+                    int size = bits.getSize();
                     alphaCheck:
                     {
                         if (position + 5 <= size) {
@@ -505,14 +522,14 @@ public final class SessionState implements p0.e_2 {
                     int latchEnd = latchPosition + 3;
                     latchCheck:
                     {
-                        if (latchEnd <= bits.e) {
+                        if (latchEnd <= bits.getSize()) {
                             while (true) {
                                 if (latchPosition >= latchEnd) {
                                     state.b_3 += 3;
                                     state.c = 1;
                                     break latchCheck;
                                 }
-                                if (bits.a(latchPosition)) {
+                                if (bits.get(latchPosition)) {
                                     break;
                                 }
                                 latchPosition++;
@@ -558,10 +575,10 @@ public final class SessionState implements p0.e_2 {
 
     // Value for the current thread; the main thread's value lives in its own slot.
     public Object getLocal() {
-        long threadId = o0.i_2.b();
+        long threadId = Thread_jvmKt.currentThreadId();
         // The main thread skips the shared table. Other threads read the current table without
         // taking the lock that setLocal uses.
-        if (threadId == o0.l_2.a) {
+        if (threadId == Thread_androidKt.getMainThreadId()) {
             return this.tertiary;
         } else {
             o0.k_2 values = (o0.k_2) ((AtomicReference) this.primary).get();
@@ -570,7 +587,7 @@ public final class SessionState implements p0.e_2 {
         }
     }
 
-    public z0.l_2 getCurrentSource() {
+    public Canvas getCurrentSource() {
         return ((b1.b_2) this.tertiary).d.c;
     }
 
@@ -619,22 +636,22 @@ public final class SessionState implements p0.e_2 {
      * still matches if the bits present agree. It is false only when no bit remains at pos.
      */
     public boolean isValidRun(int pos) {
-        d4.a_2 bits = (d4.a_2) this.primary;
-        if (pos + 1 > bits.e) {
+        BitArray bits = (BitArray) this.primary;
+        if (pos + 1 > bits.getSize()) {
             return false;
         }
 
         for (int i = 0; i < 5; i++) {
             int index = i + pos;
-            if (index >= bits.e) {
+            if (index >= bits.getSize()) {
                 break;
             }
 
             if (i == 2) {
-                if (!bits.a(pos + 2)) {
+                if (!bits.get(pos + 2)) {
                     return false;
                 }
-            } else if (bits.a(index)) {
+            } else if (bits.get(index)) {
                 return false;
             }
         }
@@ -643,15 +660,15 @@ public final class SessionState implements p0.e_2 {
     }
 
     public boolean hasAnySet() {
-        return !((w1_2) ((TaggedHolder) primary).target).isEmpty()
-                || !((w1_2) ((TaggedHolder) tertiary).target).isEmpty()
-                || !((w1_2) ((TaggedHolder) secondary).target).isEmpty();
+        return !((DepthSortedSet) ((TaggedHolder) primary).target).isEmpty()
+                || !((DepthSortedSet) ((TaggedHolder) tertiary).target).isEmpty()
+                || !((DepthSortedSet) ((TaggedHolder) secondary).target).isEmpty();
     }
 
     public boolean isChainCompleted() {
         // The recursion continues only while the value still equals the tertiary captured at
         // construction. A matching link with no parent returns false.
-        if (((a3_2) primary).getValue() == tertiary) {
+        if (((State) primary).getValue() == tertiary) {
             SessionState next = (SessionState) secondary;
             return next != null && next.isChainCompleted();
         }
@@ -659,7 +676,7 @@ public final class SessionState implements p0.e_2 {
     }
 
     // Verifies the peripheral's response, agrees an ECDH secret and returns the confirmation message with the derived channel.
-    public y4.h_2 performHandshake(byte[] response) throws LinkException {
+    public Pair performHandshake(byte[] response) throws LinkException {
         try {
             SessionState link = (SessionState) primary;
             byte[] linkKey = (byte[]) link.primary;
@@ -684,7 +701,7 @@ public final class SessionState implements p0.e_2 {
             // The transcript hash covers the stored greeting followed by every response byte
             // before the MAC, bytes 2 to 33 included. Changing this order changes both the
             // expected MAC and the derived keys.
-            byte[][] transcript = new byte[][]{greeting, z4.k_2.l(0, macOffset, response)};
+            byte[][] transcript = new byte[][]{greeting, ArraysKt.copyOfRange(response, 0, macOffset)};
             MessageDigest digest = MessageDigest.getInstance("SHA-256");
 
             for (int i = 0; i < 2; i++) {
@@ -692,8 +709,8 @@ public final class SessionState implements p0.e_2 {
             }
 
             byte[] transcriptHash = digest.digest();
-            byte[] receivedMac = z4.k_2.l(macOffset, response.length, response);
-            byte[][] macParts = new byte[][]{LinkConstants.responseTag, transcriptHash};
+            byte[] receivedMac = ArraysKt.copyOfRange(response, macOffset, response.length);
+            byte[][] macParts = new byte[][]{LinkConstants.V_LABEL, transcriptHash};
             // MessageDigest.isEqual takes the same time wherever the arrays first differ. The MAC
             // is checked before the peer key is parsed, so an unauthenticated key never reaches
             // the key agreement.
@@ -701,7 +718,7 @@ public final class SessionState implements p0.e_2 {
                 throw new LinkException("Daltrix no tiene el código de este enlace");
             }
 
-            byte[] publicKeyBytes = z4.k_2.l(35, macOffset, response);
+            byte[] publicKeyBytes = ArraysKt.copyOfRange(response, 35, macOffset);
             PublicKey peerKey;
             try {
                 peerKey = KeyFactory.getInstance("EC").generatePublic(new X509EncodedKeySpec(publicKeyBytes));
@@ -742,15 +759,15 @@ public final class SessionState implements p0.e_2 {
                             // Bytes 0 to 31 and 32 to 63 become the channel's two keys, in that
                             // order.
                             byte[] keyMaterial = CryptoUtils.deriveKey(sharedSecret, (byte[]) link.tertiary,
-                                    z4.k_2.t(LinkConstants.keyInfoPrefix, transcriptHash), 64);
-                            byte[] firstKey = z4.k_2.l(0, 32, keyMaterial);
-                            byte[] secondKey = z4.k_2.l(32, 64, keyMaterial);
+                                    ArraysKt.plus(LinkConstants.SESSION_LABEL, transcriptHash), 64);
+                            byte[] firstKey = ArraysKt.copyOfRange(keyMaterial, 0, 32);
+                            byte[] secondKey = ArraysKt.copyOfRange(keyMaterial, 32, 64);
                             // The confirmation is a single 3 byte followed by a MAC over the
                             // confirm tag and the same transcript hash. The peer must compute it
                             // from the same greeting and response bytes.
-                            byte[] confirmation = z4.k_2.t(new byte[]{3},
-                                    CryptoUtils.mac(linkKey, LinkConstants.confirmTag, transcriptHash));
-                            return new y4.h_2(confirmation, new AesGcmChannel(firstKey, secondKey));
+                            byte[] confirmation = ArraysKt.plus(new byte[]{3},
+                                    CryptoUtils.mac(linkKey, LinkConstants.D_LABEL, transcriptHash));
+                            return new Pair(confirmation, new AesGcmChannel(firstKey, secondKey));
                         }
                     }
                 }
@@ -887,8 +904,8 @@ public final class SessionState implements p0.e_2 {
             column += numColumns;
             row += 4 - ((numColumns + 4) & 7);
         }
-        ((d4.b_2) secondary).f(column, row);
-        return ((d4.b_2) primary).b(column, row);
+        ((BitMatrix) secondary).set(column, row);
+        return ((BitMatrix) primary).get(column, row);
     }
 
     // Assembles a codeword from the eight modules ending at (row, column).
@@ -931,8 +948,8 @@ public final class SessionState implements p0.e_2 {
     }
 
     public void setLocal(Object value) {
-        long threadId = o0.i_2.b();
-        if (threadId == o0.l_2.a) {
+        long threadId = Thread_jvmKt.currentThreadId();
+        if (threadId == Thread_androidKt.getMainThreadId()) {
             this.tertiary = value;
         } else {
             // Writers serialize on the lock object from the kind-10 constructor. A new thread's
@@ -950,15 +967,15 @@ public final class SessionState implements p0.e_2 {
         }
     }
 
-    public void setSource(z0.l_2 source) {
+    public void setSource(Canvas source) {
         ((b1.b_2) this.tertiary).d.c = source;
     }
 
-    public void setDensity(k2.c_2 density) {
+    public void setDensity(Density density) {
         ((b1.b_2) this.tertiary).d.a = density;
     }
 
-    public void setLayoutDirection(k2.l_2 layoutDirection) {
+    public void setLayoutDirection(LayoutDirection layoutDirection) {
         ((b1.b_2) this.tertiary).d.b = layoutDirection;
     }
 
@@ -967,17 +984,17 @@ public final class SessionState implements p0.e_2 {
     }
 
     // Takes the listener list for the key out of the map and puts it back only if listeners remain.
-    public void removeListener() {
-        j.g0_2 listenersByKey = (j.g0_2) primary;
+    public void unregister() {
+        MutableScatterMap listenersByKey = (MutableScatterMap) primary;
         String key = (String) secondary;
-        List list = (List) listenersByKey.k(key);
+        List list = (List) listenersByKey.remove(key);
         if (list != null) {
-            list.remove((l5.a_2) tertiary);
+            list.remove((Function0) tertiary);
         }
         // Putting back only non-empty lists means a key with no listeners left stays out of the
         // map.
         if (list != null && !list.isEmpty()) {
-            listenersByKey.m(key, list);
+            listenersByKey.set(key, list);
         }
     }
 
@@ -991,7 +1008,7 @@ public final class SessionState implements p0.e_2 {
                 tertiary = new WeakHashMap<>();
                 return;
             case 10:
-                primary = new AtomicReference<>(o0.i_2.b);
+                primary = new AtomicReference<>(new o0.k_2(0, new long[0], new Object[0]));
                 secondary = new Object();
                 return;
             case 14:
@@ -1000,7 +1017,7 @@ public final class SessionState implements p0.e_2 {
                 tertiary = new TaggedHolder(24);
                 return;
             case 16:
-                primary = new j.g0_2();
+                primary = new MutableScatterMap();
                 return;
             default:
                 tertiary = new a2.g_2(19);

@@ -1,6 +1,7 @@
 package app.bluetooth;
 
-import k6.n0_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
 /** One stop of a trip snapshot. */
 public final class SnapshotStop
@@ -29,7 +30,7 @@ public final class SnapshotStop
     public SnapshotStop(int seen, String id, int number, Double latitude, Double longitude, String line, String locality, String floor, String unit, String reference, String operation, int parcels, String customer, boolean retrying, String priority) {
         // 3635 is the mask of the required fields
         if ((seen & 3635) != 3635) {
-            n0_2.d(seen, 3635, app.bluetooth.SnapshotStopSerializer.INSTANCE.d());
+            PluginExceptionsKt.throwMissingFieldException(seen, 3635, app.bluetooth.SnapshotStopSerializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.id = id;
@@ -88,46 +89,46 @@ public final class SnapshotStop
             return false;
         }
         SnapshotStop stop = (SnapshotStop)other;
-        if (!m5.j_2.a(this.id, stop.id)) {
+        if (!Intrinsics.areEqual(this.id, stop.id)) {
             return false;
         }
         if (this.number != stop.number) {
             return false;
         }
-        if (!m5.j_2.a(this.latitude, stop.latitude)) {
+        if (!Intrinsics.areEqual(this.latitude, stop.latitude)) {
             return false;
         }
-        if (!m5.j_2.a(this.longitude, stop.longitude)) {
+        if (!Intrinsics.areEqual(this.longitude, stop.longitude)) {
             return false;
         }
-        if (!m5.j_2.a(this.line, stop.line)) {
+        if (!Intrinsics.areEqual(this.line, stop.line)) {
             return false;
         }
-        if (!m5.j_2.a(this.locality, stop.locality)) {
+        if (!Intrinsics.areEqual(this.locality, stop.locality)) {
             return false;
         }
-        if (!m5.j_2.a(this.floor, stop.floor)) {
+        if (!Intrinsics.areEqual(this.floor, stop.floor)) {
             return false;
         }
-        if (!m5.j_2.a(this.unit, stop.unit)) {
+        if (!Intrinsics.areEqual(this.unit, stop.unit)) {
             return false;
         }
-        if (!m5.j_2.a(this.reference, stop.reference)) {
+        if (!Intrinsics.areEqual(this.reference, stop.reference)) {
             return false;
         }
-        if (!m5.j_2.a(this.operation, stop.operation)) {
+        if (!Intrinsics.areEqual(this.operation, stop.operation)) {
             return false;
         }
         if (this.parcels != stop.parcels) {
             return false;
         }
-        if (!m5.j_2.a(this.customer, stop.customer)) {
+        if (!Intrinsics.areEqual(this.customer, stop.customer)) {
             return false;
         }
         if (this.retrying != stop.retrying) {
             return false;
         }
-        if (!m5.j_2.a(this.priority, stop.priority)) {
+        if (!Intrinsics.areEqual(this.priority, stop.priority)) {
             return false;
         }
         return true;

@@ -1,11 +1,13 @@
 package app.bluetooth;
 
+import kotlinx.serialization.KSerializer;
+
 public final class SnapshotStopCompanion {
 
   /**
    * Always returns the one shared SnapshotStopSerializer instance.
    */
-  public final g6.a_2 serializer() {
+  public final KSerializer serializer() {
     return app.bluetooth.SnapshotStopSerializer.INSTANCE;
   }
 }

@@ -2,10 +2,16 @@ package app.bluetooth;
 
 import java.util.List;
 
-import app.serialization.ChildSerializerFactory;
-import app.util.HashUtil;
-import k6.n0_2;
-import m5.j_2;
+import b.b_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality covers all ten fields. The doubles are compared with Double.compare, so NaN equals NaN
@@ -13,7 +19,7 @@ import m5.j_2;
  */
 public final class SnapshotTrip {
     public static final SnapshotTripCompanion Companion = new SnapshotTripCompanion();
-    public static final y4.f_2[] childSerializers;
+    public static final Lazy[] childSerializers;
     public final String computedAt;
     public final double distanceM;
     public final Double depotLatitude;
@@ -28,9 +34,9 @@ public final class SnapshotTrip {
     static {
         // Only slots 5 and 6 get child serializers. Those slots line up with legEnds and doneLegs
         // in the constructor's field order, and the other slots stay null.
-        ChildSerializerFactory legEndsSerializer = new ChildSerializerFactory(3);
-        y4.g_2 mode = y4.g_2.PUBLICATION;
-        childSerializers = new y4.f_2[]{null, null, null, null, null, y4.a_2.c(mode, legEndsSerializer), y4.a_2.c(mode, new ChildSerializerFactory(4)), null, null, null};
+        Function0 legEndsSerializer = () -> BuiltinSerializersKt.ListSerializer(IntSerializer.INSTANCE);
+        LazyThreadSafetyMode mode = LazyThreadSafetyMode.PUBLICATION;
+        childSerializers = new Lazy[]{null, null, null, null, null, LazyKt.lazy(mode, legEndsSerializer), LazyKt.lazy(mode, () -> BuiltinSerializersKt.ListSerializer(IntSerializer.INSTANCE)), null, null, null};
     }
 
     /**
@@ -42,7 +48,7 @@ public final class SnapshotTrip {
     public SnapshotTrip(int seen, String revision, String source, double distanceM, double durationS, String geometry, List legEnds, List doneLegs, Double depotLatitude, Double depotLongitude, String computedAt) {
         // Bits 0-4 y 9 de `seen` son obligatorios; 5-8 marcan los campos opcionales presentes.
         if (543 != (seen & 543)) {
-                n0_2.d(seen, 543, SnapshotTripSerializer.INSTANCE.getDescriptor());
+                PluginExceptionsKt.throwMissingFieldException(seen, 543, SnapshotTripSerializer.INSTANCE.getDescriptor());
                 throw null;
             }
             this.revision = revision;
@@ -53,7 +59,7 @@ public final class SnapshotTrip {
             // Absent lists get the emptyList value rather than null. hashCode calls hashCode on
             // both lists and on the required strings without checks. Only the depot coordinates
             // may be null.
-            z4.s_2 emptyList = z4.s_2.d;
+            List emptyList = CollectionsKt.emptyList();
             if ((seen & 32) == 0) {
                 this.legEnds = emptyList;
             } else {
@@ -86,10 +92,10 @@ public final class SnapshotTrip {
             return false;
         }
         SnapshotTrip other = (SnapshotTrip) obj;
-        if (!j_2.a(this.revision, other.revision)) {
+        if (!Intrinsics.areEqual(this.revision, other.revision)) {
             return false;
         }
-        if (!j_2.a(this.source, other.source)) {
+        if (!Intrinsics.areEqual(this.source, other.source)) {
             return false;
         }
         if (Double.compare(this.distanceM, other.distanceM) != 0) {
@@ -98,22 +104,22 @@ public final class SnapshotTrip {
         if (Double.compare(this.durationS, other.durationS) != 0) {
             return false;
         }
-        if (!j_2.a(this.geometry, other.geometry)) {
+        if (!Intrinsics.areEqual(this.geometry, other.geometry)) {
             return false;
         }
-        if (!j_2.a(this.legEnds, other.legEnds)) {
+        if (!Intrinsics.areEqual(this.legEnds, other.legEnds)) {
             return false;
         }
-        if (!j_2.a(this.doneLegs, other.doneLegs)) {
+        if (!Intrinsics.areEqual(this.doneLegs, other.doneLegs)) {
             return false;
         }
-        if (!j_2.a(this.depotLatitude, other.depotLatitude)) {
+        if (!Intrinsics.areEqual(this.depotLatitude, other.depotLatitude)) {
             return false;
         }
-        if (!j_2.a(this.depotLongitude, other.depotLongitude)) {
+        if (!Intrinsics.areEqual(this.depotLongitude, other.depotLongitude)) {
             return false;
         }
-        if (!j_2.a(this.computedAt, other.computedAt)) {
+        if (!Intrinsics.areEqual(this.computedAt, other.computedAt)) {
             return false;
         }
         return true;
@@ -123,9 +129,9 @@ public final class SnapshotTrip {
     public final int hashCode() {
         // This is a fold with multiplier 31 in field order, and a null depot coordinate
         // contributes 0.
-        int code = HashUtil.combine(this.revision.hashCode() * 31, 31, this.source);
+        int code = b_2.c(this.revision.hashCode() * 31, 31, this.source);
         int code2 = (Double.hashCode(this.distanceM) + code) * 31;
-        int code3 = HashUtil.combine((Double.hashCode(this.durationS) + code2) * 31, 31, this.geometry);
+        int code3 = b_2.c((Double.hashCode(this.durationS) + code2) * 31, 31, this.geometry);
         int code4 = (this.legEnds.hashCode() + code3) * 31;
         int code5 = (this.doneLegs.hashCode() + code4) * 31;
         Double d = this.depotLatitude;

@@ -1,11 +1,13 @@
 package app.bluetooth;
 
+import kotlinx.serialization.KSerializer;
+
 public final class SnapshotTripCompanion {
 
   /**
    * Always returns the one shared SnapshotTripSerializer instance.
    */
-  public final g6.a_2 serializer() {
+  public final KSerializer serializer() {
     return app.bluetooth.SnapshotTripSerializer.INSTANCE;
   }
 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import app.power.ChargingMonitor;
 import app.power.ChargingTask;
-import m5.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receptor compartido: el tipo 0 sigue el estado del adaptador Bluetooth;
@@ -14,7 +14,7 @@ import m5.j_2;
  */
 public final class StateReceiver extends BroadcastReceiver {
     /**
-     * Kind 0 casts target to NodalLinkClient, and every other kind casts it to ChargingMonitor. A
+     * Kind 0 casts target to LinkClient, and every other kind casts it to ChargingMonitor. A
      * mismatched pair fails with ClassCastException on the first broadcast.
      */
     public final int kind;
@@ -30,16 +30,16 @@ public final class StateReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         switch (this.kind) {
             case 0:
-                j_2.e("context", context);
-                j_2.e("intent", intent);
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(intent, "intent");
                 int state = intent.getIntExtra("android.bluetooth.adapter.extra.STATE", Integer.MIN_VALUE);
-                NodalLinkClient nodalLinkClient = (NodalLinkClient) this.target;
+                LinkClient nodalLinkClient = (LinkClient) this.target;
                 // Handling is posted to the client's handler, so state changes run on that
                 // handler's thread.
                 nodalLinkClient.handler.post(new ConnectionTask(state, nodalLinkClient));
                 return;
             default:
-                if (j_2.a("android.intent.action.BATTERY_CHANGED", intent.getAction())) {
+                if (Intrinsics.areEqual("android.intent.action.BATTERY_CHANGED", intent.getAction())) {
                     boolean z = false;
                     // A missing extra (-1) or 0 counts as not plugged in, which sets z to true.
                     if (intent.getIntExtra("plugged", -1) <= 0) {

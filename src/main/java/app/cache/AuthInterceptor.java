@@ -1,14 +1,19 @@
 package app.cache;
 
 import app.auth.TokenStore;
-import app.util.Preconditions;
+
+import java.io.IOException;
+import java.io.InterruptedIOException;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import x5.u_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * Adds `Authorization: Bearer` to requests whose URL matches the configured base
@@ -26,14 +31,14 @@ public final class AuthInterceptor implements Interceptor {
     public AuthInterceptor(AppConfig config, TokenStore tokens) {
         this.delegate = tokens;
         String url = config.url;
-        Preconditions.checkNotNullParameter("<this>", url);
+        Intrinsics.checkNotNullParameter(url, "<this>");
         HttpUrl.Builder builder = new HttpUrl.Builder();
         builder.parse$okhttp(null, url);
         this.baseUrl = builder.build();
     }
 
     @Override // okhttp3.Interceptor
-    public Response intercept(Interceptor.Chain chain) {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
         // Requests outside the base URL never cause a token lookup.
         if (!UrlMatcher.matchesPrefix(request.url(), this.baseUrl)) {
@@ -42,14 +47,18 @@ public final class AuthInterceptor implements Interceptor {
 
         TokenProvider tokens = new TokenProvider(this, null, 0);
 
-        String token = (String) u_2.s(c5.i_2.d, tokens);
-        // Without a token the request still goes out, just without the header.
-        if (token == null) {
-            return chain.proceed(request);
+        try {
+            String token = (String) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, tokens);
+            // Without a token the request still goes out, just without the header.
+            if (token == null) {
+                return chain.proceed(request);
+            }
+            Request.Builder builder = request.newBuilder();
+            // header() replaces any Authorization header already on the request.
+            builder.header("Authorization", "Bearer ".concat(token));
+            return chain.proceed(builder.build());
+        } catch (InterruptedException interrupted) {
+            throw new InterruptedIOException();
         }
-        Request.Builder builder = request.newBuilder();
-        // header() replaces any Authorization header already on the request.
-        builder.header("Authorization", "Bearer ".concat(token));
-        return chain.proceed(builder.build());
     }
 }

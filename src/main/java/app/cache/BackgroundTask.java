@@ -3,33 +3,23 @@ package app.cache;
 import android.graphics.PointF;
 import android.view.View;
 
-import async.Launcher;
-import async.Scope;
+import androidx.compose.foundation.internal.InlineClassHelperKt;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.collection.MutableVector;
+import androidx.compose.ui.layout.LayoutCoordinates;
 
-import callbacks.CallbackAdapter;
-
-import camera.CameraTarget;
+import app.auth.TokenStore;
+import app.core.holder.StateHolder;
 
 import changes.ChangeList;
 import changes.ChangeRecorder;
 import changes.GroupIndex;
 
-import checks.Checks;
-
 import collections.IndexMap;
-
-import core.NoResult;
-import core.ValuePair;
-
-import errors.Errors;
-
-import functions.Action;
-import functions.Consumer;
 
 import groups.GroupTraversal;
 
-import http.HttpClient;
-import http.HttpClientBuilder;
 import http.HttpSettings;
 
 import java.util.ArrayList;
@@ -41,6 +31,21 @@ import java.util.RandomAccess;
 
 import keys.KeyIndexMap;
 
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntProgressionIterator;
+import kotlin.ranges.IntRange;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+
 import lazyitems.RangeState;
 
 import lazylist.ItemContent;
@@ -48,32 +53,22 @@ import lazylist.ItemProvider;
 import lazylist.ItemScope;
 import lazylist.ListState;
 
-import lists.ListOps;
-import lists.NoElements;
-
 import network.ClientInterceptor;
-import network.LaunchBlock;
-import network.RequestBlock;
 
-import nodes.NodeCoordinates;
+import okhttp3.OkHttpClient;
 
+import org.maplibre.android.camera.CameraUpdate;
+import org.maplibre.android.camera.CameraUpdateFactory;
 import org.maplibre.android.geometry.LatLng;
 import org.maplibre.android.geometry.LatLngBounds;
+import org.maplibre.android.geometry.VisibleRegion;
+import org.maplibre.android.location.LocationComponent;
+import org.maplibre.android.maps.MapLibreMap;
 import org.maplibre.android.maps.MapView;
-import org.maplibre.android.maps.g0_2;
-import org.maplibre.android.maps.i0_2;
-import org.maplibre.android.maps.u_2;
+import org.maplibre.android.maps.Projection;
+import org.maplibre.android.maps.Style;
 import org.maplibre.android.style.layers.Layer;
-
-import properties.LayerProperty;
-
-import ranges.Progression;
-import ranges.ProgressionIterator;
-import ranges.StepRange;
-
-import region.ViewRegion;
-
-import requests.RectSource;
+import org.maplibre.android.style.layers.LayoutPropertyValue;
 
 import reveal.RevealNode;
 
@@ -82,9 +77,6 @@ import runtime.ContentReference;
 import runtime.GroupAnchor;
 import runtime.GroupReader;
 import runtime.GroupWriter;
-import runtime.MutableStateValue;
-import runtime.StateValue;
-import runtime.ValueHolder;
 
 import scrolling.Request;
 import scrolling.RequestQueue;
@@ -92,24 +84,21 @@ import scrolling.RevealController;
 import scrolling.ScrollAnimator;
 import scrolling.ScrollTarget;
 
-import session.Session;
-
 import shared.Area;
-import shared.Lists;
 
 import site.zallarix.vectos.driver.DriverApp;
+
+import tasks.SessionTask;
 
 import trace.TraceEntry;
 
 import units.SizeOps;
 
-import vectors.GrowableArray;
-
 /**
  * Runs one of nine jobs chosen by kind. inputA to inputC are cast to the types that kind expects.
- * Most kinds return NoResult.INSTANCE; some return null when their target is absent.
+ * Most kinds return Unit.INSTANCE; some return null when their target is absent.
  */
-public final class BackgroundTask implements Action {
+public final class BackgroundTask implements Function0 {
     public final int kind;
     public final Object inputA;
     public final Object inputB;
@@ -133,25 +122,25 @@ public final class BackgroundTask implements Action {
     }
 
     @Override
-    public final Object call() {
-        NoResult unit = NoResult.INSTANCE;
+    public final Object invoke() {
+        Unit unit = Unit.INSTANCE;
         switch (kind) {
             case 0:
                 {
-                    u_2 map = (u_2) this.inputA;
+                    MapLibreMap map = (MapLibreMap) this.inputA;
                     List rings = (List) this.inputB;
-                    i0_2 style = (i0_2) this.inputC;
-                    g0_2 projection = map.c;
+                    Style style = (Style) this.inputC;
+                    Projection projection = map.getProjection();
                     // View coordinates have their origin at the top-left, so the four points below
                     // are the view's corners.
-                    View mapView = (MapView) projection.a;
+                    View mapView = (MapView) projection.mapView;
                     float width = mapView.getWidth();
                     float height = mapView.getHeight();
-                    LatLng center = projection.b(new PointF((width - 0.0F) / 2.0F + 0.0F, (height - 0.0F) / 2.0F + 0.0F));
-                    LatLng south = projection.b(new PointF(0.0F, 0.0F));
-                    LatLng east = projection.b(new PointF(width, 0.0F));
-                    LatLng north = projection.b(new PointF(width, height));
-                    LatLng west = projection.b(new PointF(0.0F, height));
+                    LatLng center = projection.fromScreenLocation(new PointF((width - 0.0F) / 2.0F + 0.0F, (height - 0.0F) / 2.0F + 0.0F));
+                    LatLng south = projection.fromScreenLocation(new PointF(0.0F, 0.0F));
+                    LatLng east = projection.fromScreenLocation(new PointF(width, 0.0F));
+                    LatLng north = projection.fromScreenLocation(new PointF(width, height));
+                    LatLng west = projection.fromScreenLocation(new PointF(0.0F, height));
                     // Corners are walked clockwise from the top-right. Only their positions
                     // relative to the center matter.
                     ArrayList arrayList = new ArrayList();
@@ -170,10 +159,10 @@ public final class BackgroundTask implements Action {
                     Iterator it = arrayList.iterator();
                     while (it.hasNext()) {
                         LatLng latLng = (LatLng) it.next();
-                        double centerLon = g0_2.a(center.c());
-                        double pointLon = g0_2.a(latLng.c());
-                        double centerLat = g0_2.a(center.b());
-                        double pointLat = g0_2.a(latLng.b());
+                        double centerLon = Math.toRadians(center.getLongitude());
+                        double pointLon = Math.toRadians(latLng.getLongitude());
+                        double centerLat = Math.toRadians(center.getLatitude());
+                        double pointLat = Math.toRadians(latLng.getLatitude());
                         double deltaLon = pointLon - centerLon;
                         double sinDelta = Math.sin(deltaLon);
                         double y = Math.cos(pointLat) * sinDelta;
@@ -184,8 +173,8 @@ public final class BackgroundTask implements Action {
                         // Bearing from the center to the corner, in degrees
                         if (Math.atan2(y, x1 - Math.cos(deltaLon) * x2) % 6.283185307179586 * 180.0
                                 / 3.141592653589793 >= 0.0) {
-                            double c10 = latLng.c();
-                            double c11 = center.c();
+                            double c10 = latLng.getLongitude();
+                            double c11 = center.getLongitude();
                             double dAbs = Math.abs(c10 - c11);
                             // A corner east of the center but not numerically greater has wrapped
                             // past the antimeridian. For example, center 179 and corner -179 give
@@ -196,55 +185,55 @@ public final class BackgroundTask implements Action {
                             // Keeps the corner farthest east of the center; the else branch does
                             // the same westward.
                             if (dAbs > maxRight) {
-                                rightLongitude = latLng.c();
+                                rightLongitude = latLng.getLongitude();
                                 maxRight = dAbs;
                             }
                         } else {
-                            double c12 = center.c();
-                            double c13 = latLng.c();
+                            double c12 = center.getLongitude();
+                            double c13 = latLng.getLongitude();
                             double dAbs2 = Math.abs(c12 - c13);
                             if (!(c12 > c13)) {
                                 dAbs2 = 360.0 - dAbs2;
                             }
                             if (dAbs2 > maxLeft) {
-                                leftLongitude = latLng.c();
+                                leftLongitude = latLng.getLongitude();
                                 maxLeft = dAbs2;
                             }
                         }
-                        if (northLat < latLng.b()) {
-                            northLat = latLng.b();
+                        if (northLat < latLng.getLatitude()) {
+                            northLat = latLng.getLatitude();
                         }
-                        if (southLat > latLng.b()) {
-                            southLat = latLng.b();
+                        if (southLat > latLng.getLatitude()) {
+                            southLat = latLng.getLatitude();
                         }
                     }
                     // When the east edge is numerically west of the west edge, the view crosses
                     // the antimeridian and 360 is added. For example, west 170 and east -170 gives
                     // east 190.
-                    ViewRegion visibleRegion = rightLongitude < leftLongitude
-                            ? new ViewRegion(south, east, west, north, LatLngBounds.from(northLat, rightLongitude + 360.0, southLat, leftLongitude))
-                            : new ViewRegion(south, east, west, north, LatLngBounds.from(northLat, rightLongitude, southLat, leftLongitude));
+                    VisibleRegion visibleRegion = rightLongitude < leftLongitude
+                            ? new VisibleRegion(south, east, west, north, LatLngBounds.from(northLat, rightLongitude + 360.0, southLat, leftLongitude))
+                            : new VisibleRegion(south, east, west, north, LatLngBounds.from(northLat, rightLongitude, southLat, leftLongitude));
                     // Shows the "osm" layer unless zoomed in with the visible bounds lying inside the rings
                     String visibility;
                     resolved: {
                         show: {
                             // Below zoom 8 the layer is always visible.
-                            if (!(map.b().zoom < 8.0)) {
-                                ValuePair[] corners = new ValuePair[4];
-                                LatLngBounds bounds = visibleRegion.bounds;
+                            if (!(map.getCameraPosition().zoom < 8.0)) {
+                                Pair[] corners = new Pair[4];
+                                LatLngBounds bounds = visibleRegion.latLngBounds;
                                 double longitudeWest = bounds.longitudeWest;
                                 double latitudeSouth = bounds.latitudeSouth;
                                 double longitudeEast = bounds.longitudeEast;
                                 double latitudeNorth = bounds.latitudeNorth;
                                 // rings must not be null once zoom reaches 8.
-                                Checks.checkNotNull("rings", rings);
+                                Intrinsics.checkNotNull(rings, "rings");
                                 // Corners are (longitude, latitude) pairs, matching the rings' x =
                                 // longitude, y = latitude.
-                                corners[0] = new ValuePair(longitudeWest, latitudeSouth);
-                                corners[1] = new ValuePair(longitudeWest, latitudeNorth);
-                                corners[2] = new ValuePair(longitudeEast, latitudeSouth);
-                                corners[3] = new ValuePair(longitudeEast, latitudeNorth);
-                                List cornerList = Lists.of(corners);
+                                corners[0] = new Pair(longitudeWest, latitudeSouth);
+                                corners[1] = new Pair(longitudeWest, latitudeNorth);
+                                corners[2] = new Pair(longitudeEast, latitudeSouth);
+                                corners[3] = new Pair(longitudeEast, latitudeNorth);
+                                List cornerList = CollectionsKt.listOf(corners);
                                 allCornersInside: {
                                     if (!cornerList.isEmpty()) {
                                         Iterator iterator = cornerList.iterator();
@@ -255,9 +244,9 @@ public final class BackgroundTask implements Action {
                                             if (!iterator.hasNext()) {
                                                 break allCornersInside;
                                             }
-                                            ValuePair corner = (ValuePair) iterator.next();
-                                            double x = ((Number) corner.first).doubleValue();
-                                            double y = ((Number) corner.second).doubleValue();
+                                            Pair corner = (Pair) iterator.next();
+                                            double x = ((Number) corner.getFirst()).doubleValue();
+                                            double y = ((Number) corner.getSecond()).doubleValue();
                                             // inside resets per corner and toggles across every
                                             // ring, so a corner inside two overlapping rings
                                             // counts as outside.
@@ -305,14 +294,14 @@ public final class BackgroundTask implements Action {
                                         double[] longitudes = ring.longitudes;
                                         // Inclusive range 0..length-1. An empty ring gives 0..-1
                                         // and yields no indices.
-                                        Progression indices = new StepRange(0, longitudes.length - 1, 1);
+                                        IntProgression indices = new IntProgression(0, longitudes.length - 1, 1);
                                         if (indices instanceof Collection && ((Collection) indices).isEmpty()) {
                                             continue;
                                         }
                                         Iterator iterator = indices.iterator();
                                         while (true) {
-                                            ProgressionIterator indexIterator = (ProgressionIterator) iterator;
-                                            if (!indexIterator.hasMore) {
+                                            IntProgressionIterator indexIterator = (IntProgressionIterator) iterator;
+                                            if (!indexIterator.hasNext()) {
                                                 break;
                                             }
                                             int index = indexIterator.nextInt();
@@ -334,13 +323,13 @@ public final class BackgroundTask implements Action {
                         }
                         visibility = "visible";
                     }
-                    Layer layer = style.g("osm");
+                    Layer layer = style.getLayer("osm");
                     if (layer != null) {
-                        Layer.a();
+                        Layer.checkThread();
                         // The property is written only when it differs from the current
                         // visibility.
-                        if (!Checks.equal((String) layer.nativeGetVisibility(), visibility)) {
-                            layer.d(new LayerProperty("visibility", visibility));
+                        if (!Intrinsics.areEqual((String) layer.nativeGetVisibility(), visibility)) {
+                            layer.setProperties(new LayoutPropertyValue("visibility", visibility));
                         }
                     } else {
                         // Without an "osm" layer the task returns null instead of the unit.
@@ -350,24 +339,24 @@ public final class BackgroundTask implements Action {
                 }
             case 1:
                 {
-                    StateValue callbackState = (MutableStateValue) this.inputA;
-                    StateValue mapState = (MutableStateValue) this.inputB;
-                    StateValue trackingState = (MutableStateValue) this.inputC;
-                    ((Consumer) callbackState.getValue()).accept(Boolean.FALSE);
+                    State callbackState = (MutableState) this.inputA;
+                    State mapState = (MutableState) this.inputB;
+                    State trackingState = (MutableState) this.inputC;
+                    ((Function1) callbackState.getValue()).invoke(Boolean.FALSE);
                     // The callback has already received false, even when no map is held and null
                     // is returned.
-                    u_2 map = (u_2) mapState.getValue();
+                    MapLibreMap map = (MapLibreMap) mapState.getValue();
                     if (map != null) {
                         if ((Boolean) trackingState.getValue()) {
-                            org.maplibre.android.location.t_2 locationComponent = map.j;
-                            locationComponent.b();
-                            locationComponent.i.f(8, locationComponent.k, null, new CallbackAdapter(17, locationComponent, null, false));
-                            locationComponent.j(true);
+                            LocationComponent locationComponent = map.locationComponent;
+                            locationComponent.checkActivationState();
+                            locationComponent.locationCameraController.setCameraMode(8, locationComponent.lastLocation, 750L, null, null, null, new LocationComponent.CameraTransitionListener(null));
+                            locationComponent.updateCompassListenerState(true);
                         }
-                        CameraTarget cameraTarget = new CameraTarget(null, -1.0, -1.0, -1.0, -1.0, -1.0, -1.0,
+                        CameraUpdate cameraTarget = CameraUpdateFactory.paddingTo(
                                 new double[]{0.0, 0.0, 0.0, 0.0});
-                        map.f();
-                        map.d.b(map, cameraTarget, 300, null);
+                        map.notifyDeveloperAnimationListeners();
+                        map.transform.animateCamera(map, cameraTarget, 300, null);
                     } else {
                         unit = null;
                     }
@@ -375,20 +364,20 @@ public final class BackgroundTask implements Action {
                 }
             case 2:
                 {
-                    Session session = (Session) this.inputA;
-                    InterceptorConfig config = (InterceptorConfig) this.inputB;
+                    StateHolder session = (StateHolder) this.inputA;
+                    AppConfig config = (AppConfig) this.inputB;
                     HttpSettings settings = (HttpSettings) this.inputC;
                     int initState = DriverApp.initState;
                     // The new client derives from the session client's builder, with two
                     // interceptors appended.
-                    HttpClientBuilder builder = ((HttpClient) session.client).newBuilder();
-                    BlockInterceptor interceptor = new BlockInterceptor(config, new RequestBlock(session, null));
-                    ArrayList interceptors = builder.interceptors;
+                    OkHttpClient.Builder builder = ((OkHttpClient) session.http).newBuilder();
+                    AuthInterceptor interceptor = new AuthInterceptor(config, new TokenStore(session, null));
+                    List interceptors = builder.interceptors();
                     // The block interceptor sits before the client interceptor in the builder's
                     // list.
                     interceptors.add(interceptor);
                     interceptors.add(new ClientInterceptor(settings, session));
-                    return new HttpClient(builder);
+                    return new OkHttpClient(builder);
                 }
             case 3:
                 {
@@ -429,12 +418,12 @@ public final class BackgroundTask implements Action {
                 }
             case 4:
                 {
-                    Scope scope = (Scope) this.inputA;
-                    MutableStateValue dialogState = (MutableStateValue) this.inputB;
-                    Session session = (Session) this.inputC;
+                    CoroutineScope scope = (CoroutineScope) this.inputA;
+                    MutableState dialogState = (MutableState) this.inputB;
+                    StateHolder session = (StateHolder) this.inputC;
                     // The dialog state is cleared before the launch is requested.
                     dialogState.setValue(Boolean.FALSE);
-                    Launcher.launch(scope, null, new LaunchBlock(session, null, 1), 3);
+                    BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SessionTask(session, null, 1));
                     return unit;
                 }
             case 5:
@@ -448,7 +437,7 @@ public final class BackgroundTask implements Action {
                         writer.moveBy(writer.anchorIndex(anchor) - writer.current);
                     }
                     List path = GroupTraversal.collect(writer, null, writer.current, null);
-                    TraceEntry lastEntry = (TraceEntry) ListOps.lastOrNull(path);
+                    TraceEntry lastEntry = (TraceEntry) CollectionsKt.lastOrNull(path);
                     Integer key;
                     if (lastEntry != null) {
                         key = lastEntry.groupKey;
@@ -460,15 +449,15 @@ public final class BackgroundTask implements Action {
                     // key-only TraceEntry. For example, [e0, e1, e2] becomes [TraceEntry(null,
                     // key), e1, e2].
                     if (key != null && !entries.isEmpty()) {
-                        TraceEntry firstEntry = (TraceEntry) ListOps.first(entries);
+                        TraceEntry firstEntry = (TraceEntry) CollectionsKt.first(entries);
                         int remaining = entries.size() - 1;
                         List rest;
                         // Copies every entry after the first, with shortcuts for zero or one of
                         // them.
                         if (remaining <= 0) {
-                            rest = NoElements.INSTANCE;
+                            rest = CollectionsKt.emptyList();
                         } else if (remaining == 1) {
-                            rest = Lists.single(ListOps.last(entries));
+                            rest = CollectionsKt.listOf(CollectionsKt.last(entries));
                         } else {
                             ArrayList copy = new ArrayList<>(remaining);
                             if (entries instanceof RandomAccess) {
@@ -485,10 +474,10 @@ public final class BackgroundTask implements Action {
                             rest = copy;
                         }
                         firstEntry.getClass();
-                        entries = ListOps.plus(Lists.single(new TraceEntry(null, key)), rest);
+                        entries = CollectionsKt.plus(CollectionsKt.listOf(new TraceEntry(null, key)), rest);
                     }
                     // The result is the path followed by the entries, rewritten or not.
-                    return ListOps.plus(path, entries);
+                    return CollectionsKt.plus(path, entries);
                 }
             case 6:
                 {
@@ -500,8 +489,8 @@ public final class BackgroundTask implements Action {
                     while (true) {
                         // Requests are taken from the end of the array, newest first. A request
                         // whose bounds are null is resumed too.
-                        GrowableArray requests = queue.requests;
-                        int size = requests.size;
+                        MutableVector requests = queue.requests;
+                        int size = requests.getSize();
                         if (size == 0) {
                             break;
                         }
@@ -509,12 +498,12 @@ public final class BackgroundTask implements Action {
                             throw new NoSuchElementException("MutableVector is empty.");
                         }
                         size--;
-                        Area bounds = (Area) ((Request) requests.content[size]).bounds.call();
+                        Area bounds = (Area) ((Request) requests.getContent()[size]).bounds.invoke();
                         if (bounds == null ? false : !controller.isFullyVisible(bounds, controller.viewportSize)) {
                             break;
                         }
-                        GrowableArray pending = queue.requests;
-                        ((Request) pending.removeAt(pending.size - 1)).continuation.resume(unit);
+                        MutableVector pending = queue.requests;
+                        ((Request) pending.removeAt(pending.getSize() - 1)).continuation.resumeWith(unit);
                     }
                     // Focus tracking stops once the focused bounds are fully visible. Null focused
                     // bounds keep it on.
@@ -531,27 +520,27 @@ public final class BackgroundTask implements Action {
                 }
             case 7:
                 {
-                    ValueHolder contentHolder = (ValueHolder) this.inputA;
+                    State contentHolder = (State) this.inputA;
                     ListState listState = (ListState) this.inputB;
                     ItemScope itemScope = (ItemScope) this.inputC;
                     ItemContent content = (ItemContent) contentHolder.getValue();
                     // The key index map covers the scroll position's nearest range, read from its
                     // state.
-                    KeyIndexMap keyIndexMap = new KeyIndexMap((StepRange) ((RangeState) listState.scrollPosition.nearestRange).getValue(), content);
+                    KeyIndexMap keyIndexMap = new KeyIndexMap((IntRange) ((RangeState) listState.scrollPosition.nearestRange).getValue(), content);
                     return new ItemProvider(listState, content, itemScope, keyIndexMap);
                 }
             default:
                 {
                     RevealNode node = (RevealNode) this.inputA;
                     Area result = null;
-                    Area rect = RevealNode.localRect(node, (NodeCoordinates) this.inputB, (RectSource) this.inputC);
+                    Area rect = RevealNode.localRect(node, (LayoutCoordinates) this.inputB, (Function0) this.inputC);
                     if (rect != null) {
                         // XOR on both float sign bits negates each offset component. For example,
                         // an offset of (10, -4) moves the rect by (-10, 4).
                         RevealController scroller = node.scroller;
                         // A zero packed viewport size means the parents have not been placed yet.
                         if (SizeOps.equal(scroller.viewportSize, 0L)) {
-                            Errors.illegalState("Expected BringIntoViewRequester to not be used before parents are placed.");
+                            InlineClassHelperKt.throwIllegalStateException("Expected BringIntoViewRequester to not be used before parents are placed.");
                         }
                         // Flips the sign bits of both packed offset components
                         result = rect.translate(scroller.offsetFor(rect, scroller.viewportSize) ^ 0x8000000080000000L);

@@ -1,24 +1,22 @@
 package app.cache;
 
-import androidx.lifecycle.v_2;
-
-import collections.ObjectMap;
+import androidx.collection.MutableScatterMap;
+import androidx.compose.runtime.DisposableEffectResult;
+import androidx.compose.runtime.saveable.SaveableStateRegistry;
+import androidx.lifecycle.LifecycleRegistry;
 
 import java.util.Map;
 
 import org.maplibre.android.maps.MapView;
 import org.maplibre.android.maps.renderer.MapRenderer;
 
-import runtime.Disposable;
-
 import saveable.StateHolder;
-import saveable.StateRegistry;
 
 /**
  * Kind 0 tears down a MapView together with its lifecycle observer. Any other kind drops a state
  * registry from a StateHolder and keeps what it saved.
  */
-public final class CleanupTask implements Disposable {
+public final class CleanupTask implements DisposableEffectResult {
     public final int kind;
     public final Object owner;
     public final Object holder;
@@ -36,30 +34,30 @@ public final class CleanupTask implements Disposable {
         switch (kind) {
             case 0:
                 {
-                    ((v_2) this.owner).f((MapLifecycleObserver) this.holder);
+                    ((LifecycleRegistry) this.owner).removeObserver((MapLifecycleObserver) this.holder);
                     MapView mapView = (MapView) this.argument;
-                    // Same null-checked renderer pause as the ON_PAUSE path, done before d() and
-                    // a().
+                    // Same null-checked renderer pause as the ON_PAUSE path, done before onStop() and
+                    // onDestroy().
                     MapRenderer mapRenderer = mapView.mapRenderer;
                     if (mapRenderer != null) {
                         mapRenderer.onPause();
                     }
-                    mapView.d();
-                    mapView.a();
+                    mapView.onStop();
+                    mapView.onDestroy();
                     return;
                 }
             default:
                 {
                     StateHolder stateHolder = (StateHolder) this.owner;
-                    ObjectMap registries = stateHolder.registries;
+                    MutableScatterMap registries = stateHolder.registries;
                     Object key = this.holder;
                     // The key is removed whatever it maps to, but state is saved only when the
                     // removed entry is this task's registry.
                     Object removed = registries.remove(key);
-                    StateRegistry registry = (StateRegistry) this.argument;
+                    SaveableStateRegistry registry = (SaveableStateRegistry) this.argument;
                     if (removed == registry) {
                         Map savedStates = stateHolder.savedStates;
-                        Map saved = registry.save();
+                        Map saved = registry.performSave();
                         // An empty save drops the key, so no empty map stays in savedStates.
                         if (saved.isEmpty()) {
                             savedStates.remove(key);

@@ -3,14 +3,14 @@ package app.cache;
 import android.content.ComponentCallbacks2;
 import android.content.res.Configuration;
 
-import checks.Checks;
+import androidx.compose.ui.graphics.GraphicsContext;
 
-import memory.TrimListener;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.maplibre.android.maps.MapView;
 
 /**
- * Kind 0 expects a MapView target; any other kind expects a TrimListener.
+ * Kind 0 expects a MapView target; any other kind expects a GraphicsContext.
  */
 public final class MapComponentCallbacks implements ComponentCallbacks2 {
     public final int kind;
@@ -30,7 +30,7 @@ public final class MapComponentCallbacks implements ComponentCallbacks2 {
         switch (kind) {
             case 0:
                 // Kind 0 only rejects a null configuration; no kind reacts to the change itself.
-                Checks.checkNotNull("newConfig", newConfig);
+                Intrinsics.checkNotNullParameter(newConfig, "newConfig");
                 return;
             default:
                 return;
@@ -41,7 +41,7 @@ public final class MapComponentCallbacks implements ComponentCallbacks2 {
     public final void onLowMemory() {
         switch (kind) {
             case 0:
-                ((MapView) target).b();
+                ((MapView) target).onLowMemory();
                 return;
             default:
                 return;
@@ -55,12 +55,12 @@ public final class MapComponentCallbacks implements ComponentCallbacks2 {
                 // 40 is ComponentCallbacks2.TRIM_MEMORY_BACKGROUND, so lighter trim levels are
                 // ignored and heavier ones take the same path as onLowMemory.
                 if (level >= 40) {
-                    ((MapView) target).b();
+                    ((MapView) target).onLowMemory();
                 }
                 return;
             default:
                 if (level >= 40) {
-                    ((TrimListener) target).getClass();
+                    ((GraphicsContext) target).getClass();
                 }
                 return;
         }

@@ -33,7 +33,7 @@ public final class MapLifecycleObserver implements LifecycleEventObserver {
                     MapView mapView = (MapView) target;
                     switch (event) {
                         case ON_START:
-                            mapView.c();
+                            mapView.onStart();
                             break;
                         case ON_RESUME:
                             {
@@ -54,7 +54,7 @@ public final class MapLifecycleObserver implements LifecycleEventObserver {
                                 break;
                             }
                         case ON_STOP:
-                            mapView.d();
+                            mapView.onStop();
                             break;
                         // ON_CREATE, ON_DESTROY and ON_ANY leave the map untouched.
                         default:

@@ -2,10 +2,13 @@ package app.cache
 
 import android.content.Context
 import android.view.View
-import androidx.lifecycle.t_2
-import g0.d1
-import g0.e2_2
-import g0.f2_2
+import androidx.compose.animation.core.Animatable
+import androidx.compose.foundation.MutatePriority
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.Recomposer
+import androidx.compose.runtime.MonotonicFrameClock
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
 import kotlin.jvm.internal.Ref
@@ -19,11 +22,9 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import m.a0_2
 import m.b0
-import m.c_2
-import m.z_2
-import org.maplibre.android.maps.i0_2
-import org.maplibre.android.maps.u_2
-import q1.c2_2
+import g0.e2_2
+import org.maplibre.android.maps.MapLibreMap
+import org.maplibre.android.maps.Style
 import q1.l1_2
 
 /**
@@ -31,31 +32,31 @@ import q1.l1_2
  * fields stay unset and must not be touched.
  */
 class MapRenderCoroutine private constructor(private val kind: Int) : suspend (CoroutineScope) -> Any? {
-    private var mapView: u_2? = null
-    private var layer: i0_2? = null
+    private var mapView: MapLibreMap? = null
+    private var layer: Style? = null
     private lateinit var context: Context
 
     private lateinit var channel: Channel<Any?>
-    private lateinit var animatable: c_2
-    private lateinit var firstState: d1
-    private lateinit var secondState: d1
+    private lateinit var animatable: Animatable<Any?, *>
+    private lateinit var firstState: MutableState<*>
+    private lateinit var secondState: MutableState<*>
 
     private lateinit var mutex: b0
     private lateinit var block: suspend () -> Any?
 
     private lateinit var motionScaleRef: Ref.ObjectRef<*>
-    private lateinit var recomposer: f2_2
-    private lateinit var lifecycleOwner: t_2
-    private lateinit var observer: c2_2
+    private lateinit var recomposer: Recomposer
+    private lateinit var lifecycleOwner: LifecycleOwner
+    private lateinit var observer: LifecycleEventObserver
     private lateinit var view: View
 
-    constructor(mapView: u_2?, layer: i0_2?, context: Context) : this(0) {
+    constructor(mapView: MapLibreMap?, layer: Style?, context: Context) : this(0) {
         this.mapView = mapView
         this.layer = layer
         this.context = context
     }
 
-    constructor(channel: Channel<Any?>, animatable: c_2, firstState: d1, secondState: d1) : this(1) {
+    constructor(channel: Channel<Any?>, animatable: Animatable<Any?, *>, firstState: MutableState<*>, secondState: MutableState<*>) : this(1) {
         this.channel = channel
         this.animatable = animatable
         this.firstState = firstState
@@ -67,7 +68,7 @@ class MapRenderCoroutine private constructor(private val kind: Int) : suspend (C
         this.block = block
     }
 
-    constructor(motionScaleRef: Ref.ObjectRef<*>, recomposer: f2_2, lifecycleOwner: t_2, observer: c2_2, view: View) : this(3) {
+    constructor(motionScaleRef: Ref.ObjectRef<*>, recomposer: Recomposer, lifecycleOwner: LifecycleOwner, observer: LifecycleEventObserver, view: View) : this(3) {
         this.motionScaleRef = motionScaleRef
         this.recomposer = recomposer
         this.lifecycleOwner = lifecycleOwner
@@ -83,17 +84,17 @@ class MapRenderCoroutine private constructor(private val kind: Int) : suspend (C
                 val mapView = this.mapView ?: return Unit
                 val layer = this.layer ?: return Unit
                 val items = withContext(Dispatchers.Default, MapItemsLoader(context, null) as suspend CoroutineScope.() -> List<*>)
-                val renderer = MapItemsRenderer(mapView, items, layer, 0)
-                renderer.render()
-                val listener = RenderListener(renderer)
-                mapView.e.g.add(listener)
+                val renderer = BackgroundTask(mapView, items, layer, 0)
+                renderer.invoke()
+                val listener = TaskForwarder(renderer)
+                mapView.cameraChangeDispatcher.onCameraIdle.add(listener)
                 // The listener stays registered until this coroutine is cancelled.
                 try {
                     awaitCancellation()
                 } finally {
                     // The finally block also runs on cancellation, so the listener is removed when
                     // the coroutine ends.
-                    val listeners = mapView.e.g
+                    val listeners = mapView.cameraChangeDispatcher.onCameraIdle
                     if (listeners.contains(listener)) {
                         listeners.remove(listener)
                     }
@@ -117,7 +118,7 @@ class MapRenderCoroutine private constructor(private val kind: Int) : suspend (C
                 do {
                     previous = current.get()
                     if (previous != null) {
-                        val priority = z_2.Default
+                        val priority = MutatePriority.Default
                         if (priority.compareTo(priority) < 0) {
                             throw CancellationException("Current mutation had a higher priority")
                         }
@@ -147,17 +148,17 @@ class MapRenderCoroutine private constructor(private val kind: Int) : suspend (C
                         // The current scale is applied before collection starts, so the first
                         // value is not missed.
                         val floatValue = (scaleFlow.value as Number).toFloat()
-                        motionScale.d.g(floatValue)
+                        motionScale.d.floatValue = floatValue
                         scope.launch(block = b6.z_2(scaleFlow, motionScale, null, 15) as suspend CoroutineScope.() -> Unit)
                     } else {
                         null
                     }
                     val recomposeBlock = e2_2(recomposer, null)
-                    val frameClock = g0.b_2.p(coroutineContext)
-                    withContext(recomposer.a, c8.a0_2(recomposer, recomposeBlock, frameClock, null) as suspend CoroutineScope.() -> Any?)
+                    val frameClock = coroutineContext[MonotonicFrameClock]!!
+                    withContext(recomposer.effectCoroutineContext, c8.a0_2(recomposer, recomposeBlock, frameClock, null) as suspend CoroutineScope.() -> Any?)
                 } finally {
                     job?.cancel()
-                    lifecycleOwner.f().f(observer)
+                    lifecycleOwner.lifecycle.removeObserver(observer)
                 }
                 Unit
             }

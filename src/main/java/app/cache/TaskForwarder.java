@@ -1,11 +1,11 @@
 package app.cache;
 
-import org.maplibre.android.maps.q_2;
+import org.maplibre.android.maps.MapLibreMap;
 
 /**
- * Adapts a BackgroundTask to q_2.
+ * Adapts a BackgroundTask to OnCameraIdleListener.
  */
-public final class TaskForwarder implements q_2 {
+public final class TaskForwarder implements MapLibreMap.OnCameraIdleListener {
     public final BackgroundTask task;
 
     public TaskForwarder(BackgroundTask task) {
@@ -16,7 +16,7 @@ public final class TaskForwarder implements q_2 {
      * Runs the task and drops its return value.
      */
     @Override
-    public final void b() {
-        task.call();
+    public final void onCameraIdle() {
+        task.invoke();
     }
 }

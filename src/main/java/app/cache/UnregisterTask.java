@@ -1,29 +1,22 @@
 package app.cache;
 
+import android.content.ComponentCallbacks;
 import android.content.Context;
 import android.view.View;
+
+import androidx.compose.runtime.DisposableEffectResult;
+import androidx.core.view.ViewCompat;
 
 import insets.InsetsHolder;
 
 import java.util.WeakHashMap;
 
-import lazyitems.ItemCache;
-
-import listeners.Listener;
-import listeners.ListenerRegistry;
-
-import resources.ConfigurationCallbacks;
-import resources.ResourceCallbacks;
-
-import runtime.Disposable;
-
-import viewsupport.InsetsListeners;
 import viewsupport.ViewRegistry;
 
 /**
  * Undoes one registration per kind. Owner and argument must have the types that kind casts to.
  */
-public final class UnregisterTask implements Disposable {
+public final class UnregisterTask implements DisposableEffectResult {
     public final int kind;
     public final Object owner;
     public final Object argument;
@@ -44,16 +37,16 @@ public final class UnregisterTask implements Disposable {
                 return;
             case 1:
                 {
-                    ListenerRegistry registry = (ListenerRegistry) this.owner;
-                    Listener listener = (Listener) this.argument;
-                    registry.listeners.remove(listener);
+                    m.s0_2 registry = (m.s0_2) this.owner;
+                    m.p0_2 listener = (m.p0_2) this.argument;
+                    registry.g.remove(listener);
                     return;
                 }
             case 2:
-                ((Context) this.owner).getApplicationContext().unregisterComponentCallbacks((ResourceCallbacks) this.argument);
+                ((Context) this.owner).getApplicationContext().unregisterComponentCallbacks((ComponentCallbacks) this.argument);
                 return;
             case 3:
-                ((Context) this.owner).getApplicationContext().unregisterComponentCallbacks((ConfigurationCallbacks) this.argument);
+                ((Context) this.owner).getApplicationContext().unregisterComponentCallbacks((ComponentCallbacks) this.argument);
                 return;
             case 4:
                 {
@@ -64,7 +57,7 @@ public final class UnregisterTask implements Disposable {
                     // The last consumer detaches the insets listeners from the view
                     if (--insetsHolder.consumerCount == 0) {
                         WeakHashMap views = ViewRegistry.views;
-                        InsetsListeners.setListener(view, null);
+                        ViewCompat.setOnApplyWindowInsetsListener(view, null);
                         view.setWindowInsetsAnimationCallback(null);
                         view.removeOnAttachStateChangeListener(insetsHolder.attachListener);
                     }
@@ -72,7 +65,7 @@ public final class UnregisterTask implements Disposable {
                 }
             // Removes the entry keyed by the argument from the item cache.
             default:
-                ((ItemCache) this.owner).items.remove(this.argument);
+                ((v.i0_2) this.owner).f.remove(this.argument);
                 return;
         }
     }

@@ -1,8 +1,10 @@
 package app.cache;
 
-import app.util.Preconditions;
-
 import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import okhttp3.HttpUrl;
 
@@ -12,17 +14,17 @@ import okhttp3.HttpUrl;
  */
 public abstract class UrlMatcher {
 
-    public static final List prefixes = y0.e_2.f(new String[]{"/tiles/", "/fonts/", "/osm/"});
+    public static final List prefixes = CollectionsKt.listOf(new String[]{"/tiles/", "/fonts/", "/osm/"});
 
     public static final boolean matchesPrefix(HttpUrl url, HttpUrl prefix) {
-        Preconditions.checkNotNullParameter("url", url);
-        Preconditions.checkNotNullParameter("prefix", prefix);
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(prefix, "prefix");
         // HttpUrl reports the default port when none is written, so an explicit :443 matches an
         // implicit one.
-        if (!Preconditions.areEqual(url.scheme(), prefix.scheme()) || !Preconditions.areEqual(url.host(), prefix.host()) || url.port() != prefix.port()) {
+        if (!Intrinsics.areEqual(url.scheme(), prefix.scheme()) || !Intrinsics.areEqual(url.host(), prefix.host()) || url.port() != prefix.port()) {
             return false;
         }
-        String str = u5.h_2.p0(prefix.encodedPath(), '/');
+        String str = StringsKt.trimEnd(prefix.encodedPath(), '/');
         List list = prefixes;
         // An empty list matches nothing.
         if (list != null && list.isEmpty()) {
@@ -30,7 +32,7 @@ public abstract class UrlMatcher {
         }
         for (String segment : (List<String>) list) {
             // Compared on the encoded path, so percent-escapes must match exactly as sent.
-            if (u5.o_2.W(url.encodedPath(), str + segment, false)) {
+            if (StringsKt.startsWith(url.encodedPath(), str + segment, false)) {
                 return true;
             }
         }

@@ -1,21 +1,18 @@
 package app.functions;
 
-import channels.EmitterDelegate;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import core.Unit;
+import kotlinx.coroutines.channels.SendChannel;
+import kotlinx.coroutines.flow.FlowCollector;
 
-import coroutines.Continuation;
-
-import holder.Emitter;
-
-import intrinsics.CoroutineSingletons;
-
-public final class DelegatingEmitter implements Emitter {
-	public final EmitterDelegate delegate;
-	public DelegatingEmitter(EmitterDelegate delegate) {this.delegate = delegate;}
+public final class DelegatingEmitter implements FlowCollector {
+	public final SendChannel delegate;
+	public DelegatingEmitter(SendChannel delegate) {this.delegate = delegate;}
 	@Override
 	public final Object emit(Object value, Continuation cont) {
-		Object object = delegate.emitInto(cont, value);
+		Object object = delegate.send(value, cont);
 		// Passes the suspension marker through; any other result is reported as Unit.
 		return object == CoroutineSingletons.COROUTINE_SUSPENDED ? object : Unit.INSTANCE;
 	}

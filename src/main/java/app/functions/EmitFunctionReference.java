@@ -1,22 +1,20 @@
 package app.functions;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-import holder.Emitter;
-
-import jvm.FunctionReferenceImpl;
-
-import lambda.Function3;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
- * Callable reference to Emitter.emit taking receiver, value and continuation, hence arity 3.
+ * Callable reference to FlowCollector.emit taking receiver, value and continuation, hence arity 3.
  */
 public final class EmitFunctionReference extends FunctionReferenceImpl implements Function3 {
-	public static final EmitFunctionReference INSTANCE = new EmitFunctionReference(3, Emitter.class, "emit", "emit(Ljava/lang/Object;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0);
+	public static final EmitFunctionReference INSTANCE = new EmitFunctionReference(3, FlowCollector.class, "emit", "emit(Ljava/lang/Object;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0);
 	@Override
 	public final Object invoke(Object l, Object m, Object r) {
 		// The result may be a suspension marker and is passed back unchanged.
-		return ((Emitter) l).emit(m, (Continuation) r);
+		return ((FlowCollector) l).emit(m, (Continuation) r);
 	}
 	public EmitFunctionReference(int arity, Class owner, String name, String sig, int flags) {super(arity, owner, name, sig, flags);}
 }

@@ -1,15 +1,14 @@
 package app.functions;
 
-import jvm.FunctionCasts;
-
-import lambda.Function3;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.TypeIntrinsics;
 
 public abstract class EmitRegistry {
 	public static final Function3 EMIT_FUNCTION;
 	static {
 		EmitFunctionReference r = EmitFunctionReference.INSTANCE;
 		// The arity is checked once, before the reference is published in EMIT_FUNCTION.
-		FunctionCasts.checkArity(3, r);
+		TypeIntrinsics.beforeCheckcastToFunctionOfArity(r, 3);
 		EMIT_FUNCTION = r;
 	}
 }

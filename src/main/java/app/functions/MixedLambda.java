@@ -1,19 +1,17 @@
 package app.functions;
 
+import androidx.compose.foundation.ScrollState;
+import androidx.compose.foundation.lazy.LazyListState;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.saveable.SaveableStateRegistry;
+import androidx.compose.runtime.saveable.SaverScope;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import androidx.compose.ui.unit.LayoutDirection;
+
+import androidx.collection.ScatterMap;
+
 import app.IconCache;
-
-import collection.ScatterMap;
-
-import core.Unit;
-
-import coroutines.CombinedContext;
-import coroutines.ContextElement;
-import coroutines.ContinuationInterceptor;
-import coroutines.CoroutineContext;
-import coroutines.EmptyCoroutineContext;
-import coroutines.InterceptorKey;
-
-import foundation.LocalHolder;
+import app.heap.HeapSlots;
 
 import graphics.ColorValues;
 import graphics.SolidColor;
@@ -24,27 +22,17 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import jobs.ThreadContextElement;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.CombinedContext;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
 
-import lambda.Function2;
+import kotlinx.coroutines.ThreadContextElement;
 
-import lazylist.ListState;
-
-import lists.Lists;
-
-import material.IconContent;
-import material.TextContent;
-
-import app.heap.HeapSlots;
-
-import runtime.Composer;
-import runtime.IntState;
-
-import saveable.SaveableRegistry;
 import saveable.SavedState;
-import saveable.SaverScope;
-
-import saving.ScatterMapHolder;
 
 import style.AlphaHolder;
 import style.DpValue;
@@ -60,11 +48,9 @@ import text.ValueSaver;
 
 import ui.MapUi;
 
-import unit.LayoutDirection;
 import unit.UnitValue;
 
 import vector.IconBuilder;
-import vector.IconImage;
 import vector.PathBuilder;
 import vector.VectorDefaults;
 
@@ -86,14 +72,14 @@ public final class MixedLambda implements Function2 {
 		}
 		if (kind == 1) {
 			String acc = (String) l;
-			ContextElement element = (ContextElement) r;
+			CoroutineContext.Element element = (CoroutineContext.Element) r;
 			// Joins element texts with ", " and adds no leading separator when the accumulator is
 			// still empty.
 			return acc.length() == 0 ? element.toString() : acc + ", " + element;
 		}
 		if (kind == 2) {
 			CoroutineContext acc = (CoroutineContext) l;
-			ContextElement element = (ContextElement) r;
+			CoroutineContext.Element element = (CoroutineContext.Element) r;
 			CoroutineContext result = element;
 			// Any element with the same key is dropped first, so the new element replaces it
 			// instead of sitting beside it.
@@ -102,23 +88,23 @@ public final class MixedLambda implements Function2 {
 			// If nothing else remains, the result is just the element on its own.
 			if (removed != empty) {
 				// keeps the interceptor as the last element of the combined context
-				InterceptorKey interceptorKey = InterceptorKey.INSTANCE;
+				ContinuationInterceptor.Key interceptorKey = ContinuationInterceptor.Key;
 				ContinuationInterceptor interceptor = (ContinuationInterceptor) removed.get(interceptorKey);
 				if (interceptor == null) {
-					result = new CombinedContext(element, removed);
+					result = new CombinedContext(removed, element);
 				} else {
 					CoroutineContext left = removed.minusKey(interceptorKey);
 					if (left == empty) {
-						result = new CombinedContext(interceptor, result);
+						result = new CombinedContext(result, interceptor);
 					} else {
-						result = new CombinedContext(interceptor, new CombinedContext(element, left));
+						result = new CombinedContext(new CombinedContext(left, element), interceptor);
 					}
 				}
 			}
 			return result;
 		}
 		if (kind == 3) {
-			ContextElement element = (ContextElement) r;
+			CoroutineContext.Element element = (CoroutineContext.Element) r;
 			Object result = l;
 			// Folds ThreadContextElements into either one element or a count. Examples: 0 gives
 			// the element itself, a held element gives 2, and 2 gives 3.
@@ -141,7 +127,7 @@ public final class MixedLambda implements Function2 {
 		}
 		if (kind == 4) {
 			ThreadContextElement found = (ThreadContextElement) l;
-			ContextElement element = (ContextElement) r;
+			CoroutineContext.Element element = (CoroutineContext.Element) r;
 			Object result = null;
 			if (found != null) {
 				result = found;
@@ -158,8 +144,8 @@ public final class MixedLambda implements Function2 {
 			int changed = (Integer) r;
 			// When the composer says nothing needs running, skipToGroupEnd keeps its group
 			// structure in step.
-			if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
-				IconImage icon = MapUi.closeIcon;
+			if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
+				ImageVector icon = MapUi.closeIcon;
 				// The icon is built once, stored in the static field and reused on later calls.
 				if (icon == null) {
 					IconBuilder builder = new IconBuilder("Filled.Close");
@@ -183,7 +169,7 @@ public final class MixedLambda implements Function2 {
 					icon = builder.build();
 					MapUi.closeIcon = icon;
 				}
-				IconContent.icon(icon, "Cerrar", null, 0L, composer, 48);
+				d0.u1_2.a(icon, "Cerrar", null, 0L, composer, 48);
 			} else {
 				composer.skipToGroupEnd();
 			}
@@ -192,8 +178,8 @@ public final class MixedLambda implements Function2 {
 		if (kind == 7) {
 			Composer composer = (Composer) l;
 			int changed = (Integer) r;
-			if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
-				TextContent.text("Paradas sin ubicaci\u00f3n", null, 0L, 0L, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0,
+			if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
+				d0.a3_2.b("Paradas sin ubicaci\u00f3n", null, 0L, 0L, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0,
 						131070);
 			} else {
 				composer.skipToGroupEnd();
@@ -203,8 +189,8 @@ public final class MixedLambda implements Function2 {
 		if (kind == 8) {
 			Composer composer = (Composer) l;
 			int changed = (Integer) r;
-			if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
-				TextContent.text("Desvincular este tel\u00e9fono", null, 0L, 0L, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0,
+			if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
+				d0.a3_2.b("Desvincular este tel\u00e9fono", null, 0L, 0L, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0,
 						131070);
 			} else {
 				composer.skipToGroupEnd();
@@ -214,8 +200,8 @@ public final class MixedLambda implements Function2 {
 		if (kind == 9) {
 			Composer composer = (Composer) l;
 			int changed = (Integer) r;
-			if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
-				TextContent.text("Dej\u00e1s de ver la ruta y se borra de este tel\u00e9fono. Para volver a verla, el transportista tiene que generar un c\u00f3digo nuevo.",
+			if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
+				d0.a3_2.b("Dej\u00e1s de ver la ruta y se borra de este tel\u00e9fono. Para volver a verla, el transportista tiene que generar un c\u00f3digo nuevo.",
 						null, 0L, 0L, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 131070);
 			} else {
 				composer.skipToGroupEnd();
@@ -225,9 +211,9 @@ public final class MixedLambda implements Function2 {
 		if (kind == 10) {
 			Composer composer = (Composer) l;
 			int changed = (Integer) r;
-			if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+			if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
 				// The icon is built on first use only and cached in IconCache afterwards.
-				IconImage icon = IconCache.moreVertIcon;
+				ImageVector icon = IconCache.moreVertIcon;
 				if (icon == null) {
 					IconBuilder builder = new IconBuilder("Filled.MoreVert");
 					int fillType = VectorDefaults.DEFAULT_FILL_TYPE;
@@ -255,7 +241,7 @@ public final class MixedLambda implements Function2 {
 					icon = builder.build();
 					IconCache.moreVertIcon = icon;
 				}
-				IconContent.icon(icon, "M\u00e1s acciones", null, 0L, composer, 48);
+				d0.u1_2.a(icon, "M\u00e1s acciones", null, 0L, composer, 48);
 			} else {
 				composer.skipToGroupEnd();
 			}
@@ -264,8 +250,8 @@ public final class MixedLambda implements Function2 {
 		if (kind == 11) {
 			Composer composer = (Composer) l;
 			int changed = (Integer) r;
-			if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
-				TextContent.text("Desvincular este tel\u00e9fono", null, 0L, 0L, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0,
+			if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
+				d0.a3_2.b("Desvincular este tel\u00e9fono", null, 0L, 0L, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0,
 						131070);
 			} else {
 				composer.skipToGroupEnd();
@@ -273,7 +259,7 @@ public final class MixedLambda implements Function2 {
 			return Unit.INSTANCE;
 		}
 		if (kind == 12) {
-			return ((LocalHolder) r).state.getIntValue();
+			return ((ScrollState) r).getValue();
 		}
 		if (kind == 13) {
 			SavedState state = (SavedState) r;
@@ -302,7 +288,7 @@ public final class MixedLambda implements Function2 {
 							if ((0xffL & group) < 128L) {
 								int index = (i << 3) + j;
 								Object key = keys[index];
-								Map saved = ((SaveableRegistry) values[index]).performSave();
+								Map saved = ((SaveableStateRegistry) values[index]).performSave();
 								// Registries with nothing to save are removed, so stale entries
 								// from an earlier save don't remain.
 								if (saved.isEmpty()) {
@@ -337,19 +323,19 @@ public final class MixedLambda implements Function2 {
 		}
 		if (kind == 16) {
 			Integer[] values = new Integer[2];
-			ListState listState = (ListState) r;
+			LazyListState listState = (LazyListState) r;
 			// Saves the scroll position as [index, offset].
-			values[0] = ((IntState) listState.scrollPosition.indexState).getIntValue();
-			values[1] = ((IntState) listState.scrollPosition.offsetState).getIntValue();
-			return Lists.listOf(values);
+			values[0] = listState.getFirstVisibleItemIndex();
+			values[1] = listState.getFirstVisibleItemScrollOffset();
+			return CollectionsKt.listOf(values);
 		}
 		if (kind == 17) {
-			Map map = ((ScatterMapHolder) r).performSave();
+			Map map = ((SaveableStateRegistry) r).performSave();
 			// An empty save becomes null.
 			return !map.isEmpty() ? map : null;
 		}
-		if (kind == 18) return ((CoroutineContext) l).plus((ContextElement) r);
-		if (kind == 19) return ((CoroutineContext) l).plus((ContextElement) r);
+		if (kind == 18) return ((CoroutineContext) l).plus((CoroutineContext.Element) r);
+		if (kind == 19) return ((CoroutineContext) l).plus((CoroutineContext.Element) r);
 		if (kind == 20) {
 			return (Boolean) l;
 		}
@@ -360,7 +346,7 @@ public final class MixedLambda implements Function2 {
 			values[0] = entry.key;
 			// The key is stored as is; only the value goes through entryValueSaver.
 			values[1] = Savers.save(entry.value, Savers.entryValueSaver, scope);
-			return Lists.arrayListOf(values);
+			return CollectionsKt.arrayListOf(values);
 		}
 		if (kind == 22) {
 			return ((DpValue) r).value;
@@ -370,7 +356,7 @@ public final class MixedLambda implements Function2 {
 			FloatPair pair = (FloatPair) r;
 			values[0] = pair.first;
 			values[1] = pair.second;
-			return Lists.arrayListOf(values);
+			return CollectionsKt.arrayListOf(values);
 		}
 		if (kind == 24) {
 			Object[] values = new Object[2];
@@ -384,7 +370,7 @@ public final class MixedLambda implements Function2 {
 			values[0] = Savers.save(firstValue, saver, scope);
 			long second = pair.second;
 			values[1] = Savers.save(new UnitValue(second), saver, scope);
-			return Lists.arrayListOf(values);
+			return CollectionsKt.arrayListOf(values);
 		}
 		if (kind == 25) {
 			return ((FontFamilyHolder) r).family;
@@ -395,7 +381,7 @@ public final class MixedLambda implements Function2 {
 			SaveablePair pair = (SaveablePair) r;
 			values[0] = pair.first;
 			values[1] = Savers.save(pair.second, Savers.pairValueSaver, scope);
-			return Lists.arrayListOf(values);
+			return CollectionsKt.arrayListOf(values);
 		}
 		if (kind == 27) {
 			return ((AlphaHolder) r).alpha;
@@ -416,6 +402,6 @@ public final class MixedLambda implements Function2 {
 		// unpacks the two ints stored in one long
 		values[0] = (int) (pair.packedValue >> 32);
 		values[1] = (int) (pair.packedValue & 0xffffffffL);
-		return Lists.arrayListOf(values);
+		return CollectionsKt.arrayListOf(values);
 	}
 }

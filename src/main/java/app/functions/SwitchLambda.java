@@ -1,25 +1,20 @@
 package app.functions;
 
-import app.ApplicationException;
+import androidx.collection.MutableScatterSet;
+import androidx.collection.ScatterSet;
+import androidx.collection.ScatterSetKt;
+import androidx.compose.foundation.gestures.ScrollableNode;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.saveable.SaverScope;
+import androidx.compose.runtime.snapshots.Snapshot;
 
 import app.bluetooth.SnapshotTrip;
 
-import collection.ScatterSet;
-import collection.ScatterSets;
-
-import core.Pair;
-import core.Unit;
-
-import coroutines.ContextElement;
-import coroutines.ContextKey;
-import coroutines.CoroutineContext;
-
 import gestures.ScrollByTask;
-import gestures.ScrollableNode;
 
-import holders.ScatterSetHolder;
-
-import iterables.Iterables;
+import androidx.compose.runtime.collection.ScatterSetWrapper;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -28,48 +23,38 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 
-import jobs.CancellableContinuation;
-import jobs.ChildJob;
-import jobs.ContextRegistry;
-import jobs.CoroutineBuilders;
-import jobs.Job;
-import jobs.JobKey;
+import kotlin.KotlinNothingValueException;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
 
-import lambda.Function2;
-
-import lists.Lists;
-
-import material.TextContent;
-
-import org.maplibre.android.maps.e0_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 
 import app.pairing.DriverPairing;
 
-import registry.HeapHandle;
-
 import app.route.ui.RouteScreensKt;
 
-import runtime.Composer;
-import runtime.ComposerFlags;
+import mapui.MapViewLifecycleKt;
+
+import org.maplibre.android.maps.MapView;
+
 import runtime.MapCallback;
 import runtime.MapEvent;
 import runtime.MapListener;
 import runtime.RecomposerImpl;
 import runtime.RecomposerState;
-import runtime.RuntimeErrors;
 
-import saveable.SaveableRegistry;
-import saveable.SaverScope;
-
-import snapshots.ChangeListener;
 import snapshots.StateObserver;
 import snapshots.TrackedState;
 
-import strings.Strings;
-
 import tracking.MapController;
-
-import ui.MapUi;
 
 public final class SwitchLambda implements Function2 {
 	public final int kind;
@@ -82,12 +67,12 @@ public final class SwitchLambda implements Function2 {
 		if (kind == 0) {
 			// Checks that an emission comes from the same coroutine context the flow was collected
 			// in.
-			CoroutineContext collectContext = ((SafeCollector) captured).collectContext;
-			ContextElement element = (ContextElement) r;
-			ContextKey key = element.getKey();
-			ContextElement collectElement = collectContext.get(key);
+			CoroutineContext collectContext = ((kotlinx.coroutines.flow.internal.SafeCollector) captured).collectContext;
+			CoroutineContext.Element element = (CoroutineContext.Element) r;
+			CoroutineContext.Key key = element.getKey();
+			CoroutineContext.Element collectElement = collectContext.get(key);
 			int result;
-			if (key != JobKey.INSTANCE) {
+			if (key != Job.Key) {
 				// A differing non-job element yields Integer.MIN_VALUE, which later +1 steps leave
 				// negative.
 				result = element == collectElement ? (int) l + 1 : Integer.MIN_VALUE;
@@ -98,17 +83,12 @@ public final class SwitchLambda implements Function2 {
 				// ----- job hierarchy traversal -----
 				while (actualJob != null) {
 					// Climbs parent jobs until it reaches the expected job or a job that is not a
-					// HeapHandle. A missing parent ends the walk with null.
-					if (actualJob == expectedJob || !(actualJob instanceof HeapHandle)) {
+					// scope coroutine. A missing parent ends the walk with null.
+					if (actualJob == expectedJob || !(actualJob instanceof kotlinx.coroutines.internal.ScopeCoroutine)) {
 						emissionParentJob = actualJob;
 						break;
 					}
-					ChildJob childJob = (ChildJob) ContextRegistry.parentHandle.get((HeapHandle) actualJob);
-					if (childJob != null) {
-						actualJob = childJob.getParent();
-					} else {
-						actualJob = null;
-					}
+					actualJob = actualJob.getParent();
 				}
 				// ----- job hierarchy traversal end -----
 				if (emissionParentJob != expectedJob) {
@@ -120,8 +100,8 @@ public final class SwitchLambda implements Function2 {
 			return Integer.valueOf(result);
 		}
 		if (kind == 1) {
-			final e0_2 map = (e0_2) captured;
-			MapUi.mapContent(map, (Composer) l, ComposerFlags.updateChangedFlags(1));
+			final MapView map = (MapView) captured;
+			MapViewLifecycleKt.MapViewLifecycle(map, (Composer) l, RecomposeScopeImplKt.updateChangedFlags(1));
 			return Unit.INSTANCE;
 		}
 		if (kind == 2) {
@@ -130,11 +110,11 @@ public final class SwitchLambda implements Function2 {
 			// each of them.
 			if (r instanceof MapListener) {
 				MapListener listener = (MapListener) r;
-				ScatterSet listeners = this_.listeners;
+				MutableScatterSet listeners = this_.listeners;
 				// The listener set is created lazily when the first listener arrives.
 				if (listeners == null) {
-					ScatterSet empty = ScatterSets.EMPTY;
-					listeners = new ScatterSet();
+					ScatterSet empty = ScatterSetKt.emptyScatterSet();
+					listeners = new MutableScatterSet();
 					this_.listeners = listeners;
 				}
 				listeners.plusAssign(listener);
@@ -154,17 +134,17 @@ public final class SwitchLambda implements Function2 {
 		if (kind == 3) {
 			RecomposerImpl this_ = (RecomposerImpl) captured;
 			Set value = (Set) l;
-			ChangeListener composition = (ChangeListener) r;
+			Object composition = r;
 			Object cont;
 			synchronized (this_.stateLock) {
 				// Changes are recorded only while the recomposer state is at least Idle; otherwise
 				// nothing is resumed.
 				if (((RecomposerState) this_.state.getValue()).compareTo(RecomposerState.Idle) >= 0) {
-					ScatterSet target = this_.snapshotInvalidations;
-					if (value instanceof ScatterSetHolder) {
+					MutableScatterSet target = this_.snapshotInvalidations;
+					if (value instanceof ScatterSetWrapper) {
 						// Walks the backing arrays of the scatter set directly, using the same
 						// group scan as plain iteration but without an iterator.
-						ScatterSet source = ((ScatterSetHolder) value).set;
+						ScatterSet source = ((ScatterSetWrapper) value).getSet$runtime();
 						Object[] elements = source.elements;
 						long[] metadata = source.metadata;
 						int size = metadata.length - 2;
@@ -228,16 +208,16 @@ public final class SwitchLambda implements Function2 {
 		}
 		if (kind == 4) {
 			SnapshotTrip summary = (SnapshotTrip) captured;
-			RouteScreensKt.RouteSummaryText(summary, (Composer) l, ComposerFlags.updateChangedFlags(1));
+			RouteScreensKt.RouteSummaryText(summary, (Composer) l, RecomposeScopeImplKt.updateChangedFlags(1));
 			return Unit.INSTANCE;
 		}
 		if (kind == 5) {
 			List missing = (List) captured;
 			Composer composer = (Composer) l;
 			int changed = (Integer) r;
-			if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+			if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
 				// Uses singular wording for exactly one stop and a count otherwise.
-				TextContent.text(missing.size() == 1 ? "1 parada sin ubicaci\u00f3n"
+				d0.a3_2.b(missing.size() == 1 ? "1 parada sin ubicaci\u00f3n"
 						: missing.size() + " paradas sin ubicaci\u00f3n", null, 0L, 0L, 0L, 0L, 0, false, 0, 0,
 						null, composer, 0, 0, 131070);
 			} else {
@@ -249,9 +229,9 @@ public final class SwitchLambda implements Function2 {
 			DriverPairing value = (DriverPairing) captured;
 			Composer composer = (Composer) l;
 			int changed = (Integer) r;
-			if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+			if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
 				String code = value.generateCode();
-				TextContent.text("Código de verificación: ".concat(code), null, 0L, 0L, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
+				d0.a3_2.b("Código de verificación: ".concat(code), null, 0L, 0L, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
 			} else {
 				composer.skipToGroupEnd();
 			}
@@ -261,7 +241,7 @@ public final class SwitchLambda implements Function2 {
 			final ScrollableNode this_coroutineScope = (ScrollableNode) captured;
 			float x = (Float) l;
 			float y = (Float) r;
-			CoroutineBuilders.launch(this_coroutineScope.getCoroutineScope(), null, new ScrollByTask(this_coroutineScope, x, y, null), 3);
+			BuildersKt.launch(this_coroutineScope.getCoroutineScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ScrollByTask(this_coroutineScope, x, y, null));
 			return Boolean.TRUE;
 		}
 		if (kind == 8) {
@@ -274,8 +254,7 @@ public final class SwitchLambda implements Function2 {
 			for (int i = 0; i < size; i++) {
 				Object item = list.get(i);
 				if (item != null) {
-					SaveableRegistry validator = it.registry;
-					if (validator != null && !validator.canBeSaved(item)) {
+					if (!it.canBeSaved(item)) {
 						String message = "item at index " + i + " can't be saved: " + item;
 						// The message names the index and the item that failed.
 						throw new IllegalArgumentException(message.toString());
@@ -288,7 +267,7 @@ public final class SwitchLambda implements Function2 {
 		if (kind == 9) {
 			final StateObserver this_ = (StateObserver) captured;
 			Set value = (Set) l;
-			ChangeListener snapshot = (ChangeListener) r;
+			Snapshot snapshot = (Snapshot) r;
 			AtomicReference reference = this_.pendingChanges;
 			// adds the applied set to the pending changes without locking
 			while (true) {
@@ -299,15 +278,15 @@ public final class SwitchLambda implements Function2 {
 				if (actual == null) {
 					updated = value;
 				} else if (actual instanceof Set) {
-					updated = Lists.listOf((Set[]) new Set[]{(Set) actual, value});
+					updated = CollectionsKt.listOf((Set[]) new Set[]{(Set) actual, value});
 				} else {
 					// Any other value is reported and then thrown.
 					if (!(actual instanceof List)) {
-						RuntimeErrors.report("Unexpected notification");
-						throw new ApplicationException(0);
+						ComposerKt.composeImmediateRuntimeError("Unexpected notification");
+						throw new KotlinNothingValueException();
 					}
 
-					updated = Iterables.plus((Collection) actual, Lists.listOf(value));
+					updated = CollectionsKt.plus((Collection) actual, CollectionsKt.listOf(value));
 				}
 
 				// If another thread changed the reference meanwhile, the loop retries with the new
@@ -318,7 +297,7 @@ public final class SwitchLambda implements Function2 {
 			}
 
 			if (this_.drainChanges()) {
-				this_.onChangedExecutor.invoke(new androidx.lifecycle.i0_2(13, this_));
+				this_.onChangedExecutor.invoke(this_.drainTask);
 			}
 
 			return Unit.INSTANCE;
@@ -328,7 +307,7 @@ public final class SwitchLambda implements Function2 {
 		int startIndex = (Integer) r;
 		// Returns the position of the next delimiter and a length of 1, or null when none follows
 		// startIndex.
-		int nextIndex = Strings.indexOfAny(input, delimiters, startIndex, false);
+		int nextIndex = StringsKt.indexOfAny(input, delimiters, startIndex, false);
 		if (nextIndex >= 0) {
 			r = new Pair(nextIndex, 1);
 		} else {

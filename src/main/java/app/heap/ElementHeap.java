@@ -3,7 +3,8 @@ package app.heap;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 
-import m5.j_2;
+import kotlin.jvm.internal.Intrinsics;
+
 import x5.i0_2;
 import x5.j0_2;
 
@@ -28,7 +29,7 @@ public class ElementHeap {
             this.items = array;
         } else if (updater.get(this) >= array.length) {
             Object copy = Arrays.copyOf(array, updater.get(this) * 2);
-            j_2.d("copyOf(...)", copy);
+            Intrinsics.checkNotNullExpressionValue(copy, "copyOf(...)");
             array = (i0_2[]) copy;
             this.items = array;
         }
@@ -42,7 +43,7 @@ public class ElementHeap {
 
     public final i0_2 removeAt(int index) {
         i0_2[] array = this.items;
-        j_2.b(array);
+        Intrinsics.checkNotNull(array);
         AtomicIntegerFieldUpdater updater = sizeUpdater;
         // After the decrement, size is also the index of the last element, which refills the freed
         // slot.
@@ -57,9 +58,9 @@ public class ElementHeap {
                 int parent = (index - 1) / 2;
                 if (index > 0) {
                     i0_2 moved = array[index];
-                    j_2.b(moved);
+                    Intrinsics.checkNotNull(moved);
                     i0_2 parentItem = array[parent];
-                    j_2.b(parentItem);
+                    Intrinsics.checkNotNull(parentItem);
                     if (moved.compareTo(parentItem) < 0) {
                         swap(index, parent);
                         siftUp(parent);
@@ -72,13 +73,13 @@ public class ElementHeap {
                         break;
                     }
                     i0_2[] current = this.items;
-                    j_2.b(current);
+                    Intrinsics.checkNotNull(current);
                     int child = left + 1;
                     if (child < updater.get(this)) {
                         i0_2 rightItem = current[child];
-                        j_2.b(rightItem);
+                        Intrinsics.checkNotNull(rightItem);
                         i0_2 leftItem = current[left];
-                        j_2.b(leftItem);
+                        Intrinsics.checkNotNull(leftItem);
                         // On a tie the left child is taken, so the walk always follows the smaller
                         // child.
                         if (rightItem.compareTo(leftItem) >= 0) {
@@ -88,9 +89,9 @@ public class ElementHeap {
                         child = left;
                     }
                     i0_2 item = current[index];
-                    j_2.b(item);
+                    Intrinsics.checkNotNull(item);
                     i0_2 childItem = current[child];
-                    j_2.b(childItem);
+                    Intrinsics.checkNotNull(childItem);
                     if (item.compareTo(childItem) <= 0) {
                         break;
                     }
@@ -102,7 +103,7 @@ public class ElementHeap {
         // The removed element now sits in the old last slot. If index already was that slot, no
         // swap happened.
         i0_2 removed = array[updater.get(this)];
-        j_2.b(removed);
+        Intrinsics.checkNotNull(removed);
         removed.d(null);
         // -1 marks the element as being in no heap slot.
         removed.e = -1;
@@ -116,12 +117,12 @@ public class ElementHeap {
     public final void siftUp(int index) {
         while (index > 0) {
             i0_2[] array = this.items;
-            j_2.b(array);
+            Intrinsics.checkNotNull(array);
             int parent = (index - 1) / 2;
             Comparable comparable = array[parent];
-            j_2.b(comparable);
+            Intrinsics.checkNotNull(comparable);
             i0_2 item = array[index];
-            j_2.b(item);
+            Intrinsics.checkNotNull(item);
             if (comparable.compareTo(item) <= 0) {
                 return;
             }
@@ -135,11 +136,11 @@ public class ElementHeap {
      */
     public final void swap(int first, int second) {
         i0_2[] array = this.items;
-        j_2.b(array);
+        Intrinsics.checkNotNull(array);
         i0_2 secondItem = array[second];
-        j_2.b(secondItem);
+        Intrinsics.checkNotNull(secondItem);
         i0_2 firstItem = array[first];
-        j_2.b(firstItem);
+        Intrinsics.checkNotNull(firstItem);
         array[first] = secondItem;
         array[second] = firstItem;
         secondItem.e = first;

@@ -1,16 +1,18 @@
 package app.heap;
 
-import x5.h1_2;
+import kotlin.coroutines.CoroutineContext;
+
+import kotlinx.coroutines.ThreadContextElement;
 
 /**
  * Two parallel arrays of the same length. The context argument is not stored.
  */
 public final class HeapSlots {
     public final Object[] values;
-    public final h1_2[] nodes;
+    public final ThreadContextElement[] nodes;
 
-    public HeapSlots(int size, c5.h_2 context) {
+    public HeapSlots(int size, CoroutineContext context) {
         this.values = new Object[size];
-        this.nodes = new h1_2[size];
+        this.nodes = new ThreadContextElement[size];
     }
 }

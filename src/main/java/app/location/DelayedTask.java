@@ -2,10 +2,14 @@ package app.location;
 
 import android.view.MotionEvent;
 
-import java.util.concurrent.ThreadPoolExecutor;
 import java.util.logging.Level;
 
-import m5.j_2;
+import kotlin.jvm.internal.Intrinsics;
+
+import okhttp3.internal.concurrent.Task;
+import okhttp3.internal.concurrent.TaskLoggerKt;
+import okhttp3.internal.concurrent.TaskQueue;
+import okhttp3.internal.concurrent.TaskRunner;
 
 public final class DelayedTask implements Runnable {
     public final int kind;
@@ -49,44 +53,46 @@ public final class DelayedTask implements Runnable {
                 return;
             default:
                 while (true) {
-                    r6.e_2 runner = (r6.e_2) this.target;
-                    r6.a_2 task;
+                    TaskRunner runner = (TaskRunner) this.target;
+                    Task task;
                     synchronized (runner) {
                         // The next task is taken under the runner's lock. The task itself runs
                         // without holding that lock.
-                        task = runner.c();
+                        task = runner.awaitTaskToRun();
                     }
                     // The loop ends once the runner has no task left.
                     if (task == null) {
                         return;
                     }
-                    r6.c_2 queue = task.c;
-                    j_2.b(queue);
-                    r6.e_2 owner = (r6.e_2) this.target;
-                    boolean loggable = r6.e_2.j.isLoggable(Level.FINE);
+                    TaskQueue queue = task.getQueue$okhttp();
+                    Intrinsics.checkNotNull(queue);
+                    TaskRunner owner = (TaskRunner) this.target;
+                    boolean loggable = TaskRunner.Companion.getLogger().isLoggable(Level.FINE);
                     // The start time is taken only when FINE logging is on, so the timing text is
                     // built only then.
                     long nanoTime = -1;
                     if (loggable) {
                         nanoTime = System.nanoTime();
-                        w6.c_2.f(task, queue, "starting");
+                        TaskLoggerKt.taskLog(task, queue, () -> "starting");
                     }
                     try {
                         r6.e_2.a(owner, task);
                     } catch (Throwable failure) {
                         try {
                             // Keep the remaining work going on another thread before propagating the failure.
-                            ((ThreadPoolExecutor) owner.a.a).execute(this);
+                            owner.getBackend().execute(this);
                             throw failure;
                         } catch (Throwable thrown) {
                             if (loggable) {
-                                w6.c_2.f(task, queue, "failed a run in ".concat(w6.c_2.v(System.nanoTime() - nanoTime)));
+                                long failedAt = nanoTime;
+                                TaskLoggerKt.taskLog(task, queue, () -> "failed a run in ".concat(TaskLoggerKt.formatDuration(System.nanoTime() - failedAt)));
                             }
                             throw thrown;
                         }
                     }
                     if (loggable) {
-                        w6.c_2.f(task, queue, "finished run in ".concat(w6.c_2.v(System.nanoTime() - nanoTime)));
+                        long startedAt = nanoTime;
+                        TaskLoggerKt.taskLog(task, queue, () -> "finished run in ".concat(TaskLoggerKt.formatDuration(System.nanoTime() - startedAt)));
                     }
                 }
         }

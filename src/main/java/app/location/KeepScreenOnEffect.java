@@ -2,25 +2,33 @@ package app.location;
 
 import android.view.View;
 
-/** Sets the keep-screen-on flag of the map view when the effect starts. */
-public final class KeepScreenOnEffect implements l5.c_2 {
-    public final boolean keepScreenOn;
-    public final org.maplibre.android.maps.e0_2 mapView;
+import androidx.compose.runtime.DisposableEffectResult;
+import androidx.compose.runtime.DisposableEffectScope;
 
-    public KeepScreenOnEffect(final org.maplibre.android.maps.e0_2 mapView, final boolean keepScreenOn) {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+import org.maplibre.android.maps.MapView;
+
+/** Sets the keep-screen-on flag of the map view when the effect starts. */
+public final class KeepScreenOnEffect implements Function1 {
+    public final boolean keepScreenOn;
+    public final MapView mapView;
+
+    public KeepScreenOnEffect(final MapView mapView, final boolean keepScreenOn) {
         super();
         this.mapView = mapView;
         this.keepScreenOn = keepScreenOn;
     }
 
-    @Override // l5.c_2
-    public final Object i(Object obj) {
-        m5.j_2.e("$this$DisposableEffect", (g0.k0_2) obj);
-        // Assigning to View compiles because e0_2 is a View. Android keeps the screen on only
+    @Override
+    public final Object invoke(Object obj) {
+        Intrinsics.checkNotNullParameter((DisposableEffectScope) obj, "$this$DisposableEffect");
+        // Assigning to View compiles because MapView is a View. Android keeps the screen on only
         // while this view is visible.
         View view = this.mapView;
         view.setKeepScreenOn(this.keepScreenOn);
-        // The returned c.c_2 receives the same view the flag was set on.
-        return new c.c_2(2, view);
+        // The returned result receives the same view the flag was set on.
+        return (DisposableEffectResult) () -> view.setKeepScreenOn(false);
     }
 }

@@ -1,11 +1,16 @@
 package app.location;
 
-import g0.d1;
+import androidx.compose.runtime.MutableState;
 
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public final class ListenerDispatch {
+import kotlin.jvm.functions.Function1;
+
+import org.maplibre.android.location.LocationComponent;
+import org.maplibre.android.location.OnCameraTrackingChangedListener;
+
+public final class ListenerDispatch implements OnCameraTrackingChangedListener {
     public final int kind;
     public final Object target;
 
@@ -18,39 +23,41 @@ public final class ListenerDispatch {
     }
 
     /**
-     * Kind 0 does nothing here. Other kinds call a(7) and a(8) on the component's j, run t_2.a,
-     * and then pass the call to each listener in w.
+     * Kind 0 does nothing here. Other kinds cancel the zoom (7) and tilt (8) animators, rebind the
+     * animator listeners, and then pass the call to each of the component's listeners.
      */
-    public final void dispatch(int mode) {
+    @Override
+    public final void onCameraTrackingChanged(int mode) {
         switch (this.kind) {
             case 0:
                 return;
             default:
-                org.maplibre.android.location.t_2 component = (org.maplibre.android.location.t_2) this.target;
-                component.j.a(7);
-                component.j.a(8);
-                org.maplibre.android.location.t_2.a(component);
+                LocationComponent component = (LocationComponent) this.target;
+                component.locationAnimatorCoordinator.cancelAnimator(7);
+                component.locationAnimatorCoordinator.cancelAnimator(8);
+                LocationComponent.updateAnimatorListenerHolders(component);
                 // A CopyOnWriteArrayList iterator reads a snapshot, so listeners added or removed
                 // during the loop do not change this pass.
-                Iterator<ListenerDispatch> it = ((CopyOnWriteArrayList) component.w).iterator();
+                Iterator<OnCameraTrackingChangedListener> it = ((CopyOnWriteArrayList) component.onCameraTrackingChangedListeners).iterator();
                 while (it.hasNext()) {
-                    it.next().dispatch(mode);
+                    it.next().onCameraTrackingChanged(mode);
                 }
                 return;
         }
     }
 
-    public final void dispatchReset() {
+    @Override
+    public final void onCameraTrackingDismissed() {
         // Kind 0 passes false to the callback held in the state. Other kinds pass the reset to
         // each of the component's listeners.
         switch (this.kind) {
             case 0:
-                ((l5.c_2) ((d1) this.target).getValue()).i(Boolean.FALSE);
+                ((Function1) ((MutableState) this.target).getValue()).invoke(Boolean.FALSE);
                 return;
             default:
-                Iterator<ListenerDispatch> it = ((CopyOnWriteArrayList) ((org.maplibre.android.location.t_2) this.target).w).iterator();
+                Iterator<OnCameraTrackingChangedListener> it = ((CopyOnWriteArrayList) ((LocationComponent) this.target).onCameraTrackingChangedListeners).iterator();
                 while (it.hasNext()) {
-                    it.next().dispatchReset();
+                    it.next().onCameraTrackingDismissed();
                 }
                 return;
         }

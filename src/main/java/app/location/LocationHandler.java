@@ -2,9 +2,17 @@ package app.location;
 
 import android.location.Location;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.FlowCollector;
+
+import org.maplibre.android.location.LocationComponent;
+import org.maplibre.android.location.LocationLayerController;
+
 import q1.l1_2;
 
-public final class LocationHandler implements a6.f_2 {
+public final class LocationHandler implements FlowCollector {
     public final int kind;
     public final Object target;
 
@@ -14,41 +22,41 @@ public final class LocationHandler implements a6.f_2 {
     }
 
     @Override
-    public final Object h(Object obj, c5.c_2 continuation) {
+    public final Object emit(Object obj, Continuation continuation) {
         // Kind 0 handles location updates for the map component. Any other kind passes the float
         // value to the target's d.g.
         switch (this.kind) {
             case 0:
                 Location location = (Location) obj;
-                org.maplibre.android.location.t_2 component = (org.maplibre.android.location.t_2) this.target;
-                // A null location hides the display: o is cleared, the layer gets f = true, and
-                // i.l is set false.
+                LocationComponent component = (LocationComponent) this.target;
+                // A null location hides the display: isEnabled is cleared, the layer is hidden, and
+                // camera tracking is turned off.
                 if (location == null) {
-                    component.b();
-                    component.o = false;
-                    org.maplibre.android.location.y_2 layer = component.h;
-                    layer.f = true;
-                    layer.i.e();
-                    component.d();
-                    component.i.l = false;
+                    component.checkActivationState();
+                    component.isEnabled = false;
+                    LocationLayerController layer = component.locationLayerController;
+                    layer.isHidden = true;
+                    layer.locationLayerRenderer.hide();
+                    component.onLocationLayerStop();
+                    component.locationCameraController.isEnabled = false;
                 } else {
-                    component.b();
-                    // o marks that a location is being shown. c() and i.l = true run only when o
-                    // goes from false to true, not on every fix.
-                    if (!component.o) {
-                        component.b();
-                        component.o = true;
-                        component.c();
-                        component.i.l = true;
+                    component.checkActivationState();
+                    // isEnabled marks that a location is being shown. The layer start and camera enabling
+                    // run only when it goes from false to true, not on every fix.
+                    if (!component.isEnabled) {
+                        component.checkActivationState();
+                        component.isEnabled = true;
+                        component.onLocationLayerStart();
+                        component.locationCameraController.isEnabled = true;
                     }
-                    component.b();
-                    component.l(location, false);
+                    component.checkActivationState();
+                    component.updateLocation(location, false);
                 }
-                return y4.w_2.a;
+                return Unit.INSTANCE;
             default:
                 float floatValue = ((Number) obj).floatValue();
-                ((l1_2) this.target).d.g(floatValue);
-                return y4.w_2.a;
+                ((l1_2) this.target).d.setFloatValue(floatValue);
+                return Unit.INSTANCE;
         }
     }
 }

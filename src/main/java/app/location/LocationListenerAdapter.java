@@ -3,7 +3,7 @@ package app.location;
 import android.location.Location;
 import android.location.LocationListener;
 
-import m5.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes platform location callbacks on to source.
@@ -17,7 +17,7 @@ public final class LocationListenerAdapter implements LocationListener {
 
     @Override
     public final void onLocationChanged(Location location) {
-        j_2.e("location", location);
+        Intrinsics.checkNotNullParameter(location, "location");
         this.source.onNewLocation(location);
     }
 
@@ -25,13 +25,13 @@ public final class LocationListenerAdapter implements LocationListener {
     public final void onProviderDisabled(String str) {
         // Disabling or enabling any provider only publishes the status again. The provider name is
         // checked but not used.
-        j_2.e("provider", str);
+        Intrinsics.checkNotNullParameter(str, "provider");
         this.source.publishStatus();
     }
 
     @Override
     public final void onProviderEnabled(String str) {
-        j_2.e("provider", str);
+        Intrinsics.checkNotNullParameter(str, "provider");
         this.source.publishStatus();
     }
 }

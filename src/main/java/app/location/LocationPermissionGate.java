@@ -1,20 +1,24 @@
 package app.location;
 
-import g0.a3_2;
-import g0.d1;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Click handler with three outcomes: run grantedAction, explain a refusal, or request permission.
  */
-public final class LocationPermissionGate implements l5.a_2 {
+public final class LocationPermissionGate implements Function0 {
     public final boolean hasPermission;
-    public final l5.a_2 deniedAction;
-    public final l5.a_2 grantedAction;
-    public final a3_2 permissionState;
-    public final d1 shownState;
-    public final d1 requestState;
+    public final Function0 deniedAction;
+    public final Function0 grantedAction;
+    public final State permissionState;
+    public final MutableState shownState;
+    public final MutableState requestState;
 
-    public LocationPermissionGate(boolean hasPermission, l5.a_2 grantedAction, l5.a_2 deniedAction, d1 permissionState, d1 shownState, d1 requestState) {
+    public LocationPermissionGate(boolean hasPermission, Function0 grantedAction, Function0 deniedAction, MutableState permissionState, MutableState shownState, MutableState requestState) {
         this.hasPermission = hasPermission;
         this.grantedAction = grantedAction;
         this.deniedAction = deniedAction;
@@ -24,18 +28,18 @@ public final class LocationPermissionGate implements l5.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         // without permission: explain the denial if it was refused, otherwise ask for it
         if (this.hasPermission) {
-            this.grantedAction.a();
+            this.grantedAction.invoke();
         } else if (((LocationState) this.permissionState.getValue()).signal == SignalState.NoPermission) {
             // The shown flag is set before deniedAction runs. permissionState is read at click
             // time, so a refusal recorded later still applies.
             this.shownState.setValue(Boolean.TRUE);
-            this.deniedAction.a();
+            this.deniedAction.invoke();
         } else {
-            ((l5.c_2) this.requestState.getValue()).i(Boolean.TRUE);
+            ((Function1) this.requestState.getValue()).invoke(Boolean.TRUE);
         }
-        return y4.w_2.a;
+        return Unit.INSTANCE;
     }
 }

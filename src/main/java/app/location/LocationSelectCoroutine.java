@@ -1,21 +1,32 @@
 package app.location;
 
-import g0.d1;
+import androidx.compose.runtime.MutableState;
 
 import java.util.Iterator;
 import java.util.List;
 
-import m5.j_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class LocationSelectCoroutine extends e5.i_2 implements l5.e_2 {
-    public final d1 $enabled;
+import kotlinx.coroutines.CoroutineScope;
+
+import org.maplibre.android.maps.MapLibreMap;
+import org.maplibre.android.maps.MapView;
+import org.maplibre.android.maps.Style;
+
+public final class LocationSelectCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final MutableState $enabled;
     public final boolean $ped;
-    public final org.maplibre.android.maps.e0_2 $this_MapEffect;
+    public final MapView $this_MapEffect;
     public final List $located;
-    public final d1 $mapState;
-    public final d1 $state;
+    public final MutableState $mapState;
+    public final MutableState $state;
 
-    public LocationSelectCoroutine(List located, boolean ped, org.maplibre.android.maps.e0_2 mapView, d1 mapState, d1 state, d1 enabled, c5.c_2 completion) {
+    public LocationSelectCoroutine(List located, boolean ped, MapView mapView, MutableState mapState, MutableState state, MutableState enabled, Continuation completion) {
         super(2, completion);
         this.$located = located;
         this.$ped = ped;
@@ -26,25 +37,25 @@ public final class LocationSelectCoroutine extends e5.i_2 implements l5.e_2 {
     }
 
     @Override
-    public final Object g(Object obj, Object obj2) {
-        return ((LocationSelectCoroutine) l((c5.c_2) obj2, (x5.s_2) obj)).o(y4.w_2.a);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((LocationSelectCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final c5.c_2 l(c5.c_2 completion, Object obj) {
+    public final Continuation create(Object obj, Continuation completion) {
         return new LocationSelectCoroutine(this.$located, this.$ped, this.$this_MapEffect, this.$mapState, this.$state, this.$enabled, completion);
     }
 
     @Override
-    public final Object o(Object obj) {
-        y4.a_2.e(obj);
-        org.maplibre.android.maps.u_2 map = (org.maplibre.android.maps.u_2) this.$mapState.getValue();
-        y4.w_2 unit = y4.w_2.a;
-        if (map != null && ((org.maplibre.android.maps.i0_2) this.$state.getValue()) != null) {
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
+        MapLibreMap map = (MapLibreMap) this.$mapState.getValue();
+        Unit unit = Unit.INSTANCE;
+        if (map != null && ((Style) this.$state.getValue()) != null) {
             List list = this.$located;
             // Runs only when map and state are both set, located is not empty and ped is false.
             if (!list.isEmpty() && !this.$ped) {
-                d1 enabled = this.$enabled;
+                MutableState enabled = this.$enabled;
                 StopPin stopPin = null;
                 // A pin is looked for only while enabled is still false. The first StopPin with a
                 // null stopId wins, and otherwise stopPin stays null.
@@ -55,7 +66,7 @@ public final class LocationSelectCoroutine extends e5.i_2 implements l5.e_2 {
                             break;
                         }
                         Object next = it.next();
-                        if (j_2.a(((StopPin) next).stopId, (Object) null)) {
+                        if (Intrinsics.areEqual(((StopPin) next).stopId, (Object) null)) {
                             stopPin = (StopPin) next;
                             break;
                         }
@@ -66,7 +77,8 @@ public final class LocationSelectCoroutine extends e5.i_2 implements l5.e_2 {
                 enabled.setValue(Boolean.TRUE);
                 // The work is queued on the map view and runs later, not inside this body. stopPin
                 // may be null here.
-                this.$this_MapEffect.post(new b3.k_2(stopPin, map, list, 1));
+                StopPin pin = stopPin;
+                this.$this_MapEffect.post(() -> MapScreenKt.fitCameraToPins(pin, map, list));
             }
         }
         return unit;

@@ -7,6 +7,7 @@ import android.location.LocationManager
 import android.location.LocationRequest
 import android.os.Handler
 import android.os.Looper
+import androidx.activity.result.ActivityResultLauncher
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -15,7 +16,7 @@ import site.zallarix.vectos.driver.DriverApp
 class LocationSource(app: DriverApp) {
     private val context = app.applicationContext
     private val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-    private val handler = Handler(Looper.getMainLooper())
+    @JvmField val handler = Handler(Looper.getMainLooper())
 
     private val _location = MutableStateFlow<Location?>(null)
     val location: StateFlow<Location?> = _location.asStateFlow()
@@ -28,8 +29,8 @@ class LocationSource(app: DriverApp) {
     private var requestPending = false
     private var lastRequestInterval = 0L
     private var lastBearing: Float? = null
-    var active = false
-    var paused = false
+    @JvmField var active = false
+    @JvmField var paused = false
     var tracking = false
 
     private val locationListener = LocationListenerAdapter(this)
@@ -112,6 +113,20 @@ class LocationSource(app: DriverApp) {
         publishStatus()
     }
 
+    // The map screen asks for a fresh reading when it appears; whether tracking runs is decided by
+    // the controller (ChargingMonitor), so leaving the screen changes nothing.
+    fun start() = update()
+
+    fun stop() {}
+
+    fun requestPermission(launcher: ActivityResultLauncher<Array<String>>, onDenied: () -> Unit) {
+        PermissionRequester(this, launcher, onDenied, 0).invoke()
+    }
+
+    fun requestPrecise(launcher: ActivityResultLauncher<Array<String>>, onDenied: () -> Unit) {
+        PermissionRequester(this, launcher, onDenied, 1).invoke()
+    }
+
     fun hasLocationPermission(): Boolean {
         return (context.checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") == 0) || (context.checkSelfPermission("android.permission.ACCESS_COARSE_LOCATION") == 0)
     }
@@ -154,7 +169,7 @@ class LocationSource(app: DriverApp) {
         lastRequestInterval = 0L
     }
 
-    private fun publishStatus() {
+    fun publishStatus() {
         val location = _location.value
         // Having no fix counts as infinitely old, which gives Searching.
         val lastLocationAge = location?.elapsedRealtimeAgeMillis ?: Long.MAX_VALUE

@@ -1,20 +1,33 @@
 package app.location;
 
-import g0.d1;
-import g0.k1_2;
-import m5.j_2;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
+
+import app.core.holder.Wrapper;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import org.maplibre.android.location.LocationComponent;
+import org.maplibre.android.maps.MapLibreMap;
 
 /**
  * Reconfigures the map's location component. It acts only when the map state holds a map and
  * enabled is true.
  */
-public final class LocationSyncCoroutine extends e5.i_2 implements l5.e_2 {
-    public final d1 $enabled;
-    public final k1_2 $latlngListener;
+public final class LocationSyncCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final MutableState $enabled;
+    public final MutableIntState $latlngListener;
     public final boolean $precise;
-    public final d1 $state;
+    public final MutableState $state;
 
-    public LocationSyncCoroutine(boolean precise, d1 state, d1 enabled, k1_2 latlngListener, c5.c_2 completion) {
+    public LocationSyncCoroutine(boolean precise, MutableState state, MutableState enabled, MutableIntState latlngListener, Continuation completion) {
         super(2, completion);
         this.$precise = precise;
         this.$state = state;
@@ -23,40 +36,42 @@ public final class LocationSyncCoroutine extends e5.i_2 implements l5.e_2 {
     }
 
     @Override
-    public final Object g(Object obj, Object obj2) {
-        // Every call builds a fresh copy through l and runs it, so each run starts from the
+    public final Object invoke(Object obj, Object obj2) {
+        // Every call builds a fresh copy through create and runs it, so each run starts from the
         // captured values.
-        return ((LocationSyncCoroutine) l((c5.c_2) obj2, (x5.s_2) obj)).o(y4.w_2.a);
+        return ((LocationSyncCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final c5.c_2 l(c5.c_2 completion, Object obj) {
+    public final Continuation create(Object obj, Continuation completion) {
         return new LocationSyncCoroutine(this.$precise, this.$state, this.$enabled, this.$latlngListener, completion);
     }
 
     @Override
-    public final Object o(Object obj) {
-        y4.a_2.e(obj);
-        org.maplibre.android.maps.u_2 map = (org.maplibre.android.maps.u_2) this.$state.getValue();
-        y4.w_2 unit = y4.w_2.a;
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
+        MapLibreMap map = (MapLibreMap) this.$state.getValue();
+        Unit unit = Unit.INSTANCE;
         if (map != null && ((Boolean) this.$enabled.getValue()).booleanValue()) {
-            org.maplibre.android.location.t_2 locationComponent = map.j;
-            j_2.d("getLocationComponent(...)", locationComponent);
-            // In precise mode f(8) is set and i.f always runs with latlngListener. Otherwise f(18)
-            // is set, and i.f runs only when i.a_3 is not already 8.
+            LocationComponent locationComponent = map.getLocationComponent();
+            Intrinsics.checkNotNullExpressionValue(locationComponent, "getLocationComponent(...)");
+            // In precise mode render mode 8 is set and the camera mode always changes, with
+            // latlngListener. Otherwise render mode 18 is set, and the camera mode changes only
+            // when it is not already 8. The camera mode's transition duration is the library's
+            // default, 750 ms (the call dropped it).
             if (this.$precise) {
-                locationComponent.f(8);
-                locationComponent.b();
-                locationComponent.i.f(34, locationComponent.k, Double.valueOf(16.5d), new a6.h_2(17, locationComponent, new a6.h_2(7, locationComponent, this.$latlngListener), false));
-                locationComponent.j(true);
+                locationComponent.setRenderMode(8);
+                locationComponent.checkActivationState();
+                locationComponent.locationCameraController.setCameraMode(34, locationComponent.lastLocation, 750L, Double.valueOf(16.5d), null, null, new Wrapper(17, locationComponent, new Wrapper(7, locationComponent, this.$latlngListener), false));
+                locationComponent.updateCompassListenerState(true);
             } else {
-                locationComponent.f(18);
-                locationComponent.b();
-                if (locationComponent.i.a_3 != 8) {
-                    locationComponent.b();
+                locationComponent.setRenderMode(18);
+                locationComponent.checkActivationState();
+                if (locationComponent.locationCameraController.cameraMode != 8) {
+                    locationComponent.checkActivationState();
                     // No latlngListener is passed in this branch.
-                    locationComponent.i.f(8, locationComponent.k, null, new a6.h_2(17, locationComponent, null, false));
-                    locationComponent.j(true);
+                    locationComponent.locationCameraController.setCameraMode(8, locationComponent.lastLocation, 750L, null, null, null, new Wrapper(17, locationComponent, null, false));
+                    locationComponent.updateCompassListenerState(true);
                 }
             }
         }

@@ -1,29 +1,37 @@
 package app.location;
 
-public final class MapOverlayContent implements l5.e_2 {
-    public final o0.d_2 content;
+import androidx.compose.foundation.lazy.layout.LazySaveableStateHolderKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambda;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class MapOverlayContent implements Function2 {
+    public final ComposableLambda content;
     public final int kind;
 
-    public MapOverlayContent(o0.d_2 content, int changed, int kind) {
+    public MapOverlayContent(ComposableLambda content, int changed, int kind) {
         this.kind = kind;
         this.content = content;
     }
 
-    @Override // l5.e_2
-    public final Object g(Object obj, Object obj2) {
-        g0.t_2 composer = (g0.t_2) obj;
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // showPanel stores kind 0 in the scope from composer.r(). Each kind re-invokes its own
         // call with the captured content.
         switch (this.kind) {
             case 0:
-                int flags = g0.b_2.x(7);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(7);
                 MapUi.showPanel(this.content, composer, flags);
-                return y4.w_2.a;
+                return Unit.INSTANCE;
             default:
-                int flags2 = g0.b_2.x(7);
-                v.u_2.c(this.content, composer, flags2);
-                return y4.w_2.a;
+                int flags2 = RecomposeScopeImplKt.updateChangedFlags(7);
+                LazySaveableStateHolderKt.LazySaveableStateHolderProvider((kotlin.jvm.functions.Function3) this.content, composer, flags2);
+                return Unit.INSTANCE;
         }
     }
 }

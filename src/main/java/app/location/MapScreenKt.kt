@@ -1,3 +1,5 @@
+@file:JvmName("MapScreenKt")
+
 package app.location
 
 import android.Manifest
@@ -14,16 +16,14 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.LocationOn
-import androidx.compose.material.icons.filled.Place
 import androidx.compose.material3.FloatingActionButton
-import androidx.compose.material3.Icon
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -44,10 +44,19 @@ import mapui.MapAttribution
 import mapui.MapViewLifecycle
 import mapui.StopLabelsEffect
 import org.maplibre.android.MapLibre
+import org.maplibre.android.camera.CameraUpdateFactory
+import org.maplibre.android.geometry.LatLng
+import org.maplibre.android.geometry.LatLngBounds
 import org.maplibre.android.maps.MapLibreMap
 import org.maplibre.android.maps.MapView
 import org.maplibre.android.maps.Style
+import org.maplibre.android.style.sources.GeoJsonSource
+import org.maplibre.geojson.Feature
+import org.maplibre.geojson.FeatureCollection
 import org.maplibre.geojson.Point
+import com.google.gson.JsonPrimitive
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
 import tiles.TileStore
 
 val locationPermissions = arrayOf(
@@ -102,7 +111,7 @@ fun MapContent(
     onFollowingChange: (Boolean) -> Unit,
     modifier: Modifier,
     tripParts: TripParts?,
-    mapPoint: MapPoint,
+    mapPoint: MapPoint?,
     onMapReady: @Composable ColumnScope.() -> Unit,
     onLoaded: @Composable BoxScope.(MapView) -> Unit = {},
 ) {
@@ -118,17 +127,21 @@ fun MapContent(
         // The threshold is 3,500 MiB, checked once per composition because of remember.
         am.isLowRamDevice || info.totalMem < 3_500L * 1024 * 1024
     }
-    var mapboxMap by remember { mutableStateOf<MapLibreMap?>(null) }
-    var style by remember { mutableStateOf<Style?>(null) }
+    val mapState = remember { mutableStateOf<MapLibreMap?>(null) }
+    var mapboxMap by mapState
+    val styleState = remember { mutableStateOf<Style?>(null) }
+    var style by styleState
     var cameraIsMoving by remember { mutableStateOf(false) }
     var mapHeightPx by remember { mutableIntStateOf(0) }
-    val locationState by location.state.collectAsState()
+    val locationState by location.status.collectAsState()
     var recenterPending by remember { mutableStateOf(false) }
 
+    // The contract is remembered: a new one on each recomposition would register the launcher
+    // again and drop the answer to a pending request.
     val permissionLauncher = rememberLauncherForActivityResult(
-        ActivityResultContracts.RequestMultiplePermissions(),
+        remember { ActivityResultContracts.RequestMultiplePermissions() },
     ) {
-        location.refresh()
+        location.update()
         // recenterPending is set only by the button when permission is missing, so following
         // starts after the request whatever its result.
         if (recenterPending) {
@@ -145,6 +158,9 @@ fun MapContent(
         currentOnFollowingChange(true)
     }
 
+    // The map's tap listener hands on a stop id; the pin with that id is selected.
+    val selectById = remember { mutableStateOf<(String) -> Unit>({}) }
+    selectById.value = { id -> pins.firstOrNull { it.stopId == id }?.let { currentOnSelect(it) } }
     val mapView = remember {
         // MapLibre is set up once, from the configuration given at application start.
         if (!MapSdk.initialized) {
@@ -158,7 +174,7 @@ fun MapContent(
         }
         MapView(context).apply {
             getMapAsync { map ->
-                configureMap(context, map, onPinClick = { pin -> currentOnSelect(pin) }) { loaded -> style = loaded }
+                MapConfigurator(context, styleState, selectById, mapState).configure(map)
                 mapboxMap = map
             }
         }
@@ -169,15 +185,13 @@ fun MapContent(
         location.start()
         onDispose { location.stop() }
     }
-    DisposableEffect(following) {
-        mapView.keepScreenOn = following
-        // Resets when following changes or the map leaves, so the screen stays on only while
-        // following.
-        onDispose { mapView.keepScreenOn = false }
-    }
+    // Resets when following changes or the map leaves, so the screen stays on only while
+    // following.
+    @Suppress("UNCHECKED_CAST")
+    DisposableEffect(following, effect = KeepScreenOnEffect(mapView, following) as DisposableEffectScope.() -> DisposableEffectResult)
     LaunchedEffect(Unit) {
         // Asks for permission once, on first composition, only if it is missing.
-        if (location.state.value.signal == SignalState.NoPermission) onGrant()
+        if (location.status.value.signal == SignalState.NoPermission) onGrant()
     }
     LaunchedEffect(style, pins) {
         val loaded = style ?: return@LaunchedEffect
@@ -185,9 +199,9 @@ fun MapContent(
     }
     // Keyed on the route, so a new route decodes again. lazy defers decoding until showTrip reads
     // it.
-    val routePoints = remember(tripParts?.route) {
+    val routePoints = remember(tripParts?.line) {
         if (tripParts != null) {
-            val route = tripParts.route
+            val route = tripParts.line
             lazy { decodeRoute(route) }
         } else {
             null
@@ -215,7 +229,7 @@ fun MapContent(
     // mapHeightPx is a key because followCamera uses the height.
     LaunchedEffect(mapboxMap, cameraIsMoving, following, mapHeightPx) {
         val map = mapboxMap ?: return@LaunchedEffect
-        if (following && !cameraIsMoving) followCamera(map, mapHeightPx)
+        if (!cameraIsMoving) followCamera(map, mapHeightPx, following)
     }
     // Keying on these points keeps the effect from restarting when pins are rebuilt with equal
     // points.
@@ -250,10 +264,8 @@ fun MapContent(
             },
             modifier = Modifier.align(Alignment.TopEnd).padding(12.dp),
         ) {
-            Icon(
-                imageVector = if (following) Icons.Filled.LocationOn else Icons.Filled.Place,
-                contentDescription = null,
-            )
+            @Suppress("UNCHECKED_CAST")
+            (FollowToggle(following) as @Composable () -> Unit)()
         }
 
         Column(
@@ -297,13 +309,13 @@ fun decodePolylineValue(index: Ref.IntRef, encoded: String): Int? {
 }
 
 /** The segment's start point, the route points between its indices, then its end point. */
-fun segmentPoints(segment: RouteSegment, points: List<Point>): ArrayList<Point> {
-    val from = segment.fromIndex
-    // Requires toIndex >= fromIndex - 2, or the capacity is negative and ArrayList throws. For
+fun segmentPoints(segment: Slice, points: List<Point>): ArrayList<Point> {
+    val from = segment.from
+    // Requires to >= from - 2, or the capacity is negative and ArrayList throws. For
     // from 3 and to 6 this holds start, points 3..5 and end: 5 points.
-    val result = ArrayList<Point>(segment.toIndex - from + 2)
+    val result = ArrayList<Point>(segment.to - from + 2)
     result.add(Point.fromLngLat(segment.startLng, segment.startLat))
-    val to = segment.toIndex
+    val to = segment.to
     if (to > from) {
         // subList excludes the end index, and requires toIndex <= points.size.
         result.addAll(points.subList(from, to))
@@ -311,3 +323,47 @@ fun segmentPoints(segment: RouteSegment, points: List<Point>): ArrayList<Point> 
     result.add(Point.fromLngLat(segment.endLng, segment.endLat))
     return result
 }
+
+/** The route's points, longitude first as GeoJSON has them. */
+fun decodeRoute(route: RouteLine): List<Point> = route.lngs.indices.map { Point.fromLngLat(route.lngs[it], route.lats[it]) }
+
+/** Fills the "trip" source with the traveled and remaining parts of the route and the depot. */
+suspend fun showTrip(style: Style, tripParts: TripParts?, points: List<Point>?, mapPoint: MapPoint?) = coroutineScope {
+    @Suppress("UNCHECKED_CAST")
+    val trip = (RouteLayerTask(tripParts, points?.let { lazyOf(it) }, mapPoint, null) as suspend CoroutineScope.() -> FeatureCollection)(this)
+    style.getSourceAs<GeoJsonSource>("trip")?.setGeoJson(trip)
+}
+
+/** Marks the stop with [stopId] as selected; the stop layers read it from the style's global state. */
+fun highlightPin(style: Style, stopId: String) = style.setGlobalStateProperty("selected", JsonPrimitive(stopId))
+
+/** The pin's position on the map. */
+val StopPin.point: LatLng get() = LatLng(lat, lng)
+
+/** Fills the "stops" source: one point a pin, with the id, label, status and failed the stop layers read. */
+fun showPins(style: Style, pins: List<StopPin>) {
+    val features = pins.map { pin ->
+        Feature.fromGeometry(Point.fromLngLat(pin.lng, pin.lat)).apply {
+            addStringProperty("id", pin.stopId)
+            addStringProperty("label", pin.number.toString())
+            addStringProperty("status", "In-Transit")
+            addBooleanProperty("failed", false)
+        }
+    }
+    style.getSourceAs<GeoJsonSource>("stops")?.setGeoJson(FeatureCollection.fromFeatures(features))
+}
+
+/** Moves the camera onto [pin] when given (or the only pin), else so that every pin shows. */
+fun fitCameraToPins(pin: StopPin?, map: MapLibreMap, pins: List<StopPin>) {
+    val target = pin ?: pins.singleOrNull()
+    if (target != null) {
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(target.lat, target.lng), 15.0))
+        return
+    }
+    val bounds = LatLngBounds.Builder()
+    pins.forEach { bounds.include(LatLng(it.lat, it.lng)) }
+    map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds.build(), 96))
+}
+
+/** The outcome as the boxed Result a suspend lambda hands back: success, or the [failure]. */
+fun resultOf(failure: Throwable?): Any = if (failure == null) Result.success(Unit) else Result.failure<Unit>(failure)

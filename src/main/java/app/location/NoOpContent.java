@@ -1,20 +1,27 @@
 package app.location;
 
-import m5.j_2;
+import androidx.compose.foundation.layout.BoxScope;
+import androidx.compose.runtime.Composer;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.Intrinsics;
+
+import org.maplibre.android.maps.MapView;
 
 /**
  * Map content that draws nothing. Composer and changed are never used.
  */
-public final class NoOpContent implements l5.g_2 {
+public final class NoOpContent implements Function4 {
     @Override
-    public final Object k(Object obj, Object obj2, Object obj3, Object obj4) {
-        androidx.compose.foundation.layout.a_2 scope = (androidx.compose.foundation.layout.a_2) obj;
-        org.maplibre.android.maps.e0_2 mapView = (org.maplibre.android.maps.e0_2) obj2;
-        g0.t_2 composer = (g0.t_2) obj3;
+    public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
+        BoxScope scope = (BoxScope) obj;
+        MapView mapView = (MapView) obj2;
+        Composer composer = (Composer) obj3;
         Integer changed = (Integer) obj4;
-        j_2.e("<this>", scope);
+        Intrinsics.checkNotNullParameter(scope, "<this>");
         // Only scope and mapView are checked; the result is always the unit value.
-        j_2.e("it", mapView);
-        return y4.w_2.a;
+        Intrinsics.checkNotNullParameter(mapView, "it");
+        return Unit.INSTANCE;
     }
 }

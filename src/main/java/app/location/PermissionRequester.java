@@ -1,16 +1,21 @@
 package app.location;
 
+import androidx.activity.result.ActivityResultLauncher;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Both variants behave alike but guard on different flags: variant 0 uses active, every other
  * variant uses paused.
  */
-public final class PermissionRequester implements l5.a_2 {
+public final class PermissionRequester implements Function0 {
     public final int variant;
     public final LocationSource state;
-    public final c.h_2 permissionLauncher;
-    public final l5.a_2 onDenied;
+    public final ActivityResultLauncher permissionLauncher;
+    public final Function0 onDenied;
 
-    public PermissionRequester(LocationSource locationSource, c.h_2 permissionLauncher, l5.a_2 onDenied, int variant) {
+    public PermissionRequester(LocationSource locationSource, ActivityResultLauncher permissionLauncher, Function0 onDenied, int variant) {
         this.variant = variant;
         this.state = locationSource;
         this.permissionLauncher = permissionLauncher;
@@ -18,8 +23,8 @@ public final class PermissionRequester implements l5.a_2 {
     }
 
     // The first call asks for the location permissions; later calls run the fallback.
-    @Override // l5.a_2
-    public final Object a() {
+    @Override
+    public final Object invoke() {
         switch (this.variant) {
             case 0:
                 LocationSource locationSource = this.state;
@@ -27,20 +32,20 @@ public final class PermissionRequester implements l5.a_2 {
                     // The flag is set before launching, so a second call while the request is
                     // pending goes to onDenied instead of launching again.
                     locationSource.active = true;
-                    this.permissionLauncher.t0(MapScreenKt.locationPermissions);
+                    this.permissionLauncher.launch(MapScreenKt.getLocationPermissions());
                 } else {
-                    this.onDenied.a();
+                    this.onDenied.invoke();
                 }
-                return y4.w_2.a;
+                return Unit.INSTANCE;
             default:
                 LocationSource locationSource2 = this.state;
                 if (!locationSource2.paused) {
                     locationSource2.paused = true;
-                    this.permissionLauncher.t0(MapScreenKt.locationPermissions);
+                    this.permissionLauncher.launch(MapScreenKt.getLocationPermissions());
                 } else {
-                    this.onDenied.a();
+                    this.onDenied.invoke();
                 }
-                return y4.w_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,9 +1,29 @@
 package app.location;
 
+import app.core.holder.StateHolder;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import kotlin.Lazy;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.internal.Util;
 
 import org.maplibre.geojson.Feature;
 import org.maplibre.geojson.FeatureCollection;
@@ -11,7 +31,7 @@ import org.maplibre.geojson.MultiLineString;
 import org.maplibre.geojson.Point;
 
 // Variant 0 builds the route GeoJSON; variant 1 revokes the viewer session.
-public final class RouteLayerTask extends e5.i_2 implements l5.e_2 {
+public final class RouteLayerTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int variant;
     public Object input;
     public final Object $depot;
@@ -21,7 +41,7 @@ public final class RouteLayerTask extends e5.i_2 implements l5.e_2 {
      * Field names do not match contents here: input holds the trip parts, $remainingSlices the
      * points state and $depot the depot.
      */
-    public RouteLayerTask(TripParts tripParts, y4.f_2 pointsState, MapPoint mapPoint, c5.c_2 completion) {
+    public RouteLayerTask(TripParts tripParts, Lazy pointsState, MapPoint mapPoint, Continuation completion) {
         super(2, completion);
         this.variant = 0;
         this.input = tripParts;
@@ -32,7 +52,7 @@ public final class RouteLayerTask extends e5.i_2 implements l5.e_2 {
     /**
      * Here $remainingSlices holds the bearer token and $depot the client holder.
      */
-    public RouteLayerTask(String token, b3.v_2 clientHolder, c5.c_2 completion) {
+    public RouteLayerTask(String token, StateHolder clientHolder, Continuation completion) {
         super(2, completion);
         this.variant = 1;
         this.$remainingSlices = token;
@@ -40,27 +60,27 @@ public final class RouteLayerTask extends e5.i_2 implements l5.e_2 {
     }
 
     @Override
-    public final c5.c_2 l(c5.c_2 completion, Object obj) {
+    public final Continuation create(Object obj, Continuation completion) {
         switch (this.variant) {
             case 0:
-                return new RouteLayerTask((TripParts) this.input, (y4.f_2) this.$remainingSlices, (MapPoint) this.$depot, completion);
+                return new RouteLayerTask((TripParts) this.input, (Lazy) this.$remainingSlices, (MapPoint) this.$depot, completion);
             default:
-                RouteLayerTask routeLayerTask = new RouteLayerTask((String) this.$remainingSlices, (b3.v_2) this.$depot, completion);
+                RouteLayerTask routeLayerTask = new RouteLayerTask((String) this.$remainingSlices, (StateHolder) this.$depot, completion);
                 routeLayerTask.input = obj;
                 return routeLayerTask;
         }
     }
 
     @Override
-    public final Object o(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         FeatureCollection fromFeatures;
         Object result;
-        a2.d_2 requestBuilder;
+        Request.Builder requestBuilder;
         switch (this.variant) {
             case 0:
-                y4.a_2.e(obj);
+                ResultKt.throwOnFailure(obj);
                 TripParts tripParts = (TripParts) this.input;
-                y4.f_2 pointsState = (y4.f_2) this.$remainingSlices;
+                Lazy pointsState = (Lazy) this.$remainingSlices;
                 // A null points state leaves list null, so no route lines are built and only the
                 // depot can appear.
                 List list = pointsState != null ? (List) pointsState.getValue() : null;
@@ -75,9 +95,9 @@ public final class RouteLayerTask extends e5.i_2 implements l5.e_2 {
                         // features: remaining and depot.
                         if (!((Collection) list3).isEmpty()) {
                             Iterable<Slice> iterable = (Iterable) list3;
-                            ArrayList arrayList2 = new ArrayList(z4.m_2.i(iterable, 10));
+                            ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                             for (Slice slice : iterable) {
-                                arrayList2.add(MapScreenKt.buildPointList(slice, list));
+                                arrayList2.add(MapScreenKt.segmentPoints(slice, list));
                             }
                             // Each slice becomes one line string inside a single MultiLineString.
                             Feature fromGeometry = Feature.fromGeometry(MultiLineString.fromLngLats(arrayList2));
@@ -88,9 +108,9 @@ public final class RouteLayerTask extends e5.i_2 implements l5.e_2 {
                         }
                         if (!((Collection) list2).isEmpty()) {
                             Iterable<Slice> iterable2 = (Iterable) list2;
-                            ArrayList arrayList3 = new ArrayList(z4.m_2.i(iterable2, 10));
+                            ArrayList arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable2, 10));
                             for (Slice slice2 : iterable2) {
-                                arrayList3.add(MapScreenKt.buildPointList(slice2, list));
+                                arrayList3.add(MapScreenKt.segmentPoints(slice2, list));
                             }
                             Feature fromGeometry2 = Feature.fromGeometry(MultiLineString.fromLngLats(arrayList3));
                             fromGeometry2.addStringProperty("part", "remaining");
@@ -106,52 +126,52 @@ public final class RouteLayerTask extends e5.i_2 implements l5.e_2 {
                 }
                 // With no trip parts and no depot this is an empty collection, never null.
                 fromFeatures = FeatureCollection.fromFeatures(arrayList);
-                m5.j_2.d("fromFeatures(...)", fromFeatures);
+                Intrinsics.checkNotNullExpressionValue(fromFeatures, "fromFeatures(...)");
                 return fromFeatures;
             default:
-                x5.s_2 scope = (x5.s_2) this.input;
-                y4.a_2.e(obj);
+                CoroutineScope scope = (CoroutineScope) this.input;
+                ResultKt.throwOnFailure(obj);
                 String token = (String) this.$remainingSlices;
-                b3.v_2 clientHolder = (b3.v_2) this.$depot;
+                StateHolder clientHolder = (StateHolder) this.$depot;
                 try {
-                    requestBuilder = new a2.d_2();
-                    requestBuilder.l(u5.h_2.p0("https://api.service.example", '/') + "/v1/viewer-session/revoke");
-                    requestBuilder.h("Authorization", "Bearer ".concat(token));
+                    requestBuilder = new Request.Builder();
+                    requestBuilder.url(StringsKt.trimEnd(clientHolder.config.url, new char[]{'/'}) + "/v1/viewer-session/revoke");
+                    requestBuilder.header("Authorization", "Bearer ".concat(token));
                     // The body is the empty JSON object, two bytes long.
-                    byte[] bytes = "{}".getBytes(u5.a_2.a);
-                    m5.j_2.d("this as java.lang.String).getBytes(charset)", bytes);
+                    byte[] bytes = "{}".getBytes(Charsets.UTF_8);
+                    Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
                     int length = bytes.length;
-                    p6.b_2.b(bytes.length, 0, length);
-                    requestBuilder.j("POST", new o6.t_2(null, length, bytes));
-                    o6.s_2 request = requestBuilder.e();
+                    Util.checkOffsetAndCount(bytes.length, 0, length);
+                    requestBuilder.method("POST", RequestBody.create(bytes, null, 0, length));
+                    Request request = requestBuilder.build();
                     // A new client is built from the held client's builder, so the held client is
                     // left unchanged.
-                    o6.p_2 clientBuilder = ((o6.q_2) clientHolder.d).a();
+                    OkHttpClient.Builder clientBuilder = clientHolder.http.newBuilder();
                     TimeUnit unit = TimeUnit.SECONDS;
-                    clientBuilder.a();
-                    o6.q_2 client = new o6.q_2(clientBuilder);
+                    clientBuilder.callTimeout(10, unit);
+                    OkHttpClient client = new OkHttpClient(clientBuilder);
                     // The response is closed unread and its status is never checked, so only a
                     // thrown exception turns the result into a failure.
-                    new s6.i_2(client, request).g().close();
-                    result = y4.w_2.a;
+                    client.newCall(request).execute().close();
+                    result = Unit.INSTANCE;
                 } catch (Throwable th) {
                     // Any Throwable is captured rather than propagated; the caller always gets a
-                    // y4.k_2 holding either y4.w_2.a or the captured failure.
-                    result = y4.a_2.b(th);
+                    // result holding either Unit or the captured failure.
+                    result = ResultKt.createFailure(th);
                 }
-                return new y4.k_2(result);
+                return MapScreenKt.resultOf(result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null);
         }
     }
 
-    @Override // l5.e_2
-    public final Object g(Object obj, Object obj2) {
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
         switch (this.variant) {
             case 0:
                 // Both variants do the same here: build a fresh task through l, then run o with
-                // y4.w_2.a.
-                return ((RouteLayerTask) l((c5.c_2) obj2, (x5.s_2) obj)).o(y4.w_2.a);
+                // Unit.
+                return ((RouteLayerTask) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
             default:
-                return ((RouteLayerTask) l((c5.c_2) obj2, (x5.s_2) obj)).o(y4.w_2.a);
+                return ((RouteLayerTask) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
         }
     }
 }

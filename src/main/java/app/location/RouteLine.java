@@ -1,5 +1,7 @@
 package app.location;
 
+import kotlin.ranges.RangesKt;
+
 /** A trip polyline with its local metric projection and cumulative-distance index. */
 public final class RouteLine {
     public final double[] lngs;
@@ -59,7 +61,7 @@ public final class RouteLine {
         // A zero-length segment from duplicate vertices returns 0 instead of dividing by zero.
         // segment + 1 must be a valid vertex.
         if (span == 0.0) return 0.0;
-        return o5.a_2.i((distance - distances[segment]) / span, 0.0, 1.0);
+        return RangesKt.coerceIn((distance - distances[segment]) / span, 0.0, 1.0);
     }
 
     /** Sub-polyline between two distances, with its exact start and end points. */

@@ -2,20 +2,36 @@ package app.location;
 
 import android.content.Context;
 
-import app.bluetooth.DelayedTask;
-import app.bluetooth.NodalLinkClient;
-import app.cache.CleanupTask;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 
-import g0.a3_2;
-import g0.d1;
-import g0.n1_2;
+import app.bluetooth.DelayedTask;
+import app.bluetooth.LinkClient;
+import app.cache.CleanupTask;
+import app.core.holder.StateHolder;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+import androidx.collection.MutableScatterMap;
+import androidx.compose.runtime.saveable.SaveableStateRegistry;
+import androidx.compose.ui.input.pointer.PointerInputChange;
+import androidx.compose.ui.input.pointer.PointerInputScope;
+import androidx.compose.ui.internal.InlineClassHelperKt;
+import androidx.compose.ui.unit.VelocityKt;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CancellationException;
+
+import kotlin.jvm.internal.Ref;
+
+import kotlinx.coroutines.Job;
 
 import n1.s0_2;
 
@@ -26,19 +42,17 @@ import p.z0_2;
 
 import site.zallarix.vectos.driver.link.LinkService;
 
-import x5.r0_2;
-
 /**
  * One callback class whose behavior depends on kind. Each constructor decides what owner, extra
  * and payload hold, and i casts them to match, so a mismatched kind fails with ClassCastException.
  */
-public final class RouteTaskRunner implements l5.c_2 {
+public final class RouteTaskRunner implements Function1 {
     public final int kind;
     public final Object extra;
     public final Object owner;
     public final Object payload;
 
-    public RouteTaskRunner(Context context, b3.v_2 linkClient, d1 permission) {
+    public RouteTaskRunner(Context context, StateHolder linkClient, MutableState permission) {
         kind = 1;
         owner = context;
         payload = linkClient;
@@ -48,14 +62,14 @@ public final class RouteTaskRunner implements l5.c_2 {
     /**
      * Kind 6 has no case of its own and runs the default branch. flag is not stored.
      */
-    public RouteTaskRunner(d1 hasFineLocation, ArrayList listeners, List subscription, boolean flag) {
+    public RouteTaskRunner(MutableState hasFineLocation, ArrayList listeners, List subscription, boolean flag) {
         kind = 6;
         extra = hasFineLocation;
         owner = listeners;
         payload = subscription;
     }
 
-    public RouteTaskRunner(p.i_2 scrollingLogic, m1_2 state, r0_2 continuation, e1_2 scope) {
+    public RouteTaskRunner(p.i_2 scrollingLogic, m1_2 state, Job continuation, e1_2 scope) {
         this.kind = 3;
         this.owner = scrollingLogic;
         this.extra = continuation;
@@ -74,34 +88,34 @@ public final class RouteTaskRunner implements l5.c_2 {
     }
 
     @Override
-    public final Object i(Object obj) {
+    public final Object invoke(Object obj) {
         int kind = this.kind;
         Object owner = this.owner;
         Object payload = this.payload;
         Object extra = this.extra;
         switch (kind) {
             case 5: { // registers the entry under its key, which must be unique
-                p0.d_2 holder = (p0.d_2) owner;
-                p0.i_2 registry = (p0.i_2) payload;
-                j.g0_2 keys = holder.e;
+                saveable.StateHolder holder = (saveable.StateHolder) owner;
+                SaveableStateRegistry registry = (SaveableStateRegistry) payload;
+                MutableScatterMap keys = holder.registries;
 
                 // A repeated key throws before anything is removed or added.
-                if (keys.b(extra)) {
+                if (keys.containsKey(extra)) {
                     throw new IllegalArgumentException(("Key " + extra + " was used multiple times ").toString());
                 }
-                holder.d.remove(extra);
-                keys.m(extra, registry);
+                holder.savedStates.remove(extra);
+                keys.set(extra, registry);
                 return new CleanupTask(holder, extra, registry, 1);
             }
 
             // Updates are requested whatever the result holds.
             case 0: { // permission result: runs the callback if any permission was granted
                 LocationSource locationSource = (LocationSource) owner;
-                d1 requesting = (d1) extra;
-                a3_2 onGranted = (d1) payload;
+                MutableState requesting = (MutableState) extra;
+                State onGranted = (MutableState) payload;
                 Map results1 = (Map) obj;
-                m5.j_2.e("result", results1);
-                locationSource.requestUpdates();
+                Intrinsics.checkNotNullParameter(results1, "result");
+                locationSource.update();
                 if ((Boolean) requesting.getValue()) {
                     Iterable results = results1.values();
                     // onGranted gets TRUE only if requesting is set and at least one result is
@@ -112,64 +126,64 @@ public final class RouteTaskRunner implements l5.c_2 {
                         do {
                             if (!iterator.hasNext()) {
                                 requesting.setValue(Boolean.FALSE);
-                                return y4.w_2.a;
+                                return Unit.INSTANCE;
                             }
                         } while (!(Boolean) iterator.next());
-                        ((l5.c_2) onGranted.getValue()).i(Boolean.TRUE);
+                        ((Function1) onGranted.getValue()).invoke(Boolean.TRUE);
                     }
                 }
                 requesting.setValue(Boolean.FALSE);
-                return y4.w_2.a;
+                return Unit.INSTANCE;
             }
 
             case 1: { // permission result for the link service
                 Map map = (Map) obj;
-                m5.j_2.e("it", map);
+                Intrinsics.checkNotNullParameter(map, "it");
 
                 Context context = (Context) owner;
-                b3.v_2 holder = (b3.v_2) payload;
-                d1 permission = (d1) extra;
+                StateHolder holder = (StateHolder) payload;
+                MutableState permission = (MutableState) extra;
 
                 String[] permissions = LinkService.BLUETOOTH_PERMISSIONS;
                 // Permission is re-read from the context, so the values in the result map are not
                 // used.
-                permission.setValue(d7.b_2.W(context));
-                ((LocationSource) holder.f).requestUpdates();
+                permission.setValue(util.UtilKt.hasLinkPermissions(context));
+                ((LocationSource) holder.location).update();
 
                 // Link client work is posted to its handler only when the permission is held.
                 if ((Boolean) permission.getValue()) {
-                    d7.b_2.n0(context);
-                    NodalLinkClient client = (NodalLinkClient) ((b3.v_2) holder.g).f;
-                    client.handler.post(new DelayedTask(1, client));
+                    util.UtilKt.startLinkService(context);
+                    LinkClient client = (LinkClient) holder.link.controller;
+                    client.handler.post(new app.bluetooth.DelayedTask(1, client));
                 }
-                return y4.w_2.a;
+                return Unit.INSTANCE;
             }
 
             case 2: {
                 m.h_2 accessibility = (m.h_2) obj;
                 m.c_2 onEvent = (m.c_2) owner;
                 m.j_2 drawerState = (m.j_2) extra;
-                m5.o_2 hasAnimation = (m5.o_2) payload;
+                Ref.BooleanRef hasAnimation = (Ref.BooleanRef) payload;
 
                 m.d_2.k(accessibility, onEvent.c);
-                n1_2 current = accessibility.e;
+                MutableState current = accessibility.e;
                 Object value = m.c_2.a(onEvent, current.getValue());
                 // State is written only when the computed value differs from the current one. In
                 // that case hasAnimation.d is set to true.
-                if (!m5.j_2.a(value, current.getValue())) {
+                if (!Intrinsics.areEqual(value, current.getValue())) {
                     onEvent.c.e.setValue(value);
                     drawerState.e.setValue(value);
                     accessibility.i.setValue(Boolean.FALSE);
-                    accessibility.d.a();
-                    hasAnimation.d = true;
+                    accessibility.d.invoke();
+                    hasAnimation.element = true;
                 }
 
-                return y4.w_2.a;
+                return Unit.INSTANCE;
             }
 
             case 3: { // cancels the animation when the scroll was not fully consumed
                 p.i_2 scrollingLogic = (p.i_2) owner;
-                r0_2 continuation = (r0_2) extra;
+                Job continuation = (Job) extra;
                 e1_2 scope = (e1_2) payload;
                 float delta = (Float) obj;
 
@@ -192,36 +206,36 @@ public final class RouteTaskRunner implements l5.c_2 {
                 if (Math.abs(consumed) < Math.abs(delta)) {
                     CancellationException cancellationException = new CancellationException("Scroll animation cancelled because scroll was not consumed (" + consumed + " < " + delta + ")");
                     cancellationException.initCause(null);
-                    continuation.c(cancellationException);
+                    continuation.cancel(cancellationException);
                 }
-                return y4.w_2.a;
+                return Unit.INSTANCE;
             }
 
             case 4: { // computes the release velocity and hands it to the fling channel
                 k1.d_2 tracker = (k1.d_2) owner;
                 k1.c_2 yTracker = tracker.b;
                 k1.c_2 xTracker = tracker.a;
-                j1.q_2 node = (j1.q_2) extra;
+                PointerInputScope node = (PointerInputScope) extra;
                 z0_2 scope = (z0_2) payload;
 
-                w6.c_2.h(tracker, (j1.m_2) obj, 0L);
+                w6.c_2.h(tracker, (PointerInputChange) obj, 0L);
 
                 j1.y_2 scrollNode = (j1.y_2) node;
-                float maxFling = p1.f_2.u(scrollNode).C.a();
-                long maxVelocity = d7.b_2.D(maxFling, maxFling);
+                float maxFling = p1.f_2.u(scrollNode).C.getMaximumFlingVelocity();
+                long maxVelocity = VelocityKt.Velocity(maxFling, maxFling);
                 // Both components of maxVelocity must be above zero; otherwise a message is
                 // raised.
                 if (!(k2.p_2.b(maxVelocity) > 0.0f) || !(k2.p_2.c(maxVelocity) > 0.0f)) {
-                    m1.a_2.b("maximumVelocity should be a positive value. You specified=" + k2.p_2.f(maxVelocity));
+                    InlineClassHelperKt.throwIllegalStateException("maximumVelocity should be a positive value. You specified=" + k2.p_2.f(maxVelocity));
                 }
 
-                long velocity = d7.b_2.D(xTracker.b(k2.p_2.b(maxVelocity)), yTracker.b(k2.p_2.c(maxVelocity)));
+                long velocity = VelocityKt.Velocity(xTracker.b(k2.p_2.b(maxVelocity)), yTracker.b(k2.p_2.c(maxVelocity)));
 
                 // Both trackers and the timestamp are cleared after the velocity is read, so the
                 // next gesture starts empty.
-                z4.k_2.p(xTracker.d);
+                Arrays.fill(xTracker.d, null);
                 xTracker.e = 0;
-                z4.k_2.p(yTracker.d);
+                Arrays.fill(yTracker.d, null);
                 yTracker.e = 0;
                 tracker.c = 0L;
 
@@ -229,16 +243,16 @@ public final class RouteTaskRunner implements l5.c_2 {
                 // Without a channel the velocity is dropped. A NaN component is sent as 0.
                 if (channel != null) {
                     int flingDefault = p.b0.a;
-                    long finalVelocity = d7.b_2.D(Float.isNaN(k2.p_2.b(velocity)) ? 0.0f : k2.p_2.b(velocity),
+                    long finalVelocity = VelocityKt.Velocity(Float.isNaN(k2.p_2.b(velocity)) ? 0.0f : k2.p_2.b(velocity),
                             !Float.isNaN(k2.p_2.c(velocity)) ? k2.p_2.c(velocity) : 0.0f);
                     channel.n(new p.q_2(finalVelocity));
                 }
 
-                return y4.w_2.a;
+                return Unit.INSTANCE;
             }
 
             default: {
-                a3_2 observed = (d1) extra;
+                State observed = (MutableState) extra;
                 ArrayList list1 = (ArrayList) owner;
                 s0_2 snapping = (s0_2) obj;
                 List list2 = (List) payload;
@@ -256,7 +270,7 @@ public final class RouteTaskRunner implements l5.c_2 {
                 }
                 snapping.d = false;
                 observed.getValue();
-                return y4.w_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

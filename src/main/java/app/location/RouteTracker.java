@@ -1,5 +1,8 @@
 package app.location;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+
 /** Projects positions onto the route polyline. */
 public final class RouteTracker {
     public final RouteLine line;
@@ -11,9 +14,9 @@ public final class RouteTracker {
     public double routeDistance;
 
     public RouteTracker(RouteLine line) {
-        m5.j_2.e("line", line);
+        Intrinsics.checkNotNullParameter(line, "line");
         this.line = line;
-        this.traveledMeters = o5.a_2.i(0.0, 0.0, line.totalLength());
+        this.traveledMeters = RangesKt.coerceIn(0.0, 0.0, line.totalLength());
     }
 
     /**
@@ -61,7 +64,7 @@ public final class RouteTracker {
         double len = (dx * dx) + (dy * dy);
         // t locates the foot of the perpendicular along the segment. A zero-length segment uses
         // its start vertex.
-        double t = len == 0.0 ? 0.0 : o5.a_2.i(((y - ay) * dy + (x - ax) * dx) / len, 0.0, 1.0);
+        double t = len == 0.0 ? 0.0 : RangesKt.coerceIn(((y - ay) * dy + (x - ax) * dx) / len, 0.0, 1.0);
         double diffX = (ax + (dx * t)) - x;
         double diffY = (ay + (dy * t)) - y;
         this.routeDistance = this.line.distances[i] + ((this.line.distances[i + 1] - this.line.distances[i]) * t);

@@ -1,20 +1,27 @@
 package app.location;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Both branches make the same LocationStatusMessage call, so the value of kind does not change the
  * output.
  */
-public final class SelectionAction implements l5.e_2 {
+public final class SelectionAction implements Function2 {
     public final int kind;
     public final LocationState action;
-    public final l5.a_2 firstSource;
-    public final l5.a_2 secondSource;
-    public final l5.a_2 thirdSource;
+    public final Function0 firstSource;
+    public final Function0 secondSource;
+    public final Function0 thirdSource;
 
     /**
      * The changed argument is ignored. The call always passes the value computed from 1.
      */
-    public SelectionAction(LocationState locationState, l5.a_2 firstSource, l5.a_2 secondSource, l5.a_2 thirdSource, int changed, int kind) {
+    public SelectionAction(LocationState locationState, Function0 firstSource, Function0 secondSource, Function0 thirdSource, int changed, int kind) {
         this.kind = kind;
         this.action = locationState;
         this.firstSource = firstSource;
@@ -23,21 +30,21 @@ public final class SelectionAction implements l5.e_2 {
     }
 
     @Override
-    public final Object g(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         switch (kind) {
             case 0: {
-                g0.t_2 composer = (g0.t_2) obj;
-                int changed = g0.b_2.x(1);
+                Composer composer = (Composer) obj;
+                int changed = RecomposeScopeImplKt.updateChangedFlags(1);
                 MapScreenKt.LocationStatusMessage(this.action, this.firstSource, this.secondSource, this.thirdSource, composer, changed);
                 break;
             }
             default: {
-                g0.t_2 composer = (g0.t_2) obj;
-                int changed = g0.b_2.x(1);
+                Composer composer = (Composer) obj;
+                int changed = RecomposeScopeImplKt.updateChangedFlags(1);
                 MapScreenKt.LocationStatusMessage(this.action, this.firstSource, this.secondSource, this.thirdSource, composer, changed);
                 break;
             }
         }
-        return y4.w_2.a;
+        return Unit.INSTANCE;
     }
 }

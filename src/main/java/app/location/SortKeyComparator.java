@@ -2,6 +2,9 @@ package app.location;
 
 import java.util.Comparator;
 
+import kotlin.Pair;
+import kotlin.comparisons.ComparisonsKt;
+
 public final class SortKeyComparator implements Comparator {
     public final int kind;
 
@@ -13,10 +16,10 @@ public final class SortKeyComparator implements Comparator {
     public final int compare(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                // Kind 0 casts both elements to y4.h_2 and compares their d fields as Double. Any
+                // Kind 0 casts both elements to Pair and compares their first fields as Double. Any
                 // other kind uses natural ordering, so mismatched elements throw
                 // ClassCastException.
-                return w6.k_2.m((Double) ((y4.h_2) obj).d, (Double) ((y4.h_2) obj2).d);
+                return ComparisonsKt.compareValues((Double) ((Pair) obj).getFirst(), (Double) ((Pair) obj2).getFirst());
             default:
                 return ((Comparable) obj).compareTo((Comparable) obj2);
         }

@@ -1,5 +1,7 @@
 package app.location;
 
+import androidx.compose.ui.graphics.ColorKt;
+
 public abstract class StatusColors {
     public static final long colorAccent;
     public static final long colorDefault;
@@ -11,11 +13,11 @@ public abstract class StatusColors {
     static {
         // Values are fixed once at class initialization. colorForStatus picks among them by status
         // string.
-        colorAccent = z0.x_2.c(4280241804L);
-        colorInTransit = z0.x_2.c(4280250321L);
-        colorVisited = z0.x_2.c(4281236786L);
-        colorNotVisited = z0.x_2.c(4291176488L);
-        colorDefault = z0.x_2.c(4285887861L);
-        colorPaused = z0.x_2.c(4293880832L);
+        colorAccent = ColorKt.Color(4280241804L);
+        colorInTransit = ColorKt.Color(4280250321L);
+        colorVisited = ColorKt.Color(4281236786L);
+        colorNotVisited = ColorKt.Color(4291176488L);
+        colorDefault = ColorKt.Color(4285887861L);
+        colorPaused = ColorKt.Color(4293880832L);
     }
 }

@@ -1,5 +1,7 @@
 package app.location;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /** A numbered stop marker on the map. */
 public final class StopPin {
 
@@ -9,7 +11,7 @@ public final class StopPin {
     public final double lng;
 
     public StopPin(String id, int num, double lat, double lng) {
-        m5.j_2.e("id", id);
+        Intrinsics.checkNotNullParameter(id, "id");
         this.stopId = id;
         this.number = num;
         this.lat = lat;
@@ -25,7 +27,7 @@ public final class StopPin {
             StopPin stopPin = (StopPin) obj;
             // Double.compare treats NaN as equal to itself and separates 0.0 from -0.0, matching
             // Double.hashCode.
-            if (m5.j_2.a(this.stopId, stopPin.stopId) && this.number == stopPin.number && Double.compare(this.lat, stopPin.lat) == 0 && Double.compare(this.lng, stopPin.lng) == 0) {
+            if (Intrinsics.areEqual(this.stopId, stopPin.stopId) && this.number == stopPin.number && Double.compare(this.lat, stopPin.lat) == 0 && Double.compare(this.lng, stopPin.lng) == 0) {
                 return true;
             }
         }

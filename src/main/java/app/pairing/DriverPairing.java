@@ -7,9 +7,9 @@ import java.nio.ByteBuffer;
 import java.security.SecureRandom;
 import java.util.Arrays;
 
-import k6.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
-import m5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import w6.c_2;
 
@@ -36,7 +36,7 @@ public final class DriverPairing {
       CryptoUtils.deriveKey(secretCopy, new byte[0], CryptoUtils.toBytes("nodal-link/v1/advert"), 32);
       byte[][] parts = new byte[2][];
       byte[] driverIdBytes = c_2.j(this.driverId);
-      SecureRandom random = CryptoUtils.random;
+      SecureRandom random = CryptoUtils.RANDOM;
       parts[0] = CryptoUtils.toBytes("code");
       parts[1] = driverIdBytes;
       // The first 4 MAC bytes are read as a big-endian int. Masking makes it unsigned, so the

@@ -1,6 +1,6 @@
 package app.pairing;
 
-import g6.KSerializer;
+import kotlinx.serialization.KSerializer;
 
 public final class DriverPairingCompanion {
    /**

@@ -3,20 +3,21 @@ package app.pairing;
 import app.bluetooth.Pairing;
 import app.bluetooth.PairingSerializer;
 
-import k6.GeneratedSerializer;
-import k6.LongSerializer;
-import k6.PluginGeneratedSerialDescriptor;
-import k6.StringSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
 
-import g6.KSerializer;
-import g6.UnknownFieldException;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
-import i6.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
-import j6.CompositeDecoder;
-import j6.Decoder;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.Decoder;
 
-import m6.q_2;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Encoder;
 
 /**
  * Serializer for DriverPairing. Element indexes 0 pairing, 1 driver_id and 2 paired_at must agree
@@ -33,19 +34,24 @@ public final class DriverPairingSerializer implements GeneratedSerializer {
    }
 
    @Override
+   public final KSerializer[] typeParametersSerializers() {
+      return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
+   }
+
+   @Override
    public final SerialDescriptor getDescriptor() {
       return descriptor;
    }
 
    @Override
-   public final void serialize(q_2 encoder, Object value) {
+   public final void serialize(Encoder encoder, Object value) {
       DriverPairing driverPairing = (DriverPairing)value;
       SerialDescriptor descriptor = DriverPairingSerializer.descriptor;
-      q_2 structure = encoder.a(descriptor);
-      structure.q(descriptor, 0, PairingSerializer.INSTANCE, driverPairing.pairing);
-      structure.u(descriptor, 1, driverPairing.driverId);
-      structure.n(descriptor, 2, driverPairing.pairedAt);
-      structure.v(descriptor);
+      CompositeEncoder structure = encoder.beginStructure(descriptor);
+      structure.encodeSerializableElement(descriptor, 0, PairingSerializer.INSTANCE, driverPairing.pairing);
+      structure.encodeStringElement(descriptor, 1, driverPairing.driverId);
+      structure.encodeLongElement(descriptor, 2, driverPairing.pairedAt);
+      structure.endStructure(descriptor);
    }
 
    @Override

@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_SUPER_INTERFACE", "UNCHECKED_CAST")
 
 package app.core.holder
 
@@ -6,10 +6,30 @@ import adapt.Adapter
 import adapt.Adapters
 import android.security.keystore.KeyGenParameterSpec
 import android.util.Log
+import androidx.compose.animation.core.AnimationVector
+import androidx.compose.animation.core.Animations
+import androidx.compose.animation.core.FloatAnimationSpec
+import androidx.compose.animation.core.FloatSpringSpec
+import androidx.compose.animation.core.VectorizedFiniteAnimationSpec
+import androidx.compose.animation.core.VectorizedFloatAnimationSpec
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.drawscope.DrawContext
+import androidx.compose.ui.graphics.throwIllegalArgumentException
+import androidx.compose.ui.internal.throwIllegalStateException
+import androidx.compose.ui.node.DepthSortedSet
+import androidx.compose.ui.node.LayoutNode
+import androidx.compose.ui.text.platform.ImmutableBool
 import androidx.emoji2.text.EmojiCompat
 import androidx.profileinstaller.ProfileInstallReceiver
+import androidx.profileinstaller.ProfileInstaller
+import app.bluetooth.RouteSnapshot
+import app.bluetooth.RouteSnapshotCodec
+import app.pairing.DriverPairing
+import app.pairing.PairingManager
+import kotlinx.serialization.KSerializer
 import cache.ExpiringCache
-import checks.StateChecks
 import clock.Clocks
 import collection.LongArrayList
 import collection.LongMap
@@ -17,13 +37,10 @@ import collection.Sentinels
 import com.google.gson.internal.ObjectConstructor
 import com.google.gson.internal.UnsafeAllocator
 import com.google.gson.internal.reflect.ReflectionHelper
-import com.google.zxing.common.reedsolomon.GenericGF
 import com.google.zxing.common.reedsolomon.ReedSolomonException
 import config.Presets
-import events.Callback
-import fonts.FixedState
-import fonts.LoadCallback
-import graphics.ArgumentChecks
+import emoji.LoadCallback
+import galois.GaloisField
 import graphics.ColorValue
 import input.Source
 import kotlinx.coroutines.CoroutineScope
@@ -38,30 +55,15 @@ import material.Extent
 import material.TextLayer
 import material.WidthKey
 import material.WidthMeasure
-import motion.Defaults
-import motion.FloatCurve
-import motion.FloatSpec
-import motion.Vector
-import node.DepthSortedSet
 import node.Nodes
-import node.TreeNode
+import androidx.compose.ui.input.pointer.PointerInputEvent
 import pointer.Change
 import pointer.Event
 import pointer.EventData
 import pointer.PreviousData
 import pool.ObjectPool
 import position.PositionMapper
-import profile.InstallDiagnostics
-import runtime.StateFactory
-import runtime.StateHolder
-import runtime.Subscription
 import search.BinarySearch
-import shared.DrawTarget
-import shared.PayloadRecord
-import shared.Payloads
-import store.PayloadStore
-import store.SessionSnapshot
-import support.SharedDelegate
 import tasks.SessionTask
 
 import java.io.File
@@ -84,32 +86,35 @@ import javax.crypto.SecretKey
 
 import kotlin.coroutines.coroutineContext
 
+// The spring spec's per-dimension animations (animation-core's VectorizedFloatAnimationSpec).
+private typealias FloatSpringAnimations = VectorizedFloatAnimationSpec<AnimationVector>
+
 class TaggedHolder(@JvmField val kind: Int, @JvmField var target: Any?) :
     Flow<Any?>,
-    InstallDiagnostics,
-    Defaults,
-    Callback,
+    ProfileInstaller.DiagnosticsCallback,
+    VectorizedFiniteAnimationSpec<AnimationVector>,
+    Animations,
     ObjectConstructor<Any?> {
 
-    override fun isInfinite(): Boolean {
-        // The cast only checks that target is a SharedDelegate. The result is always false.
-        target as SharedDelegate
+    override val isInfinite: Boolean get() {
+        // The cast only checks that target is a FloatSpringAnimations. The result is always false.
+        target as FloatSpringAnimations
         return false
     }
 
-    override fun valueAt(playTimeNanos: Long, initialValue: Vector, targetValue: Vector, initialVelocity: Vector): Vector {
-        return (target as SharedDelegate).valueAt(playTimeNanos, initialValue, targetValue, initialVelocity)
+    override fun getValueFromNanos(playTimeNanos: Long, initialValue: AnimationVector, targetValue: AnimationVector, initialVelocity: AnimationVector): AnimationVector {
+        return (target as FloatSpringAnimations).getValueFromNanos(playTimeNanos, initialValue, targetValue, initialVelocity)
     }
 
-    override fun onDiagnostic() {
+    override fun onDiagnosticReceived(code: Int, data: Any?) {
         Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED")
     }
 
-    override fun velocityAt(playTimeNanos: Long, initialValue: Vector, targetValue: Vector, initialVelocity: Vector): Vector {
-        return (target as SharedDelegate).velocityAt(playTimeNanos, initialValue, targetValue, initialVelocity)
+    override fun getVelocityFromNanos(playTimeNanos: Long, initialValue: AnimationVector, targetValue: AnimationVector, initialVelocity: AnimationVector): AnimationVector {
+        return (target as FloatSpringAnimations).getVelocityFromNanos(playTimeNanos, initialValue, targetValue, initialVelocity)
     }
 
-    override fun onResult(code: Int, data: Any?) {
+    override fun onResultReceived(code: Int, data: Any?) {
         val message: String
         when (code) {
             1 -> message = "RESULT_INSTALL_SUCCESS"
@@ -146,10 +151,10 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var target: Any?) :
         }
     }
 
-    fun add(node: TreeNode) {
-        // Unattached nodes are sent to StateChecks.fail before the set is touched.
-        if (!node.isAttached()) {
-            StateChecks.fail("DepthSortedSet.add called on an unattached node")
+    fun add(node: LayoutNode) {
+        // Unattached nodes are sent to throwIllegalStateException before the set is touched.
+        if (!node.isAttached) {
+            throwIllegalStateException("DepthSortedSet.add called on an unattached node")
         }
         (target as DepthSortedSet).add(node)
     }
@@ -206,7 +211,7 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var target: Any?) :
         // coefficients may be replaced by a trimmed copy, but corrections are written back into
         // received, so positions stay relative to the untrimmed array.
         var coefficients = received
-        val field = target as GenericGF
+        val field = target as GaloisField
         if (received.size == 0) {
             throw IllegalArgumentException()
         }
@@ -255,7 +260,7 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var target: Any?) :
         }
         // When every syndrome is zero, received is left untouched.
         if (!noError) {
-            var dividend = Composite(field, syndromes)
+            var dividend = Wrapper(field, syndromes)
             val zero = field.zero
             if (twoS < 0) {
                 throw IllegalArgumentException()
@@ -264,7 +269,7 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var target: Any?) :
             // power.
             val monomial = IntArray(twoS + 1)
             monomial[0] = 1
-            var divisor = Composite(field, monomial)
+            var divisor = Wrapper(field, monomial)
             // The higher-degree polynomial must be the dividend, so the two are swapped when the
             // syndrome polynomial is not lower.
             if (divisor.degree() >= dividend.degree()) {
@@ -287,7 +292,7 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var target: Any?) :
                     if (degreeDiff < 0) {
                         throw IllegalArgumentException()
                     }
-                    val term: Composite
+                    val term: Wrapper
                     if (scale == 0) {
                         term = zero
                     } else {
@@ -295,15 +300,15 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var target: Any?) :
                         // scale·x^degreeDiff.
                         val termCoefficients = IntArray(degreeDiff + 1)
                         termCoefficients[0] = scale
-                        term = Composite(field, termCoefficients)
+                        term = Wrapper(field, termCoefficients)
                     }
-                    quotient = quotient.addOrSubtract(term)
-                    val divisorCoefficients = divisor.second as IntArray
-                    val divisorField = divisor.first as GenericGF
+                    quotient = quotient.addGalois(term)
+                    val divisorCoefficients = divisor.secondary as IntArray
+                    val divisorField = divisor.primary as GaloisField
                     if (degreeDiff < 0) {
                         throw IllegalArgumentException()
                     }
-                    val shifted: Composite
+                    val shifted: Wrapper
                     if (scale == 0) {
                         shifted = divisorField.zero
                     } else {
@@ -314,19 +319,19 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var target: Any?) :
                         for (k in 0 until size) {
                             product[k] = divisorField.multiply(divisorCoefficients[k], scale)
                         }
-                        shifted = Composite(divisorField, product)
+                        shifted = Wrapper(divisorField, product)
                     }
-                    dividend = dividend.addOrSubtract(shifted)
+                    dividend = dividend.addGalois(shifted)
                 }
-                val quotientField = quotient.first as GenericGF
-                if (!quotientField.equals(t.first as GenericGF)) {
+                val quotientField = quotient.primary as GaloisField
+                if (!quotientField.equals(t.primary as GaloisField)) {
                     throw IllegalArgumentException("GenericGFPolys do not have same GenericGF field")
                 }
-                val product: Composite
+                val product: Wrapper
                 if (!quotient.isZero() && !t.isZero()) {
-                    val quotientCoefficients = quotient.second as IntArray
+                    val quotientCoefficients = quotient.secondary as IntArray
                     val quotientLength = quotientCoefficients.size
-                    val tCoefficients = t.second as IntArray
+                    val tCoefficients = t.secondary as IntArray
                     val tLength = tCoefficients.size
                     val productCoefficients = IntArray(quotientLength + tLength - 1)
                     for (i in 0 until quotientLength) {
@@ -336,11 +341,11 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var target: Any?) :
                                 productCoefficients[i + j] xor quotientField.multiply(quotientCoefficient, tCoefficients[j])
                         }
                     }
-                    product = Composite(quotientField, productCoefficients)
+                    product = Wrapper(quotientField, productCoefficients)
                 } else {
                     product = quotientField.zero
                 }
-                val nextT = product.addOrSubtract(tLast)
+                val nextT = product.addGalois(tLast)
                 // Every pass must lower the remainder degree, or the loop would never end.
                 if (dividend.degree() >= divisor.degree()) {
                     throw IllegalStateException("Division algorithm failed to reduce polynomial?")
@@ -358,8 +363,8 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var target: Any?) :
                 throw ReedSolomonException("sigmaTilde(0) was zero")
             }
             val inverse = field.inverse(sigmaTildeAtZero)
-            val sigma = t.multiply(inverse)
-            val omega = divisor.multiply(inverse)
+            val sigma = t.scaleGalois(inverse)
+            val omega = divisor.scaleGalois(inverse)
             val numErrors = sigma.degree()
             val errorLocations: IntArray
             // With one error, sigma = c·x + 1 has its root at 1/c, so the error location is c
@@ -421,31 +426,31 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var target: Any?) :
         }
     }
 
-    fun get(index: Int): FloatSpec {
+    override fun get(index: Int): FloatAnimationSpec {
         when (kind) {
             // Kind 14 picks one curve per index. Kind 15 returns the same curve for every index.
             // Other kinds ignore index.
-            14 -> return (target as Array<FloatCurve>)[index]
-            15 -> return target as FloatCurve
-            else -> return target as FloatSpec
+            14 -> return (target as Array<FloatSpringSpec>)[index]
+            15 -> return target as FloatSpringSpec
+            else -> return target as FloatAnimationSpec
         }
     }
 
-    override fun durationNanos(initialValue: Vector, targetValue: Vector, initialVelocity: Vector): Long {
-        return (target as SharedDelegate).durationNanos(initialValue, targetValue, initialVelocity)
+    override fun getDurationNanos(initialValue: AnimationVector, targetValue: AnimationVector, initialVelocity: AnimationVector): Long {
+        return (target as FloatSpringAnimations).getDurationNanos(initialValue, targetValue, initialVelocity)
     }
 
-    override fun endVelocity(initialValue: Vector, targetValue: Vector, initialVelocity: Vector): Vector {
-        return (target as SharedDelegate).endVelocity(initialValue, targetValue, initialVelocity)
+    override fun getEndVelocity(initialValue: AnimationVector, targetValue: AnimationVector, initialVelocity: AnimationVector): AnimationVector {
+        return (target as FloatSpringAnimations).getEndVelocity(initialValue, targetValue, initialVelocity)
     }
 
-    fun fontLoadState(): Subscription {
+    fun fontLoadState(): State<Boolean> {
         val emojiCompat = EmojiCompat.get()
         // Load state 1 returns a fixed true state and takes no lock.
         if (emojiCompat.loadState == 1) {
-            return FixedState(true)
+            return ImmutableBool(true)
         }
-        val signal = StateFactory.create(false)
+        val signal = mutableStateOf(false)
         val callback = LoadCallback(signal, this)
         (emojiCompat.mInitLock as ReadWriteLock).writeLock().lock()
         try {
@@ -457,7 +462,7 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var target: Any?) :
                 // already loaded or failed: notify on the main handler right away
                 val handler = emojiCompat.mMainHandler
                 val state = emojiCompat.mLoadState
-                val callbacks = Arrays.asList(callback)
+                val callbacks = Arrays.asList<EmojiCompat.InitCallback>(callback)
                 handler.post(EmojiCompat.ListenerDispatcher(callbacks, state, null))
             }
         } finally {
@@ -467,19 +472,19 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var target: Any?) :
     }
 
     fun inset(left: Float, top: Float, right: Float, bottom: Float) {
-        val drawTarget = target as DrawTarget
-        val canvas = drawTarget.canvas()
+        val drawTarget = target as DrawContext
+        val canvas = drawTarget.canvas
         // The size packs width bits in the high 32 bits and height bits in the low 32. For
         // example, 100×50 with left 10 and right 5 gives width 85.
-        val width = Float.fromBits((drawTarget.size() shr 32).toInt()) - (right + left)
-        val height = Float.fromBits((drawTarget.size() and 0xffffffffL).toInt()) - (bottom + top)
+        val width = Float.fromBits((drawTarget.size.packedValue shr 32).toInt()) - (right + left)
+        val height = Float.fromBits((drawTarget.size.packedValue and 0xffffffffL).toInt()) - (bottom + top)
         val widthBits = width.toRawBits().toLong()
         val size = (height.toRawBits().toLong() and 0xffffffffL) or (widthBits shl 32)
         // Negative results are rejected, and so is NaN, since comparisons with NaN are false.
         if (!(Float.fromBits((size shr 32).toInt()) >= 0.0f && Float.fromBits((size and 0xffffffffL).toInt()) >= 0.0f)) {
-            ArgumentChecks.fail("Width and height must be greater than or equal to zero")
+            throwIllegalArgumentException("Width and height must be greater than or equal to zero")
         }
-        drawTarget.setSize(size)
+        drawTarget.size = Size(size)
         // The origin moves to the inset corner to match the reduced size.
         canvas.translate(left, top)
     }
@@ -539,37 +544,37 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var target: Any?) :
     }
 
     fun applyPayload(payload: ByteArray): Long? {
-        val snapshot = (((target as SharedDelegate).store as PayloadStore).sessions as StateFlow<*>).value as SessionSnapshot?
+        val snapshot = (((target as StateHolder).sessionRepository as PairingManager).session as StateFlow<*>).value as DriverPairing?
         if (snapshot != null) {
             // Decoding failures become null, so bad input and a session mismatch both return null.
-            val record = runCatching { Payloads.decode(payload) }.getOrNull() as PayloadRecord?
-            if (record != null && record.sessionId == snapshot.session.id) {
-                val store = (target as SharedDelegate).store as PayloadStore
-                // The file write and the update of latest happen under the store's lock, and only
-                // while active is set.
+            val record = runCatching { RouteSnapshotCodec.decode(payload) }.getOrNull() as RouteSnapshot?
+            if (record != null && record.routeId == snapshot.pairing.routeId) {
+                val store = (target as StateHolder).sessionRepository as PairingManager
+                // The file write and the update of routeSnapshot happen under the store's lock, and only
+                // while a session is set.
                 synchronized(store) {
-                    if ((store.active as MutableStateFlow<*>).value != null) {
-                        store.write(store.file as File, Payloads.json.encodeToString(PayloadRecord.serializer(), record))
-                        val latest = store.latest as MutableStateFlow<Any?>
+                    if ((store.session as MutableStateFlow<*>).value != null) {
+                        store.writeFile(store.routeFile as File, RouteSnapshotCodec.json.encodeToString(RouteSnapshot.Companion.serializer() as KSerializer<RouteSnapshot>, record))
+                        val latest = store.routeSnapshot as MutableStateFlow<Any?>
                         latest.value = record
                     }
                 }
                 // The session task is launched after the lock is released. It runs whether or not
                 // the write happened.
-                if (record.ended) {
-                    val delegate = target as SharedDelegate
-                    (delegate.scope as CoroutineScope).launch(block = SessionTask(delegate, null, 1))
+                if (record.closed) {
+                    val delegate = target as StateHolder
+                    (delegate.sessionRepository.scope as CoroutineScope).launch(block = SessionTask(delegate, null, 1))
                 }
-                // The record id is returned even when nothing was written because active was null.
-                return record.id
+                // The record version is returned even when nothing was written because session was null.
+                return record.version
             }
         }
         return null
     }
 
-    fun produce(event: Composite, positions: PositionMapper): Event {
+    fun produce(event: PointerInputEvent, positions: PositionMapper): Event {
         val previous = target as LongMap
-        val changes = event.first as List<*>
+        val changes = event.pointers as List<*>
         val produced = LongMap(changes.size)
         val size = changes.size
         for (i in 0 until size) {
@@ -629,10 +634,10 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var target: Any?) :
         }
     }
 
-    fun remove(node: TreeNode): Boolean {
-        // Unattached nodes are sent to StateChecks.fail before the set is touched.
-        if (!node.isAttached()) {
-            StateChecks.fail("DepthSortedSet.remove called on an unattached node")
+    fun remove(node: LayoutNode): Boolean {
+        // Unattached nodes are sent to throwIllegalStateException before the set is touched.
+        if (!node.isAttached) {
+            throwIllegalStateException("DepthSortedSet.remove called on an unattached node")
         }
         return (target as DepthSortedSet).remove(node)
     }
@@ -641,7 +646,7 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var target: Any?) :
      * pivot uses the same packing as the size: x bits high, y bits low.
      */
     fun scale(scaleX: Float, scaleY: Float, pivot: Long) {
-        val canvas = (target as DrawTarget).canvas()
+        val canvas = (target as DrawContext).canvas
         val xBits = (pivot shr 32).toInt()
         val pivotX = Float.fromBits(xBits)
         val yBits = (pivot and 0xffffffffL).toInt()
@@ -653,7 +658,7 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var target: Any?) :
     }
 
     fun translate(left: Float, top: Float) {
-        (target as DrawTarget).canvas().translate(left, top)
+        (target as DrawContext).canvas.translate(left, top)
     }
 
     constructor(kind: Int) : this(kind, null) {
@@ -664,7 +669,7 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var target: Any?) :
             12 -> target = LongMap()
             18 -> target = ConcurrentHashMap<Any, Any>(16)
             19 -> target = ExpiringCache(Clocks.system)
-            24 -> target = DepthSortedSet(Nodes.depthOrder)
+            24 -> target = DepthSortedSet(false)
             29 -> target = Presets.standard
             else -> {
                 // Every kind not listed opens the Android key store. load(null) must run before
@@ -713,27 +718,27 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var target: Any?) :
 
     constructor(block: suspend (FlowCollector<Any?>) -> Unit) : this(0, block)
 
-    constructor(factor: Float, vector: Vector?) : this(17, null) {
+    constructor(factor: Float, vector: AnimationVector?) : this(17, null) {
         // With a vector there is one curve per dimension (kind 14). Without one, a single curve is
         // shared (kind 15).
         val animations = if (vector != null) TaggedHolder(vector, factor) else TaggedHolder(factor)
-        target = SharedDelegate(animations)
+        target = FloatSpringAnimations(animations)
     }
 
-    constructor(vector: Vector, factor: Float) : this(14, null) {
-        val count = vector.size()
-        val curves = arrayOfNulls<FloatCurve>(count)
+    constructor(vector: AnimationVector, factor: Float) : this(14, null) {
+        val count = vector.size
+        val curves = arrayOfNulls<FloatSpringSpec>(count)
         for (i in 0 until count) {
-            curves[i] = FloatCurve(factor, vector.get(i))
+            curves[i] = FloatSpringSpec(factor, visibilityThreshold = vector.get(i))
         }
         target = curves
     }
 
     // 0.01F is used when no vector is given
-    constructor(factor: Float) : this(15, FloatCurve(factor, 0.01F))
+    constructor(factor: Float) : this(15, FloatSpringSpec(factor, visibilityThreshold = 0.01F))
 
     /**
      * The owner is held weakly, so this holder does not keep it alive.
      */
-    constructor(owner: org.maplibre.android.location.t_2) : this(22, WeakReference(owner))
+    constructor(owner: org.maplibre.android.location.LocationComponent) : this(22, WeakReference(owner))
 }

@@ -1,43 +1,47 @@
 package app.core.holder
 
-import android.animation.Animator
 import android.os.Bundle
 import android.text.Spannable
 import android.text.SpannableString
 import android.view.View
 import android.view.autofill.AutofillId
 import android.view.contentcapture.ContentCaptureSession
+import androidx.collection.MutableObjectList
+import androidx.collection.MutableScatterMap
+import androidx.compose.runtime.IntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.Saver
+import androidx.compose.runtime.saveable.SaverScope
+import androidx.compose.ui.input.pointer.util.VelocityTracker1D
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.core.os.bundleOf
+import androidx.lifecycle.Lifecycle
+import androidx.savedstate.SavedStateRegistry
 import back.BackCallback
 import back.BackDispatcher
-import barcode.DetectionException
-import barcode.ScanPoint
-import bits.BitGrid
-import builders.BundleBuilder
-import collection.HashTable
-import collection.ItemList
 import collection.ObjectIntTable
 import collection.SizedBuffer
 import collection.SlotIdSet
-import detect.RectDetector
+import com.google.zxing.NotFoundException
+import com.google.zxing.ResultPoint
+import com.google.zxing.common.BitMatrix
+import com.google.zxing.common.detector.WhiteRectangleDetector
 import emoji.EmojiGlyph
 import emoji.EmojiMarkSpan
 import emoji.EmojiScanCallback
 import emoji.EmojiSpannable
-import flow.UpstreamFlow
-import functions.Action0
-import functions.Action1
-import functions.Action2
 import galois.GaloisField
-import helpers.Bundles
 import helpers.Traces
 import java.lang.ref.Reference
 import java.lang.ref.ReferenceQueue
 import java.util.Formatter
 import java.util.LinkedHashMap
-import layout.MeasureRule
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import layout.SlotRetainPolicy
 import lazy.ItemContentFactory
-import lists.Lists
 import modifier.ModNode
 import modulus.ModField
 import node.DelegateHolder
@@ -46,30 +50,28 @@ import node.NodeUtils
 import node.PositionObserver
 import node.TreeNode
 import org.maplibre.android.camera.CameraPosition
+import org.maplibre.android.location.AnimationsValueChangeListener
+import org.maplibre.android.location.LocationCameraController
+import org.maplibre.android.location.LocationComponent
+import org.maplibre.android.location.MapLibreAnimatorListener
+import org.maplibre.android.location.PaddingAnimator
 import org.maplibre.android.log.Logger
+import org.maplibre.android.location.OnLocationCameraTransitionListener
 import pdf.Bounds
 import pdf.CodeCell
-import refs.ValueRef
 import runtime.ContentKey
-import runtime.FloatHolder
-import runtime.ObservableState
 import runtime.SlotCursor
-import runtime.States
-import saveable.SaveScope
-import saveable.StateSaver
 import savedstate.StateRegistry
 import state.RecreationList
-import state.StateProvider
 import support.TypedFactory
 import tooling.TraceProvider
-import tracking.AxisTracker
 import vectors.ItemVector
 
 /**
  * Shared holder whose behaviour is selected by [kind]; [primary] and [secondary] carry the
  * state that the selected behaviour works on.
  */
-class Wrapper : FlowSource, EmojiScanCallback, TraceProvider, StateSaver, SlotRetainPolicy {
+class Wrapper : Flow<Any?>, EmojiScanCallback, TraceProvider, Saver<Any?, Any>, SlotRetainPolicy, OnLocationCameraTransitionListener {
 
     @JvmField
     val kind: Int
@@ -92,7 +94,7 @@ class Wrapper : FlowSource, EmojiScanCallback, TraceProvider, StateSaver, SlotRe
 
         /** Moves [from] a 1/(steps + 1) part of the way toward [to]. */
         @JvmStatic
-        fun shiftToward(from: ScanPoint, to: ScanPoint, steps: Int): ScanPoint {
+        fun shiftToward(from: ResultPoint, to: ResultPoint, steps: Int): ResultPoint {
             // The result is a 1/(steps+1) part of the way along each axis. From (0,0) toward (4,8)
             // with steps 3 the divisor is 4, giving (1,2); with steps 1 the result is the
             // midpoint.
@@ -101,7 +103,7 @@ class Wrapper : FlowSource, EmojiScanCallback, TraceProvider, StateSaver, SlotRe
             val divisor = (steps + 1).toFloat()
             val toY = to.y
             val fromY = from.y
-            return ScanPoint(fromX + (toX - fromX) / divisor, fromY + (toY - fromY) / divisor)
+            return ResultPoint(fromX + (toX - fromX) / divisor, fromY + (toY - fromY) / divisor)
         }
 
         /** Notifies position observers of [node] and then of its children, recursively. */
@@ -118,7 +120,7 @@ class Wrapper : FlowSource, EmojiScanCallback, TraceProvider, StateSaver, SlotRe
                     // childKinds gathers the kind bits of this modifier node and the ones after
                     // it, so a clear 0x100 bit means no position observer lies further along the
                     // chain and the walk can stop early.
-                    if ((current.childKinds and 0x100) != 0) {
+                    if ((current!!.childKinds and 0x100) != 0) {
                         while (current != null) {
                             if ((current.kinds and 0x100) != 0) {
                                 var pending: ModNode? = current
@@ -181,14 +183,14 @@ class Wrapper : FlowSource, EmojiScanCallback, TraceProvider, StateSaver, SlotRe
 
         /** Moves [point] one unit away from the centre ([centerX], [centerY]) on both axes. */
         @JvmStatic
-        fun pushAway(point: ScanPoint, centerX: Float, centerY: Float): ScanPoint {
+        fun pushAway(point: ResultPoint, centerX: Float, centerY: Float): ResultPoint {
             val x = point.x
             val y = point.y
             // A coordinate equal to the centre counts as not below it, so it moves in the positive
             // direction.
             val newX = if (x < centerX) x - 1.0f else x + 1.0f
             val newY = if (y < centerY) y - 1.0f else y + 1.0f
-            return ScanPoint(newX, newY)
+            return ResultPoint(newX, newY)
         }
     }
 
@@ -199,15 +201,15 @@ class Wrapper : FlowSource, EmojiScanCallback, TraceProvider, StateSaver, SlotRe
     fun onTransitionFinished() {
         // The controller's transition flag is cleared before the current camera mode is passed on
         // to the next wrapper in the chain.
-        val controller = secondary as org.maplibre.android.location.l_2
-        controller.j = false
+        val controller = secondary as LocationCameraController
+        controller.isTransitioning = false
         val next = primary as Wrapper?
         if (next != null) {
-            next.applyCameraMode(controller.a_3)
+            next.onLocationCameraTransitionFinished(controller.cameraMode)
         }
     }
 
-    fun applyPadding(mode: Int) {
+    override fun onLocationCameraTransitionCanceled(mode: Int) {
         when (kind) {
             7 -> {}
             else -> {
@@ -215,51 +217,51 @@ class Wrapper : FlowSource, EmojiScanCallback, TraceProvider, StateSaver, SlotRe
                 // along is true only for mode 36.
                 val next = primary as Wrapper?
                 if (next != null) {
-                    next.applyPadding(mode)
+                    next.onLocationCameraTransitionCanceled(mode)
                 }
-                val component = secondary as org.maplibre.android.location.t_2
-                component.j.h(component.a_3.b(), mode == 36)
+                val component = secondary as LocationComponent
+                component.locationAnimatorCoordinator.resetAllCameraAnimations(component.maplibreMap.getCameraPosition(), mode == 36)
             }
         }
     }
 
-    fun applyCameraMode(mode: Int) {
+    override fun onLocationCameraTransitionFinished(mode: Int) {
         when (kind) {
             7 -> {
-                val component = primary as org.maplibre.android.location.t_2
+                val component = primary as LocationComponent
                 // Only the second of the four padding values is set, to 35% of the holder's
                 // current value.
-                val padding = doubleArrayOf(0.0, (secondary as FloatHolder).currentValue() * 0.35, 0.0, 0.0)
-                component.b()
-                if (component.q) {
-                    component.b()
-                    val controller = component.i
+                val padding = doubleArrayOf(0.0, (secondary as IntState).intValue * 0.35, 0.0, 0.0)
+                component.checkActivationState()
+                if (component.isLayerReady) {
+                    component.checkActivationState()
+                    val controller = component.locationCameraController
                     // Padding changes are logged and dropped when the camera mode is 8 or a mode
                     // transition is running.
-                    if (controller.a_3 == 8) {
+                    if (controller.cameraMode == 8) {
                         Logger.e(
                             "Mbgl-LocationComponent",
                             "LocationComponent#paddingWhileTracking method can only be used when a camera mode other than CameraMode#NONE is engaged."
                         )
-                    } else if (controller.j) {
+                    } else if (controller.isTransitioning) {
                         Logger.e(
                             "Mbgl-LocationComponent",
                             "LocationComponent#paddingWhileTracking method call is ignored because the camera mode is transitioning"
                         )
                     } else {
-                        val animators = component.j
-                        val position: CameraPosition = component.a_3.b()
+                        val animators = component.locationAnimatorCoordinator
+                        val position: CameraPosition = component.maplibreMap.getCameraPosition()
                         val values = arrayOf(position.padding, padding)
-                        animators.a(10)
-                        val listener = animators.m.get(10) as org.maplibre.android.location.z_2?
+                        animators.cancelAnimator(10)
+                        val listener = animators.listeners.get(10) as AnimationsValueChangeListener<DoubleArray>?
                         if (listener != null) {
-                            val running = animators.a_3
-                            val animator: Animator =
-                                org.maplibre.android.location.f0_2(values, listener, Int.MAX_VALUE)
-                            animator.addListener(org.maplibre.android.location.c0_2())
+                            val running = animators.animatorArray
+                            val animator: PaddingAnimator =
+                                PaddingAnimator(values, listener, Int.MAX_VALUE)
+                            animator.addListener(MapLibreAnimatorListener(null))
                             running.put(10, animator)
                         }
-                        animators.g(300L, 10)
+                        animators.playAnimators(300L, 10)
                     }
                 }
             }
@@ -267,10 +269,10 @@ class Wrapper : FlowSource, EmojiScanCallback, TraceProvider, StateSaver, SlotRe
             else -> {
                 val next = primary as Wrapper?
                 if (next != null) {
-                    next.applyCameraMode(mode)
+                    next.onLocationCameraTransitionFinished(mode)
                 }
-                val component = secondary as org.maplibre.android.location.t_2
-                component.j.h(component.a_3.b(), mode == 36)
+                val component = secondary as LocationComponent
+                component.locationAnimatorCoordinator.resetAllCameraAnimations(component.maplibreMap.getCameraPosition(), mode == 36)
             }
         }
     }
@@ -283,15 +285,15 @@ class Wrapper : FlowSource, EmojiScanCallback, TraceProvider, StateSaver, SlotRe
         }
         // Restoring is allowed only before the owner reaches STARTED, and only once. A second call
         // throws even if the first found nothing to restore.
-        if (owner.f().c.compareTo(androidx.lifecycle.o_2.STARTED) >= 0) {
-            throw IllegalStateException("performRestore cannot be called when owner is " + owner.f().c)
+        if (owner.lifecycle.currentState.compareTo(Lifecycle.State.STARTED) >= 0) {
+            throw IllegalStateException("performRestore cannot be called when owner is " + owner.lifecycle.currentState)
         }
         if (registry.restored) {
             throw IllegalStateException("SavedStateRegistry was already restored.")
         }
         registry.restoredState =
             if (savedState != null && savedState.containsKey("androidx.lifecycle.BundlableSavedStateRegistry.key")) {
-                Bundles.readBundle(savedState, "androidx.lifecycle.BundlableSavedStateRegistry.key")
+                savedState.getBundle("androidx.lifecycle.BundlableSavedStateRegistry.key")
             } else {
                 null
             }
@@ -302,7 +304,7 @@ class Wrapper : FlowSource, EmojiScanCallback, TraceProvider, StateSaver, SlotRe
         val registry = primary as StateRegistry
         // Entries restored but not yet consumed are copied first so they survive another save. A
         // provider registered under the same key then overwrites its old entry.
-        val state = BundleBuilder.build()
+        val state = bundleOf()
         val restored = registry.restoredState
         if (restored != null) {
             state.putAll(restored)
@@ -312,7 +314,7 @@ class Wrapper : FlowSource, EmojiScanCallback, TraceProvider, StateSaver, SlotRe
         synchronized(registry.lock) {
             for (entry in registry.providers.entries) {
                 val key = entry.key as String
-                val provided = (entry.value as StateProvider).saveState()
+                val provided = (entry.value as SavedStateRegistry.SavedStateProvider).saveState()
                 state.putBundle(key, provided)
             }
         }
@@ -323,7 +325,7 @@ class Wrapper : FlowSource, EmojiScanCallback, TraceProvider, StateSaver, SlotRe
         }
     }
 
-    fun registerProvider(key: String?, provider: StateProvider) {
+    fun registerProvider(key: String?, provider: SavedStateRegistry.SavedStateProvider) {
         val registry = primary as StateRegistry
         synchronized(registry.lock) {
             // Each key can be registered only once; a duplicate key throws instead of replacing
@@ -383,8 +385,8 @@ class Wrapper : FlowSource, EmojiScanCallback, TraceProvider, StateSaver, SlotRe
     }
 
     /** Counts black/white changes while walking the line between the two points. */
-    fun countTransitions(from: ScanPoint, to: ScanPoint): Int {
-        val matrix = primary as BitGrid
+    fun countTransitions(from: ResultPoint, to: ResultPoint): Int {
+        val matrix = primary as BitMatrix
         var fromX = from.x.toInt()
         var fromY = from.y.toInt()
         var toX = to.x.toInt()
@@ -435,13 +437,13 @@ class Wrapper : FlowSource, EmojiScanCallback, TraceProvider, StateSaver, SlotRe
     }
 
     fun removeEntry(key: ContentKey) {
-        val removed = (secondary as HashTable).take(key)
+        val removed = (secondary as MutableScatterMap<Any?, Any?>).remove(key)
         if (removed != null) {
-            if (removed !is ItemList) {
+            if (removed !is MutableObjectList<*>) {
                 throw ClassCastException()
             }
-            val values = removed.content
-            if (removed.count > 0) {
+            val values = removed
+            if (removed.size > 0) {
                 if (values[0] == null) {
                     throw NullPointerException(
                         "null cannot be cast to non-null type V of androidx.compose.runtime.collection.MultiValueMap"
@@ -456,8 +458,8 @@ class Wrapper : FlowSource, EmojiScanCallback, TraceProvider, StateSaver, SlotRe
         return primary as EmojiSpannable?
     }
 
-    override fun save(scope: SaveScope, value: Any?): Any? {
-        return (primary as Action2).run(scope, value)
+    override fun SaverScope.save(value: Any?): Any? {
+        return (primary as Function2<Any?, Any?, Any?>).invoke(this, value)
     }
 
     override fun traceFor(group: Int?): List<*> {
@@ -469,11 +471,11 @@ class Wrapper : FlowSource, EmojiScanCallback, TraceProvider, StateSaver, SlotRe
         if (parent < 0) {
             return list
         }
-        return Lists.concat(Traces.groupTrace(cursor, group, parent, cursor.groupAt(cursor.groups, parent)), list)
+        return Traces.groupTrace(cursor, group, parent, cursor.groupAt(cursor.groups, parent)).plus(list)
     }
 
-    override fun restore(value: Any?): Any? {
-        return (secondary as Action1).run(value)
+    override fun restore(value: Any): Any? {
+        return (secondary as Function1<Any?, Any?>).invoke(value)
     }
 
     /** Keeps at most seven reusable slots per content type. */
@@ -509,9 +511,9 @@ class Wrapper : FlowSource, EmojiScanCallback, TraceProvider, StateSaver, SlotRe
         }
     }
 
-    override suspend fun collect(collector: FlowSink) {
-        val ref = ValueRef()
-        (primary as UpstreamFlow).collect(ForwardingSink(ref, collector, secondary as SinkTransform, 0))
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        val ref = Ref.ObjectRef<Any?>()
+        (primary as Flow<Any?>).collect(ForwardingSink(ref, collector, secondary as SinkTransform, 0))
     }
 
     override fun onEmoji(text: CharSequence, start: Int, end: Int, glyph: EmojiGlyph): Boolean {
@@ -610,7 +612,7 @@ class Wrapper : FlowSource, EmojiScanCallback, TraceProvider, StateSaver, SlotRe
         callback.cancellables.remove(this)
         val enabledChanged = callback.enabledChanged
         if (enabledChanged != null) {
-            (enabledChanged as Action0).run()
+            (enabledChanged as Function0<*>).invoke()
         }
         callback.enabledChanged = null
     }
@@ -626,7 +628,7 @@ class Wrapper : FlowSource, EmojiScanCallback, TraceProvider, StateSaver, SlotRe
         val restored = registry.restoredState ?: return null
         // Reading removes the key, so a second call with the same key returns null. Once every key
         // has been consumed, the restored bundle is dropped.
-        val bundle = if (restored.containsKey(key)) Bundles.readBundle(restored, key) else null
+        val bundle = if (restored.containsKey(key)) restored.getBundle(key) else null
         restored.remove(key)
         if (restored.isEmpty) {
             registry.restoredState = null
@@ -739,8 +741,8 @@ class Wrapper : FlowSource, EmojiScanCallback, TraceProvider, StateSaver, SlotRe
         return length
     }
 
-    fun currentRule(): MeasureRule {
-        return (secondary as ObservableState).value as MeasureRule
+    fun currentRule(): MeasurePolicy {
+        return (secondary as MutableState<*>).value as MeasurePolicy
     }
 
     fun rowIndex(imageRow: Int): Int {
@@ -852,10 +854,10 @@ class Wrapper : FlowSource, EmojiScanCallback, TraceProvider, StateSaver, SlotRe
         }
     }
 
-    fun contains(point: ScanPoint): Boolean {
+    fun contains(point: ResultPoint): Boolean {
         val x = point.x
         if (x >= 0.0f) {
-            val matrix = primary as BitGrid
+            val matrix = primary as BitMatrix
             if (x < matrix.width) {
                 val y = point.y
                 if (y > 0.0f && y < matrix.height) {
@@ -987,10 +989,10 @@ class Wrapper : FlowSource, EmojiScanCallback, TraceProvider, StateSaver, SlotRe
         }
     }
 
-    constructor(node: TreeNode, rule: MeasureRule) {
+    constructor(node: TreeNode, rule: MeasurePolicy) {
         kind = 20
         primary = node
-        secondary = States.mutable(rule)
+        secondary = mutableStateOf(rule)
     }
 
     constructor(bounds: Bounds) {
@@ -1001,11 +1003,11 @@ class Wrapper : FlowSource, EmojiScanCallback, TraceProvider, StateSaver, SlotRe
         secondary = arrayOfNulls<CodeCell>(bounds.maxY - bounds.minY + 1)
     }
 
-    @Throws(DetectionException::class)
-    constructor(matrix: BitGrid) {
+    @Throws(NotFoundException::class)
+    constructor(matrix: BitMatrix) {
         kind = 13
         primary = matrix
-        secondary = RectDetector(matrix)
+        secondary = WhiteRectangleDetector(matrix)
     }
 
     /** Polynomial over a binary Galois field; leading zero coefficients are stripped. */
@@ -1048,13 +1050,13 @@ class Wrapper : FlowSource, EmojiScanCallback, TraceProvider, StateSaver, SlotRe
             }
 
             9 -> {
-                primary = HashTable()
-                secondary = HashTable()
+                primary = MutableScatterMap<Any?, Any?>()
+                secondary = MutableScatterMap<Any?, Any?>()
             }
 
             18 -> {
-                primary = AxisTracker(0)
-                secondary = AxisTracker(0)
+                primary = VelocityTracker1D(false)
+                secondary = VelocityTracker1D(false)
             }
 
             22 -> {

@@ -1,19 +1,23 @@
 package app.route.ui;
 
-import g0.t_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.saveable.SaveableStateHolder;
 
-import model.Stop;
+import app.bluetooth.SnapshotStop;
 
-import v.i0_2;
-import v.u_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-import y4.w_2;
+import u.u_2;
 
 /**
  * caseIndex selects one of five calls, and the three Object fields hold different types in each
- * case. The second argument of g is only cast and is never read as a value.
+ * case. The second argument of invoke is only cast and is never read as a value.
  */
-public final class DeliveryActionsContent implements l5.e_2 {
+public final class DeliveryActionsContent implements Function2 {
     public final int caseIndex;
     public final Object action;
     public final Object onClick;
@@ -23,7 +27,7 @@ public final class DeliveryActionsContent implements l5.e_2 {
     /**
      * Always selects case 0. The fourth parameter is not stored.
      */
-    public DeliveryActionsContent(Stop action, l5.a_2 onClick, l5.a_2 onLongClick, int ignored, int flags) {
+    public DeliveryActionsContent(SnapshotStop action, Function0 onClick, Function0 onLongClick, int ignored, int flags) {
         this.caseIndex = 0;
         this.action = action;
         this.onClick = onClick;
@@ -32,57 +36,57 @@ public final class DeliveryActionsContent implements l5.e_2 {
     }
 
     @Override
-    public final Object g(Object first, Object second) {
+    public final Object invoke(Object first, Object second) {
         switch (this.caseIndex) {
             case 0: {
-                Stop stop = (Stop) this.action;
-                l5.a_2 onClick = (l5.a_2) this.onClick;
-                l5.a_2 onLongClick = (l5.a_2) this.onLongClick;
-                t_2 composer = (t_2) first;
+                SnapshotStop stop = (SnapshotStop) this.action;
+                Function0 onClick = (Function0) this.onClick;
+                Function0 onLongClick = (Function0) this.onLongClick;
+                Composer composer = (Composer) first;
                 ((Integer) second).getClass();
-                DriverScreen.StopCard(stop, onClick, onLongClick, composer, g0.b_2.x(1), flags);
+                RouteScreensKt.StopActionButton(stop, onClick, onLongClick, composer, RecomposeScopeImplKt.updateChangedFlags(1), flags);
                 break;
             }
             case 1: {
-                o0.d_2 lambda = (o0.d_2) this.action;
-                t_2 composer = (t_2) first;
+                ComposableLambda lambda = (ComposableLambda) this.action;
+                Composer composer = (Composer) first;
                 ((Integer) second).intValue();
-                // Here 1 is or-ed in after g0.b_2.x, whereas case 2 and the default case or it in
+                // Here 1 is or-ed in after updateChangedFlags, whereas case 2 and the default case or it in
                 // before the call.
-                int updatedFlags = g0.b_2.x(flags) | 1;
-                lambda.f(this.onClick, this.onLongClick, composer, updatedFlags);
+                int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(flags) | 1;
+                lambda.invoke(this.onClick, this.onLongClick, composer, updatedFlags);
                 break;
             }
             case 2: {
-                p0.d_2 holder = (p0.d_2) this.action;
-                o0.d_2 content = (o0.d_2) this.onLongClick;
-                t_2 composer = (t_2) first;
+                SaveableStateHolder holder = (SaveableStateHolder) this.action;
+                ComposableLambda content = (ComposableLambda) this.onLongClick;
+                Composer composer = (Composer) first;
                 ((Integer) second).getClass();
-                int updatedFlags = g0.b_2.x(flags | 1);
-                holder.a(this.onClick, content, composer, updatedFlags);
+                int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
+                holder.SaveableStateProvider(this.onClick, (Function2) content, composer, updatedFlags);
                 break;
             }
             case 3: {
                 u.h_2 itemProvider = (u.h_2) this.action;
-                t_2 composer = (t_2) first;
+                Composer composer = (Composer) first;
                 ((Integer) second).getClass();
-                int updatedFlags = g0.b_2.x(1);
+                int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
                 // flags goes to u_2.d as a plain argument. The composer flags come from
-                // g0.b_2.x(1) alone.
+                // RecomposeScopeImplKt.updateChangedFlags(1) alone.
                 u_2.d(itemProvider, this.onClick, flags, this.onLongClick, composer, updatedFlags);
                 break;
             }
             default: {
-                i0_2 holder = (i0_2) this.action;
-                o0.d_2 content = (o0.d_2) this.onLongClick;
-                t_2 composer = (t_2) first;
+                SaveableStateHolder holder = (SaveableStateHolder) this.action;
+                ComposableLambda content = (ComposableLambda) this.onLongClick;
+                Composer composer = (Composer) first;
                 ((Integer) second).getClass();
-                int updatedFlags = g0.b_2.x(flags | 1);
-                holder.a(this.onClick, content, composer, updatedFlags);
+                int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
+                holder.SaveableStateProvider(this.onClick, (Function2) content, composer, updatedFlags);
                 break;
             }
         }
-        return w_2.a;
+        return Unit.INSTANCE;
     }
 
     public DeliveryActionsContent(Object action, Object onClick, Object onLongClick, int flags, int caseIndex) {

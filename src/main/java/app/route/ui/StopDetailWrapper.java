@@ -1,27 +1,29 @@
 package app.route.ui;
 
-import g0.t_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.bluetooth.LinkStatus;
-import model.Route;
+import app.bluetooth.RouteSnapshot;
+import app.pairing.DriverPairing;
 
-import session.DriverSession;
-
-import y4.w_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
- * Holds the header arguments and passes them unchanged to DriverScreen.RouteHeader on every call,
- * with flags from g0.b_2.x(1). The last constructor parameter is not stored.
+ * Holds the header arguments and passes them unchanged to RouteScreensKt.RouteStatusMessages on every call,
+ * with flags from RecomposeScopeImplKt.updateChangedFlags(1). The last constructor parameter is not stored.
  */
-public final class StopDetailWrapper implements l5.e_2 {
+public final class StopDetailWrapper implements Function2 {
     public final LinkStatus stop;
     public final boolean expanded;
-    public final Route route;
-    public final DriverSession state;
-    public final l5.a_2 onExpand;
-    public final l5.a_2 onClose;
+    public final RouteSnapshot route;
+    public final DriverPairing state;
+    public final Function0 onExpand;
+    public final Function0 onClose;
 
-    public StopDetailWrapper(LinkStatus stop, boolean expanded, Route route, DriverSession state, l5.a_2 onExpand, l5.a_2 onClose, int ignored) {
+    public StopDetailWrapper(LinkStatus stop, boolean expanded, RouteSnapshot route, DriverPairing state, Function0 onExpand, Function0 onClose, int ignored) {
         this.stop = stop;
         this.expanded = expanded;
         this.route = route;
@@ -31,11 +33,11 @@ public final class StopDetailWrapper implements l5.e_2 {
     }
 
     @Override
-    public final Object g(Object first, Object second) {
-        t_2 composer = (t_2) first;
+    public final Object invoke(Object first, Object second) {
+        Composer composer = (Composer) first;
         ((Integer) second).getClass();
-        int updatedFlags = g0.b_2.x(1);
-        DriverScreen.RouteHeader(this.stop, this.expanded, this.route, this.state, this.onExpand, this.onClose, composer, updatedFlags);
-        return w_2.a;
+        int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
+        RouteScreensKt.RouteStatusMessages(this.stop, this.expanded, this.route, this.state, this.onExpand, this.onClose, composer, updatedFlags);
+        return Unit.INSTANCE;
     }
 }

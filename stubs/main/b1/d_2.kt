@@ -1,0 +1,13 @@
+@file:JvmName("d_2")
+
+package b1
+
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Path
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.drawscope.DrawStyle
+import androidx.compose.ui.graphics.drawscope.Fill
+
+// DrawScope.drawPath takes value-class arguments, so Java calls it through here (EffectFactory kinds 8 and 9).
+fun n(scope: DrawScope, path: Path, brush: Brush, alpha: Float, style: DrawStyle?, mask: Int) =
+  scope.drawPath(path, brush, alpha, style ?: Fill)

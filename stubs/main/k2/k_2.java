@@ -1,0 +1,13 @@
+package k2;
+
+/**
+ * Stand-in for Compose's boxed IntSize (ui-unit), whose box constructor Java can't call.
+ * Only MappingFunction's VectorConverters kinds (library code nothing in the app runs) build it.
+ */
+public final class k_2 {
+    public final long a;
+
+    public k_2(long a) {
+        this.a = a;
+    }
+}

@@ -1,0 +1,4 @@
+// Stands in for the Compose runtime key type of NestedContentMap (movable content) merged into Wrapper.
+package runtime
+
+class ContentKey
