@@ -5,6 +5,9 @@ import android.bluetooth.BluetoothManager
 import android.content.Intent
 import android.content.ComponentName
 import android.content.IntentFilter
+import android.location.Location
+import android.location.LocationManager
+import android.os.SystemClock
 import app.bluetooth.LinkState
 import app.bluetooth.LinkStatus
 import app.bluetooth.RouteSnapshot
@@ -19,6 +22,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.maplibre.android.style.sources.GeoJsonSource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -98,6 +102,23 @@ class RouteScreenTest {
     assertEquals("com.google.android.apps.maps", intent.`package`)
     screen.tap("Cerrar")
     assertFalse(screen.texts().contains("Ana"))
+  }
+
+  @Test
+  fun tripProgressFollowsTheDriversFixOnTheLine() {
+    val screen = stored()
+    fun parts() = screen.map().style!!.getSourceAs<GeoJsonSource>("trip")!!.querySourceFeatures(null).map { it.getStringProperty("part") }
+    assertEquals(listOf("remaining"), parts())
+    // The driver stands at the line's middle vertex: the first half is travelled.
+    app.container.location.onNewLocation(Location(LocationManager.GPS_PROVIDER).apply {
+      latitude = -34.605
+      longitude = -58.405
+      accuracy = 5f
+      time = System.currentTimeMillis()
+      elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+    })
+    screen.idle()
+    assertEquals(listOf("traveled", "remaining"), parts())
   }
 
   @Test

@@ -112,13 +112,18 @@ class ScreenDriver {
   /** Taps the map at a place, as a finger on the map view would. */
   fun tapMap(latitude: Double, longitude: Double) {
     val view = find(activity.window.decorView, MapView::class.java) ?: throw AssertionError("no map on the screen")
-    var map: MapLibreMap? = null
-    view.getMapAsync { map = it }
-    val point = map!!.projection.toScreenLocation(LatLng(latitude, longitude))
+    val point = map().projection.toScreenLocation(LatLng(latitude, longitude))
     val time = SystemClock.uptimeMillis()
     view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, point.x, point.y, 0))
     view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, point.x, point.y, 0))
     idle()
+  }
+
+  /** The map on the screen (the MapLibre stand-in keeps its style, sources and camera). */
+  fun map(): MapLibreMap {
+    var map: MapLibreMap? = null
+    find(activity.window.decorView, MapView::class.java)?.getMapAsync { map = it }
+    return map ?: throw AssertionError("no map on the screen")
   }
 
   private fun <T> find(view: View, type: Class<T>): T? {

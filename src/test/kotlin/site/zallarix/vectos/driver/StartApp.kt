@@ -2,6 +2,8 @@ package site.zallarix.vectos.driver
 
 import carrier.CarrierPhone
 import java.io.File
+import org.maplibre.android.style.sources.GeoJsonSource
+import org.maplibre.geojson.Point
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,7 +30,10 @@ class StartApp {
 
   private fun show(screen: ScreenDriver, step: String) {
     val png = screen.png(File(out, "screen-$step.png"))
-    val text = "== $step (${png.path})\n" + screen.texts().joinToString("\n") { "  $it" } + "\n"
+    // The stand-in map draws nothing: its stop source stands for what the map shows.
+    val pins = runCatching { screen.map().style?.getSourceAs<GeoJsonSource>("stops")?.querySourceFeatures(null) }.getOrNull().orEmpty()
+      .map { "  [mapa] parada ${it.getStringProperty("label")} ${(it.geometry() as Point).coordinates()}" }
+    val text = "== $step (${png.path})\n" + (screen.texts().map { "  $it" } + pins).joinToString("\n") + "\n"
     log.append(text)
     print(text)
     File(out, "screen.txt").writeText(log.toString())
