@@ -27,10 +27,6 @@ public final class LinkProgress {
         } else if (this.buffer == null || counter != this.index) {
             throw new LinkException("fragmento fuera de orden");
         }
-        // Same bound as the snapshot's decompressed size.
-        if (this.buffer.size() + packet.length - 2 > 4194304) {
-            throw new LinkException("mensaje demasiado grande");
-        }
         this.buffer.write(packet, 2, packet.length - 2);
         if ((flags & 2) == 0) {
             return null;

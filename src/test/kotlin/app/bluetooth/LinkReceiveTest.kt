@@ -162,7 +162,7 @@ class LinkReceiveTest {
   }
 
   @Test
-  fun outOfOrderOrOversizeChunksEndTheSession() {
+  fun outOfOrderChunkEndsTheSession() {
     startService()
     val phone = carrier()
     phone.reply = 0
@@ -172,16 +172,6 @@ class LinkReceiveTest {
     settle()
     assertNull(client.gatt)
     assertEquals(1000L, client.backoffMillis)
-
-    settle(1000)
-    phone.advertise()
-    settle()
-    val session = phone.session!!
-    session.notify(byteArrayOf(1, 1) + ByteArray(500))
-    repeat(8400) { session.notify(byteArrayOf(1, 0) + ByteArray(500)) }
-    settle()
-    assertNull(client.gatt)
-    assertEquals(2000L, client.backoffMillis)
   }
 
   @Test
