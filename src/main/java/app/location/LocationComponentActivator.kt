@@ -103,8 +103,7 @@ class LocationComponentActivator(
         )
         defaultBuilder.layerAbove = typedArray.getString(R.styleable.maplibre_LocationComponent_maplibre_layer_above)
         defaultBuilder.layerBelow = typedArray.getString(R.styleable.maplibre_LocationComponent_maplibre_layer_below)
-        // bearing_on_top (slot 9 in MapLibre 13.6+) is not among the 11.0.0 resources built here.
-        defaultBuilder.bearingOnTop = typedArray.getBoolean(9, true)
+        defaultBuilder.bearingOnTop = typedArray.getBoolean(R.styleable.maplibre_LocationComponent_maplibre_bearing_on_top, true)
         val lowerFactor = typedArray.getFloat(R.styleable.maplibre_LocationComponent_maplibre_minZoomIconScale, 0.6f)
         val upperFactor = typedArray.getFloat(R.styleable.maplibre_LocationComponent_maplibre_maxZoomIconScale, 1.0f)
         defaultBuilder.minZoomIconScale = lowerFactor
