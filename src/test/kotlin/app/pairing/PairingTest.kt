@@ -70,7 +70,7 @@ class PairingTest {
   fun rejectedCodesShowTheErrorAndPairNothing() {
     val rejected = mapOf(
       "expired" to qr(expiresAt = now - 1),
-      "too far ahead" to qr(expiresAt = now + 58201),
+      "too far ahead" to qr(expiresAt = System.currentTimeMillis() / 1000 + 58230),
       "wrong version" to qr(version = 2),
       "salt size" to qr(salt = b64(15, 1)),
       "secret size" to qr(secret = b64(31, 2)),

@@ -152,12 +152,13 @@ class RouteScreenTest {
     val screen = stored()
     val time = MapUi.formatInstantTime("2026-01-02T10:00:00Z")
     val lines = listOf(
+      // First, while "last seen" is still well within the 10 s that count as near.
+      LinkStatus(LinkState.Searching, System.currentTimeMillis(), null) to "Vectos cerca",
       LinkStatus(LinkState.NoPermission, null, null) to "Sin permiso de Bluetooth",
       LinkStatus(LinkState.BluetoothOff, null, null) to "Bluetooth apagado",
       LinkStatus(LinkState.Connecting, null, null) to "Recibiendo la ruta…",
       LinkStatus(LinkState.Syncing, null, null) to "Recibiendo la ruta…",
       LinkStatus(LinkState.Failed, null, null) to "No se pudo usar el Bluetooth",
-      LinkStatus(LinkState.Searching, System.currentTimeMillis(), null) to "Vectos cerca",
       LinkStatus(LinkState.Searching, System.currentTimeMillis() - 60_000, null) to "Vectos fuera de alcance",
     )
     for ((status, label) in lines) {
