@@ -1,5 +1,8 @@
 package app.location
 
+import site.zallarix.vectos.driver.find
+import site.zallarix.vectos.driver.nodes
+import site.zallarix.vectos.driver.roots
 import android.Manifest.permission.ACCESS_COARSE_LOCATION
 import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.content.Intent
@@ -69,23 +72,12 @@ class LocationTest {
 
   private fun listeners() = shadowOf(manager).locationUpdateListeners
 
-  private fun <T : View> find(view: View, type: Class<T>): T? = when {
-    type.isInstance(view) -> type.cast(view)
-    view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), type) }
-    else -> null
-  }
-
-  private fun root(view: View): ViewRootForTest? = view as? ViewRootForTest
-    ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { root(group.getChildAt(it)) } }
-
-  private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
-
-  private fun texts(activity: ComponentActivity) = nodes(root(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode)
+  private fun texts(activity: ComponentActivity) = nodes(roots(activity.window.decorView).first().semanticsOwner.unmergedRootSemanticsNode)
     .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text } }
 
   /** Clicks the node that shows [label] as its text or describes itself by it. */
   private fun click(activity: ComponentActivity, label: String) {
-    nodes(root(activity.window.decorView)!!.semanticsOwner.rootSemanticsNode).first {
+    nodes(roots(activity.window.decorView).first().semanticsOwner.rootSemanticsNode).first {
       it.config.getOrNull(SemanticsProperties.Text)?.any { text -> text.text == label } == true ||
         it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(label) == true
     }.config[SemanticsActions.OnClick].action!!.invoke()

@@ -1,5 +1,8 @@
 package app.location
 
+import site.zallarix.vectos.driver.find
+import site.zallarix.vectos.driver.nodes
+import site.zallarix.vectos.driver.roots
 import android.graphics.PointF
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -69,17 +72,6 @@ class MapTest {
     repeat(50) { if (done()) return; frames(); Thread.sleep(20) }
   }
 
-  private fun <T : View> find(view: View, type: Class<T>): T? = when {
-    type.isInstance(view) -> type.cast(view)
-    view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), type) }
-    else -> null
-  }
-
-  private fun composeRoot(view: View): ViewRootForTest? = view as? ViewRootForTest
-    ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { composeRoot(group.getChildAt(it)) } }
-
-  private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
-
   private fun tap(view: View, point: PointF) {
     val time = SystemClock.uptimeMillis()
     view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, point.x, point.y, 0))
@@ -136,7 +128,7 @@ class MapTest {
     assertNull(selected)
 
     // The attribution opens the OpenStreetMap copyright page.
-    val credit = nodes(composeRoot(activity.window.decorView)!!.semanticsOwner.rootSemanticsNode).first {
+    val credit = nodes(roots(activity.window.decorView).first().semanticsOwner.rootSemanticsNode).first {
       it.config.getOrNull(SemanticsProperties.Text)?.any { text -> text.text == "© OpenStreetMap" } == true
     }
     credit.config[SemanticsActions.OnClick].action!!.invoke()

@@ -81,18 +81,6 @@ class ScreenDriver {
 
   fun roots(): List<ViewRootForTest> = windows().flatMap { roots(it) }
 
-  private fun roots(view: View, out: MutableList<ViewRootForTest> = mutableListOf()): List<ViewRootForTest> {
-    if (view is ViewRootForTest) out += view
-    if (view is ViewGroup) for (i in 0 until view.childCount) roots(view.getChildAt(i), out)
-    return out
-  }
-
-  private fun nodes(node: SemanticsNode, out: MutableList<SemanticsNode> = mutableListOf()): List<SemanticsNode> {
-    out += node
-    node.children.forEach { nodes(it, out) }
-    return out
-  }
-
   private fun SemanticsNode.texts(): List<String> =
     config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } +
       config.getOrElse(SemanticsProperties.ContentDescription) { emptyList() }
@@ -124,12 +112,6 @@ class ScreenDriver {
     var map: MapLibreMap? = null
     find(activity.window.decorView, MapView::class.java)?.getMapAsync { map = it }
     return map ?: throw AssertionError("no map on the screen")
-  }
-
-  private fun <T> find(view: View, type: Class<T>): T? {
-    if (type.isInstance(view)) return type.cast(view)
-    if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), type)?.let { return it }
-    return null
   }
 
   /** The intent the app last started, if any (navigation, Bluetooth, the scanner). */
@@ -183,4 +165,23 @@ class ScreenDriver {
       (manager.getDeclaredField("started").apply { isAccessible = true }.get(null) as AtomicBoolean).set(false)
     }
   }
+}
+
+/** The Compose roots under [view]. */
+fun roots(view: View, out: MutableList<ViewRootForTest> = mutableListOf()): List<ViewRootForTest> {
+  if (view is ViewRootForTest) out += view
+  if (view is ViewGroup) for (i in 0 until view.childCount) roots(view.getChildAt(i), out)
+  return out
+}
+
+fun nodes(node: SemanticsNode, out: MutableList<SemanticsNode> = mutableListOf()): List<SemanticsNode> {
+  out += node
+  node.children.forEach { nodes(it, out) }
+  return out
+}
+
+fun <T> find(view: View, type: Class<T>): T? {
+  if (type.isInstance(view)) return type.cast(view)
+  if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), type)?.let { return it }
+  return null
 }
