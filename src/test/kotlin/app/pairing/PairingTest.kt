@@ -62,8 +62,14 @@ class PairingTest {
     assertNotNull(session)
     assertEquals(Pairing(127, 1, b64(16, 1), b64(32, 2), "ruta-7", "R7", b64(24, 3), now + 3600), session!!.pairing)
     assertEquals(16, w6.c_2.j(session.driverId).size)
+    // The file is encrypted: neither the link's secret nor the map token stand in it.
+    val stored = String(repository.file.readBytes(), Charsets.ISO_8859_1)
+    assertFalse(stored.contains(session.pairing.secret) || stored.contains(session.pairing.mapToken))
     // A new repository, as on the next start, reads the stored pairing back.
     assertEquals(session, PairingManager(app).session.value)
+    // A file that doesn't decrypt, here with one byte changed, counts as missing.
+    repository.file.writeBytes(repository.file.readBytes().also { it[20] = (it[20] + 1).toByte() })
+    assertNull(PairingManager(app).session.value)
   }
 
   @Test

@@ -16,7 +16,6 @@ import app.bluetooth.SnapshotStop
 import app.core.holder.StateHolder
 import app.location.MapUi
 import app.route.ui.RouteScreensKt
-import java.io.File
 import kotlinx.serialization.KSerializer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -56,8 +55,9 @@ class RouteScreenTest {
 
   /** The app as it starts with a pairing and, if given, a route already stored on the phone. */
   private fun stored(routeJson: String? = route, permission: Boolean = true, bluetooth: Boolean = true): ScreenDriver {
-    File(app.filesDir, "pairing.json").writeText(pairing)
-    if (routeJson != null) File(app.filesDir, "route.json").writeText(routeJson)
+    val store = app.container.sessionRepository
+    store.writeFile(store.file, pairing)
+    if (routeJson != null) store.writeFile(store.routeFile, routeJson)
     if (permission) shadowOf(app).grantPermissions(*LinkService.BLUETOOTH_PERMISSIONS)
     shadowOf(app.getSystemService(BluetoothManager::class.java)!!.adapter).setEnabled(bluetooth)
     app.container = StateHolder(app)
