@@ -3,18 +3,25 @@ package app.bluetooth;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.util.Base64;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Primitivas del enlace: texto a bytes, HMAC-SHA256 sobre la concatenación de las partes, HKDF-SHA256
- * (RFC 5869) y el generador aleatorio compartido.
+ * (RFC 5869), el base64 URL-safe de los ids y el secreto del emparejamiento y el generador aleatorio
+ * compartido.
  */
 public final class CryptoUtils {
     public static final SecureRandom RANDOM = new SecureRandom();
 
     private CryptoUtils() {
+    }
+
+    /** Decodes the pairing's ids and secret: URL-safe base64, as the device id is written. */
+    public static byte[] fromBase64Url(String text) {
+        return Base64.getUrlDecoder().decode(text);
     }
 
     public static byte[] toBytes(String text) {

@@ -4,7 +4,6 @@ import android.app.Service
 import app.core.holder.StateHolder
 import app.pairing.DriverPairing
 import kotlinx.coroutines.flow.takeWhile
-import w6.c_2
 
 /**
  * Runs the link for as long as the app is paired: each stored pairing becomes the client's
@@ -36,12 +35,12 @@ suspend fun LinkClient.receiveRoute(service: Service) {
  * session salt), the driver id and the link id, with the keys derived as in DriverPairing.generateCode.
  */
 fun credentialsFor(pairing: DriverPairing): SessionState {
-  val secret = c_2.j(pairing.pairing.secret)
+  val secret = CryptoUtils.fromBase64Url(pairing.pairing.secret)
   require(secret.size == 32) { "el secreto del enlace tiene 32 bytes" }
   val keys = SessionState(
     CryptoUtils.deriveKey(secret, ByteArray(0), CryptoUtils.toBytes("nodal-link/v1/auth"), 32),
     CryptoUtils.deriveKey(secret, ByteArray(0), CryptoUtils.toBytes("nodal-link/v1/advert"), 32),
     secret,
   )
-  return SessionState(keys, c_2.j(pairing.driverId), c_2.j(pairing.pairing.linkId))
+  return SessionState(keys, CryptoUtils.fromBase64Url(pairing.driverId), CryptoUtils.fromBase64Url(pairing.pairing.linkId))
 }

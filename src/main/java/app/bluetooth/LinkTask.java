@@ -58,16 +58,16 @@ public final class LinkTask implements Runnable
             }
             case 7: {
                 // hands the scan result, and optionally the scanned frame, back as the activity result
-                final r6.d_2 callback = (r6.d_2)this.first;
-                final w4.a_2 barcodeResult = (w4.a_2)this.second;
+                final scanner.BarcodeCallback callback = (scanner.BarcodeCallback)this.first;
+                final scanner.BarcodeResult barcodeResult = (scanner.BarcodeResult)this.second;
                 final Result result = barcodeResult.a;
-                final w4.j_2 manager = (w4.j_2)callback.a;
+                final scanner.CaptureManager manager = (scanner.CaptureManager)callback.a;
                 final CaptureActivity activity = manager.a;
                 String absolutePath;
                 // When manager.d is set, the frame is also saved as a JPEG and its path is added
                 // to the result.
                 if (manager.d) {
-                    final w4.w_2 source = barcodeResult.b;
+                    final scanner.SourceData source = barcodeResult.b;
                     final RawImageData frame = source.a;
                     final int rotation = source.c;
                     final Rect rect = new Rect(0, 0, frame.getWidth(), frame.getHeight());
@@ -156,7 +156,7 @@ public final class LinkTask implements Runnable
                 return;
             }
             case 5: {
-                a.a_2.s((AndroidContentCaptureManager)this.first, (LongSparseArray)this.second);
+                platform.ContentCaptureTranslation.doTranslation((AndroidContentCaptureManager)this.first, (LongSparseArray)this.second);
                 return;
             }
             case 4: {
@@ -188,8 +188,8 @@ public final class LinkTask implements Runnable
                 final MainActivity mainActivity = (MainActivity)this.first;
                 final OnBackPressedDispatcher argument = (OnBackPressedDispatcher)this.second;
                 // read only to initialize the class
-                int unused = b.n_2.u;
-                mainActivity.getLifecycle().addObserver(new b.h_2(argument, mainActivity));
+                int unused = activity.ActivityStatics.u;
+                mainActivity.getLifecycle().addObserver(new activity.BackInvokerObserver(argument, mainActivity));
                 return;
             }
             case 0: {

@@ -114,12 +114,12 @@ public final class MappingFunction implements Function1 {
                 // The float-to-int cast truncates toward zero, so 2.9 gives 2 and -2.9 gives -2.
                 return Integer.valueOf((int) ((AnimationVector1D) obj).getValue());
             case 12:
-                k2.f_2 dimension = (k2.f_2) obj;
+                unit.DpValue dimension = (unit.DpValue) obj;
                 return new AnimationVector1D(dimension.d);
             case 13:
-                return new k2.f_2(((AnimationVector1D) obj).getValue());
+                return new unit.DpValue(((AnimationVector1D) obj).getValue());
             case 14:
-                k2.g_2 packedOffset = (k2.g_2) obj;
+                unit.DpOffsetValue packedOffset = (unit.DpOffsetValue) obj;
                 // The packed long holds the first float's bits in the high 32 bits and the second
                 // in the low 32. For example, a high word of 0x3F800000 decodes to 1.0f.
                 return new AnimationVector2D(Float.intBitsToFloat((int) (packedOffset.a >> 32)), Float.intBitsToFloat((int) (packedOffset.a & 4294967295L)));
@@ -129,26 +129,26 @@ public final class MappingFunction implements Function1 {
                 float second = vector.getV2();
                 // This is the inverse of case 14. Masking the low word with 0xFFFFFFFF keeps a
                 // negative int's sign extension from overwriting the high word.
-                return new k2.g_2(((long) Float.floatToRawIntBits(first) << 32) | (Float.floatToRawIntBits(second) & 4294967295L));
+                return new unit.DpOffsetValue(((long) Float.floatToRawIntBits(first) << 32) | (Float.floatToRawIntBits(second) & 4294967295L));
             case 16:
-                y0.g_2 packedSize = (y0.g_2) obj;
+                geometry.SizeValue packedSize = (geometry.SizeValue) obj;
                 return new AnimationVector2D(Float.intBitsToFloat((int) (packedSize.a >> 32)), Float.intBitsToFloat((int) (packedSize.a & 4294967295L)));
             case 17:
                 AnimationVector2D vector2 = (AnimationVector2D) obj;
                 float first2 = vector2.getV1();
                 float second2 = vector2.getV2();
                 // The layout is the same as case 15, with the OR operands in the other order.
-                return new y0.g_2((Float.floatToRawIntBits(second2) & 4294967295L) | ((long) Float.floatToRawIntBits(first2) << 32));
+                return new geometry.SizeValue((Float.floatToRawIntBits(second2) & 4294967295L) | ((long) Float.floatToRawIntBits(first2) << 32));
             case 18:
-                y0.c_2 packedPoint = (y0.c_2) obj;
+                geometry.OffsetValue packedPoint = (geometry.OffsetValue) obj;
                 return new AnimationVector2D(Float.intBitsToFloat((int) (packedPoint.a >> 32)), Float.intBitsToFloat((int) (packedPoint.a & 4294967295L)));
             case 19:
                 AnimationVector2D vector3 = (AnimationVector2D) obj;
                 float first3 = vector3.getV1();
                 float second3 = vector3.getV2();
-                return new y0.c_2((Float.floatToRawIntBits(second3) & 4294967295L) | ((long) Float.floatToRawIntBits(first3) << 32));
+                return new geometry.OffsetValue((Float.floatToRawIntBits(second3) & 4294967295L) | ((long) Float.floatToRawIntBits(first3) << 32));
             case 20:
-                k2.i_2 packedIntOffset = (k2.i_2) obj;
+                unit.IntOffsetValue packedIntOffset = (unit.IntOffsetValue) obj;
                 // Both halves are read as ints with no float reinterpretation. The cast keeps only
                 // the low 32 bits.
                 return new AnimationVector2D((int) (packedIntOffset.a >> 32), (int) (packedIntOffset.a & 4294967295L));
@@ -156,9 +156,9 @@ public final class MappingFunction implements Function1 {
                 AnimationVector2D vector4 = (AnimationVector2D) obj;
                 // Math.round(float) returns an int. For example, (2.5, -1.4) packs as 3 and -1,
                 // and -1 is masked to 0xFFFFFFFF in the low word.
-                return new k2.i_2((4294967295L & Math.round(vector4.getV2())) | ((long) Math.round(vector4.getV1()) << 32));
+                return new unit.IntOffsetValue((4294967295L & Math.round(vector4.getV2())) | ((long) Math.round(vector4.getV1()) << 32));
             case 22:
-                k2.k_2 packedIntSize = (k2.k_2) obj;
+                unit.IntSizeValue packedIntSize = (unit.IntSizeValue) obj;
                 return new AnimationVector2D((int) (packedIntSize.a >> 32), (int) (packedIntSize.a & 4294967295L));
             case 23:
                 AnimationVector2D vector5 = (AnimationVector2D) obj;
@@ -169,7 +169,7 @@ public final class MappingFunction implements Function1 {
                     roundedFirst = 0;
                 }
                 int roundedSecond = Math.round(vector5.getV2());
-                return new k2.k_2(((roundedSecond >= 0 ? roundedSecond : 0) & 4294967295L) | ((long) roundedFirst << 32));
+                return new unit.IntSizeValue(((roundedSecond >= 0 ? roundedSecond : 0) & 4294967295L) | ((long) roundedFirst << 32));
             case 24:
                 Rect rect = (Rect) obj;
                 return new AnimationVector4D(rect.getLeft(), rect.getTop(), rect.getRight(), rect.getBottom());

@@ -2,6 +2,7 @@ package app.bluetooth;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.internal.PluginExceptionsKt;
+import util.Outlines;
 
 /**
  * Pairing data decoded from the one-letter keys. equals and hashCode cover all seven fields.
@@ -71,11 +72,11 @@ public final class Pairing {
     @Override
     public int hashCode() {
         int result = Integer.hashCode(this.version);
-        result = b.b_2.c(result * 31, 31, this.linkId);
-        result = b.b_2.c(result, 31, this.secret);
-        result = b.b_2.c(result, 31, this.routeId);
-        result = b.b_2.c(result, 31, this.routeCode);
-        result = b.b_2.c(result, 31, this.mapToken);
+        result = Outlines.hashString(result * 31, 31, this.linkId);
+        result = Outlines.hashString(result, 31, this.secret);
+        result = Outlines.hashString(result, 31, this.routeId);
+        result = Outlines.hashString(result, 31, this.routeCode);
+        result = Outlines.hashString(result, 31, this.mapToken);
         return result + Long.hashCode(this.expiresAt);
     }
 

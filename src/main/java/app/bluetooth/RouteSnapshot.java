@@ -1,6 +1,6 @@
 package app.bluetooth;
 
-import b.b_2;
+import util.Outlines;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
@@ -112,7 +112,7 @@ public final class RouteSnapshot {
     @Override
     public final int hashCode() {
         // Hashing is a 31-multiplier chain over the fields in equals order.
-        int base = b_2.d(b_2.c(b_2.c(b_2.c(Long.hashCode(this.version) * 31, 31, this.routeId), 31, this.code), 31, this.name), 31, this.closed);
+        int base = Outlines.hashBoolean(Outlines.hashString(Outlines.hashString(Outlines.hashString(Long.hashCode(this.version) * 31, 31, this.routeId), 31, this.code), 31, this.name), 31, this.closed);
         // stops and generatedAt are dereferenced without a null check because they are required
         // fields.
         int withStops = (this.stops.hashCode() + base) * 31;

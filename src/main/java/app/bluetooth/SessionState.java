@@ -43,6 +43,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import javax.crypto.KeyAgreement;
 
 import app.core.holder.TaggedHolder;
+import emoji.DefaultGlyphChecker;
 
 // Shared three-slot holder; what each slot holds depends on the constructor and the methods used.
 public final class SessionState implements SaveableStateRegistry.Entry {
@@ -114,8 +115,8 @@ public final class SessionState implements SaveableStateRegistry.Entry {
     public String decodeAll(StringBuilder out, int pos) throws FormatException, NotFoundException {
         String next = null;
         while (true) {
-            o4.i_2 segment = decodeSegment(pos, next);
-            String string = o4.l_2.a(segment.e);
+            rss.DecodedInformation segment = decodeSegment(pos, next);
+            String string = rss.FieldParser.parseFieldsInGeneralPurpose(segment.e);
             if (string != null) {
                 out.append(string);
             }
@@ -139,9 +140,9 @@ public final class SessionState implements SaveableStateRegistry.Entry {
     }
 
     // Decodes blocks (numeric = 1, alphanumeric = 2, ISO/IEC 646 = 3) until a block finishes or no progress is made.
-    public o4.i_2 decodeSegment(int pos, String remaining) throws FormatException {
+    public rss.DecodedInformation decodeSegment(int pos, String remaining) throws FormatException {
         BitArray bits = (BitArray) primary;
-        a4.a_2 state = (a4.a_2) secondary;
+        rss.CurrentParsingState state = (rss.CurrentParsingState) secondary;
         StringBuilder buffer = (StringBuilder) tertiary;
         // The buffer is reused across calls and cleared here, so a previous segment's text never
         // leaks in.
@@ -152,7 +153,7 @@ public final class SessionState implements SaveableStateRegistry.Entry {
 
         state.b_3 = pos;
 
-        b4.e_2 block;
+        rss.BlockParsedResult block;
         boolean finished;
         boolean progressed;
         int endPosition;
@@ -223,28 +224,28 @@ public final class SessionState implements SaveableStateRegistry.Entry {
                                 state.c = 2;
                                 state.b_3 += 4;
                             }
-                            block = new b4.e_2(null, false);
+                            block = new rss.BlockParsedResult(null, false);
                             break;
                         }
 
                         int numericPosition = state.b_3;
                         int next = numericPosition + 7;
-                        o4.j_2 numeric;
+                        rss.DecodedNumeric numeric;
                         if (next > size) {
                             // With fewer than 7 bits left, only 4 are read. 0 means both digits
                             // are 10, which ends the block. Any other value v gives the single
                             // digit v - 1 followed by the 10 marker.
                             int value = readBits(numericPosition, 4, bits);
                             if (value == 0) {
-                                numeric = new o4.j_2(size, 10, 10);
+                                numeric = new rss.DecodedNumeric(size, 10, 10);
                             } else {
-                                numeric = new o4.j_2(size, value - 1, 10);
+                                numeric = new rss.DecodedNumeric(size, value - 1, 10);
                             }
                         } else {
                             // Two digits share 7 bits, offset by 8. For example 100 - 8 = 92 gives
                             // the digits 8 and 4. A digit of 10 acts as an end marker.
                             int value = readBits(numericPosition, 7, bits) - 8;
-                            numeric = new o4.j_2(next, value / 11, value % 11);
+                            numeric = new rss.DecodedNumeric(next, value / 11, value % 11);
                         }
 
                         int newPosition = numeric.d;
@@ -252,13 +253,13 @@ public final class SessionState implements SaveableStateRegistry.Entry {
                         int firstDigit = numeric.e;
                         int secondDigit = numeric.f;
                         if (firstDigit == 10) {
-                            o4.i_2 information;
+                            rss.DecodedInformation information;
                             if (secondDigit == 10) {
-                                information = new o4.i_2(newPosition, buffer.toString());
+                                information = new rss.DecodedInformation(newPosition, buffer.toString());
                             } else {
-                                information = new o4.i_2(newPosition, secondDigit, buffer.toString());
+                                information = new rss.DecodedInformation(newPosition, secondDigit, buffer.toString());
                             }
-                            block = new b4.e_2(information, true);
+                            block = new rss.BlockParsedResult(information, true);
                             progressed = true;
                             break;
                         }
@@ -271,9 +272,9 @@ public final class SessionState implements SaveableStateRegistry.Entry {
                             continue;
                         }
 
-                        o4.i_2 information = new o4.i_2(state.b_3, buffer.toString());
+                        rss.DecodedInformation information = new rss.DecodedInformation(state.b_3, buffer.toString());
                         progressed = true;
-                        block = new b4.e_2(information, true);
+                        block = new rss.BlockParsedResult(information, true);
                         break;
                     }
                     finished = block.d;
@@ -308,20 +309,20 @@ public final class SessionState implements SaveableStateRegistry.Entry {
 
                                 int charPosition = state.b_3;
                                 int value = readBits(charPosition, 5, bits);
-                                o4.h_2 decoded;
+                                rss.DecodedChar decoded;
                                 if (value == 15) {
-                                    decoded = new o4.h_2(charPosition + 5, '$');
+                                    decoded = new rss.DecodedChar(charPosition + 5, '$');
                                 } else if (value >= 5 && value < 15) {
                                     // Worked values: 5-bit 5 gives 48, 7-bit 64 gives 65, and
                                     // 7-bit 90 gives 97. The value 15 yields '$', which ends the
                                     // block rather than being appended.
-                                    decoded = new o4.h_2(charPosition + 5, (char) (value + 43));
+                                    decoded = new rss.DecodedChar(charPosition + 5, (char) (value + 43));
                                 } else {
                                     int sevenBits = readBits(charPosition, 7, bits);
                                     if (sevenBits >= 64 && sevenBits < 90) {
-                                        decoded = new o4.h_2(charPosition + 7, (char) (sevenBits + 1));
+                                        decoded = new rss.DecodedChar(charPosition + 7, (char) (sevenBits + 1));
                                     } else if (sevenBits >= 90 && sevenBits < 116) {
-                                        decoded = new o4.h_2(charPosition + 7, (char) (sevenBits + 7));
+                                        decoded = new rss.DecodedChar(charPosition + 7, (char) (sevenBits + 7));
                                     } else {
                                         int character;
                                         switch (readBits(charPosition, 8, bits)) {
@@ -391,14 +392,14 @@ public final class SessionState implements SaveableStateRegistry.Entry {
                                             default:
                                                 throw FormatException.getFormatInstance();
                                         }
-                                        decoded = new o4.h_2(charPosition + 8, (char) character);
+                                        decoded = new rss.DecodedChar(charPosition + 8, (char) character);
                                     }
                                 }
 
                                 int newPosition = state.b_3 = decoded.d;
                                 char ch = decoded.e;
                                 if (ch == '$') {
-                                    block = new b4.e_2(new o4.i_2(newPosition, buffer.toString()), true);
+                                    block = new rss.BlockParsedResult(new rss.DecodedInformation(newPosition, buffer.toString()), true);
                                     break;
                                 }
 
@@ -440,7 +441,7 @@ public final class SessionState implements SaveableStateRegistry.Entry {
                             }
                         }
 
-                        block = new b4.e_2(null, false);
+                        block = new rss.BlockParsedResult(null, false);
                         break;
                     }
                     finished = block.d;
@@ -469,17 +470,17 @@ public final class SessionState implements SaveableStateRegistry.Entry {
 
                             int charPosition = state.b_3;
                             int value = readBits(charPosition, 5, bits);
-                            o4.h_2 decoded;
+                            rss.DecodedChar decoded;
                             if (value == 15) {
-                                decoded = new o4.h_2(charPosition + 5, '$');
+                                decoded = new rss.DecodedChar(charPosition + 5, '$');
                             } else if (value >= 5 && value < 15) {
-                                decoded = new o4.h_2(charPosition + 5, (char) (value + 43));
+                                decoded = new rss.DecodedChar(charPosition + 5, (char) (value + 43));
                             } else {
                                 int sixBits = readBits(charPosition, 6, bits);
                                 if (sixBits >= 32 && sixBits < 58) {
                                     // Worked values: 6-bit 32 gives 65 and 57 gives 90. The values
                                     // 58 to 62 map to the punctuation in the switch below.
-                                    decoded = new o4.h_2(charPosition + 6, (char) (sixBits + 33));
+                                    decoded = new rss.DecodedChar(charPosition + 6, (char) (sixBits + 33));
                                 } else {
                                     int character;
                                     switch (sixBits) {
@@ -502,14 +503,14 @@ public final class SessionState implements SaveableStateRegistry.Entry {
                                             throw new IllegalStateException(
                                                     "Decoding invalid alphanumeric value: ".concat(String.valueOf(sixBits)));
                                     }
-                                    decoded = new o4.h_2(charPosition + 6, (char) character);
+                                    decoded = new rss.DecodedChar(charPosition + 6, (char) character);
                                 }
                             }
 
                             int newPosition = state.b_3 = decoded.d;
                             char ch = decoded.e;
                             if (ch == '$') {
-                                block = new b4.e_2(new o4.i_2(newPosition, buffer.toString()), true);
+                                block = new rss.BlockParsedResult(new rss.DecodedInformation(newPosition, buffer.toString()), true);
                                 break;
                             }
 
@@ -549,7 +550,7 @@ public final class SessionState implements SaveableStateRegistry.Entry {
                         }
                     }
 
-                    block = new b4.e_2(null, false);
+                    block = new rss.BlockParsedResult(null, false);
                     break;
                 }
                 finished = block.d;
@@ -564,13 +565,13 @@ public final class SessionState implements SaveableStateRegistry.Entry {
             }
         } while ((progressed || finished) && !finished);
 
-        o4.i_2 information = (o4.i_2) block.e;
+        rss.DecodedInformation information = (rss.DecodedInformation) block.e;
         // A pending digit from the last numeric pair is returned so that decodeAll can prefix it
         // to the next segment.
         if (information != null && information.g) {
-            return new o4.i_2(endPosition, information.f, buffer.toString());
+            return new rss.DecodedInformation(endPosition, information.f, buffer.toString());
         }
-        return new o4.i_2(endPosition, buffer.toString());
+        return new rss.DecodedInformation(endPosition, buffer.toString());
     }
 
     // Value for the current thread; the main thread's value lives in its own slot.
@@ -581,36 +582,36 @@ public final class SessionState implements SaveableStateRegistry.Entry {
         if (threadId == Thread_androidKt.getMainThreadId()) {
             return this.tertiary;
         } else {
-            o0.k_2 values = (o0.k_2) ((AtomicReference) this.primary).get();
+            runtime.ThreadMap values = (runtime.ThreadMap) ((AtomicReference) this.primary).get();
             int index = values.a(threadId);
             return index >= 0 ? values.c[index] : null;
         }
     }
 
     public Canvas getCurrentSource() {
-        return ((b1.b_2) this.tertiary).d.c;
+        return ((drawscope.CanvasDrawScope) this.tertiary).d.c;
     }
 
     public long getTimestamp() {
-        return ((b1.b_2) this.tertiary).d.d;
+        return ((drawscope.CanvasDrawScope) this.tertiary).d.d;
     }
 
     // Checks (once, then caches in the flags) whether the paint can render the given text.
-    public boolean hasGlyphFor(CharSequence text, int start, int end, b3.w_2 emoji) {
+    public boolean hasGlyphFor(CharSequence text, int start, int end, emoji.TypefaceEmojiRasterizer emoji) {
         // The low two bits of c cache the result: 0 means unchecked, 1 means no glyph, 2 means a
         // glyph was found. Bit 4 is kept and any higher bits are cleared when the result is
         // stored.
         if ((emoji.c & 3) == 0) {
-            a5.f_2 metadata = emoji.b();
+            emoji.MetadataItem metadata = emoji.b();
             int offset = metadata.a(8);
             if (offset != 0) {
                 ((ByteBuffer) metadata.g).getShort(offset + metadata.d);
             }
 
-            b3.c_2 checker = (b3.c_2) this.tertiary;
+            DefaultGlyphChecker checker = (DefaultGlyphChecker) this.tertiary;
             // One builder per thread is reused and cleared on each call, so concurrent checks
             // don't share text.
-            ThreadLocal builders = b3.c_2.b;
+            ThreadLocal builders = DefaultGlyphChecker.b;
             if (builders.get() == null) {
                 builders.set(new StringBuilder());
             }
@@ -783,8 +784,8 @@ public final class SessionState implements SaveableStateRegistry.Entry {
 
     // Walks the emoji trie over the input and reports each matched emoji to the callback.
     public Object processInput(CharSequence input, int start, int end, int maxEmojiCount, boolean replaceAll,
-            b3.p_2 callback) {
-        b3.r_2 state = new b3.r_2((b3.u_2) ((b3.v_2) this.secondary).f);
+            emoji.EmojiProcessCallback callback) {
+        emoji.ProcessorSm state = new emoji.ProcessorSm((emoji.MetadataNode) ((emoji.MetadataRepo) this.secondary).f);
         int codePoint = Character.codePointAt(input, start);
         int addedCount = 0;
         boolean keepGoing = true;
@@ -793,11 +794,11 @@ public final class SessionState implements SaveableStateRegistry.Entry {
             int segmentStart = start;
             while (start < end && addedCount < maxEmojiCount && keepGoing) {
                 SparseArray children = state.c.a;
-                b3.u_2 child;
+                emoji.MetadataNode child;
                 if (children == null) {
                     child = null;
                 } else {
-                    child = (b3.u_2) children.get(codePoint);
+                    child = (emoji.MetadataNode) children.get(codePoint);
                 }
 
                 // 1 = no match, 2 = keep walking, 3 = emoji found
@@ -822,7 +823,7 @@ public final class SessionState implements SaveableStateRegistry.Entry {
                     state.a();
                     action = 1;
                 } else if (codePoint != 65039) {
-                    b3.u_2 current = state.c;
+                    emoji.MetadataNode current = state.c;
                     if (current.b != null) {
                         // A one-code-point match counts only if state.b() accepts it. Longer
                         // matches are always reported.
@@ -956,7 +957,7 @@ public final class SessionState implements SaveableStateRegistry.Entry {
             // entry replaces the table reference, while a known thread's value is overwritten in
             // place.
             synchronized (this.secondary) {
-                o0.k_2 values = (o0.k_2) ((AtomicReference) this.primary).get();
+                runtime.ThreadMap values = (runtime.ThreadMap) ((AtomicReference) this.primary).get();
                 int index = values.a(threadId);
                 if (index >= 0) {
                     values.c[index] = value;
@@ -968,19 +969,19 @@ public final class SessionState implements SaveableStateRegistry.Entry {
     }
 
     public void setSource(Canvas source) {
-        ((b1.b_2) this.tertiary).d.c = source;
+        ((drawscope.CanvasDrawScope) this.tertiary).d.c = source;
     }
 
     public void setDensity(Density density) {
-        ((b1.b_2) this.tertiary).d.a = density;
+        ((drawscope.CanvasDrawScope) this.tertiary).d.a = density;
     }
 
     public void setLayoutDirection(LayoutDirection layoutDirection) {
-        ((b1.b_2) this.tertiary).d.b = layoutDirection;
+        ((drawscope.CanvasDrawScope) this.tertiary).d.b = layoutDirection;
     }
 
     public void setTimestamp(long timestamp) {
-        ((b1.b_2) this.tertiary).d.d = timestamp;
+        ((drawscope.CanvasDrawScope) this.tertiary).d.d = timestamp;
     }
 
     // Takes the listener list for the key out of the map and puts it back only if listeners remain.
@@ -1008,7 +1009,7 @@ public final class SessionState implements SaveableStateRegistry.Entry {
                 tertiary = new WeakHashMap<>();
                 return;
             case 10:
-                primary = new AtomicReference<>(new o0.k_2(0, new long[0], new Object[0]));
+                primary = new AtomicReference<>(new runtime.ThreadMap(0, new long[0], new Object[0]));
                 secondary = new Object();
                 return;
             case 14:
@@ -1020,12 +1021,12 @@ public final class SessionState implements SaveableStateRegistry.Entry {
                 primary = new MutableScatterMap();
                 return;
             default:
-                tertiary = new a2.g_2(19);
+                tertiary = new support.OpaqueValue(19);
                 return;
         }
     }
 
-    public SessionState(c2.s_2 owner, SessionState parent) {
+    public SessionState(text.TypefaceState owner, SessionState parent) {
         primary = owner;
         secondary = parent;
         // tertiary captures owner.d at construction, and isChainCompleted later compares against

@@ -2,6 +2,7 @@ package app.bluetooth;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.internal.PluginExceptionsKt;
+import util.Outlines;
 
 /** One stop of a trip snapshot. */
 public final class SnapshotStop
@@ -138,18 +139,18 @@ public final class SnapshotStop
         // id and priority are dereferenced without a null check. The other nullable fields hash as
         // 0 when null.
         int result = this.id.hashCode() * 31;
-        result = b.b_2.b(this.number, result, 31);
+        result = Outlines.hashInt(this.number, result, 31);
         Double latitudeValue = this.latitude;
         result = (result + (latitudeValue == null ? 0 : latitudeValue.hashCode())) * 31;
         Double longitudeValue = this.longitude;
-        result = b.b_2.c(b.b_2.c((result + (longitudeValue == null ? 0 : longitudeValue.hashCode())) * 31, 31, this.line), 31, this.locality);
+        result = Outlines.hashString(Outlines.hashString((result + (longitudeValue == null ? 0 : longitudeValue.hashCode())) * 31, 31, this.line), 31, this.locality);
         String floorValue = this.floor;
         result = (result + (floorValue == null ? 0 : floorValue.hashCode())) * 31;
         String unitValue = this.unit;
         result = (result + (unitValue == null ? 0 : unitValue.hashCode())) * 31;
         String referenceValue = this.reference;
-        result = b.b_2.c((result + (referenceValue != null ? referenceValue.hashCode() : 0)) * 31, 31, this.operation);
-        result = b.b_2.d(b.b_2.c(b.b_2.b(this.parcels, result, 31), 31, this.customer), 31, this.retrying);
+        result = Outlines.hashString((result + (referenceValue != null ? referenceValue.hashCode() : 0)) * 31, 31, this.operation);
+        result = Outlines.hashBoolean(Outlines.hashString(Outlines.hashInt(this.parcels, result, 31), 31, this.customer), 31, this.retrying);
         // priority is added last, without a further multiply by 31.
         return this.priority.hashCode() + result;
     }

@@ -2,7 +2,7 @@ package app.bluetooth;
 
 import java.util.List;
 
-import b.b_2;
+import util.Outlines;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
@@ -129,9 +129,9 @@ public final class SnapshotTrip {
     public final int hashCode() {
         // This is a fold with multiplier 31 in field order, and a null depot coordinate
         // contributes 0.
-        int code = b_2.c(this.revision.hashCode() * 31, 31, this.source);
+        int code = Outlines.hashString(this.revision.hashCode() * 31, 31, this.source);
         int code2 = (Double.hashCode(this.distanceM) + code) * 31;
-        int code3 = b_2.c((Double.hashCode(this.durationS) + code2) * 31, 31, this.geometry);
+        int code3 = Outlines.hashString((Double.hashCode(this.durationS) + code2) * 31, 31, this.geometry);
         int code4 = (this.legEnds.hashCode() + code3) * 31;
         int code5 = (this.doneLegs.hashCode() + code4) * 31;
         Double d = this.depotLatitude;

@@ -59,19 +59,19 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.json.Json;
 
-import m.p0_2;
-import m.r0_2;
-import m.s0_2;
+import animation.TransitionAnimationState;
+import animation.EmptyDisposable;
+import animation.InfiniteTransition;
 
 import org.maplibre.android.maps.MapView;
 import org.maplibre.android.maps.renderer.MapRenderer;
 
-import p.e1_2;
-import p.g1_2;
-import p.m1_2;
+import gestures.NestedScrollScope;
+import gestures.ScrollingLogic;
+import scrolling.UpdatableAnimationState;
 
-import s.a0_2;
-import s.w0_2;
+import insets.InsetsListener;
+import insets.WindowInsetsHolder;
 
 /**
  * Several small callbacks in one class; {@link #kind} selects which one runs.
@@ -135,7 +135,7 @@ public final class EffectFactory implements Function1 {
                 return Unit.INSTANCE;
             }
             case 3: {
-                g0.f2_2 recomposer = (g0.f2_2) first;
+                runtime.RecomposerFields recomposer = (runtime.RecomposerFields) first;
                 Throwable cause = (Throwable) second;
                 Throwable t = (Throwable) arg;
                 // Error and state change happen together under the recomposer's lock.
@@ -190,7 +190,7 @@ public final class EffectFactory implements Function1 {
                         try {
                             Json json = PairingCodes.json;
                             KSerializer serializer = (KSerializer) Pairing.Companion.serializer();
-                            byte[] bytes = w6.c_2.j(StringsKt.removePrefix(contents, "NODALDRV1:"));
+                            byte[] bytes = CryptoUtils.fromBase64Url(StringsKt.removePrefix(contents, "NODALDRV1:"));
                             Charset charset = Charsets.UTF_8;
                             decoded = (Pairing) json.decodeFromString(serializer, new String(bytes, charset));
                         } catch (Throwable e) {
@@ -204,7 +204,7 @@ public final class EffectFactory implements Function1 {
                             try {
                                 // The salt must decode to 16 bytes and secretKey to 32; a decode
                                 // failure counts as invalid.
-                                keysValid = w6.c_2.j(code.linkId).length == 16 && w6.c_2.j(code.secret).length == 32;
+                                keysValid = CryptoUtils.fromBase64Url(code.linkId).length == 16 && CryptoUtils.fromBase64Url(code.secret).length == 32;
                             } catch (Throwable e) {
                                 keysValid = ResultKt.createFailure(e);
                             }
@@ -276,13 +276,13 @@ public final class EffectFactory implements Function1 {
             }
             case 6: {
                 CoroutineScope scope = (CoroutineScope) first;
-                s0_2 state = (s0_2) second;
-                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.UNDISPATCHED, new c0.n_2(state, null));
-                return new r0_2();
+                InfiniteTransition state = (InfiniteTransition) second;
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.UNDISPATCHED, new animation.TransitionFrameLoop(state, null));
+                return new EmptyDisposable();
             }
             case 7: {
-                s0_2 state = (s0_2) first;
-                p0_2 entry = (p0_2) second;
+                InfiniteTransition state = (InfiniteTransition) first;
+                TransitionAnimationState entry = (TransitionAnimationState) second;
                 // The returned task holds state and entry to undo this addition.
                 state.g.add(entry);
                 return new UnregisterTask(1, state, entry);
@@ -292,7 +292,7 @@ public final class EffectFactory implements Function1 {
                 Brush brush = (Brush) second;
                 LayoutNodeDrawScope drawScope = (LayoutNodeDrawScope) arg;
                 drawScope.drawContent();
-                b1.d_2.n(drawScope, path, brush, 0.0F, null, 60);
+                drawscope.DrawPaths.drawPath(drawScope, path, brush, 0.0F, null, 60);
                 return Unit.INSTANCE;
             }
             case 9: {
@@ -300,7 +300,7 @@ public final class EffectFactory implements Function1 {
                 Brush brush = (Brush) second;
                 LayoutNodeDrawScope drawScope = (LayoutNodeDrawScope) arg;
                 drawScope.drawContent();
-                b1.d_2.n(drawScope, outline.getPath(), brush, 0.0F, null, 60);
+                drawscope.DrawPaths.drawPath(drawScope, outline.getPath(), brush, 0.0F, null, 60);
                 return Unit.INSTANCE;
             }
             case 10: {
@@ -310,20 +310,20 @@ public final class EffectFactory implements Function1 {
                 return Unit.INSTANCE;
             }
             case 11: {
-                p.a_2 owner = (p.a_2) first;
+                scrolling.RequestVector owner = (scrolling.RequestVector) first;
                 Object interaction = second;
                 owner.a.remove(interaction);
                 return Unit.INSTANCE;
             }
             case 12: {
-                e1_2 scrollLogic = (e1_2) first;
-                g1_2 node = (g1_2) second;
-                long velocity = ((p.o_2) arg).a;
-                scrollLogic.a(node.d == Orientation.Horizontal ? y0.c_2.a(velocity, 1) : y0.c_2.a(velocity, 2), 1);
+                NestedScrollScope scrollLogic = (NestedScrollScope) first;
+                ScrollingLogic node = (ScrollingLogic) second;
+                long velocity = ((gestures.DragDelta) arg).a;
+                scrollLogic.a(node.d == Orientation.Horizontal ? geometry.OffsetValue.copy(velocity, 1) : geometry.OffsetValue.copy(velocity, 2), 1);
                 return Unit.INSTANCE;
             }
             case 13: {
-                m1_2 autoscroller = (m1_2) first;
+                UpdatableAnimationState autoscroller = (UpdatableAnimationState) first;
                 Function1 lambda = (Function1) second;
                 ((Long) arg).longValue();
                 // The accumulated delta is read and zeroed before the callback, so anything added
@@ -334,7 +334,7 @@ public final class EffectFactory implements Function1 {
                 return Unit.INSTANCE;
             }
             case 14: {
-                s.i0_2 offsetNode = (s.i0_2) first;
+                layout.OffsetNode offsetNode = (layout.OffsetNode) first;
                 Placeable placeable = (Placeable) second;
                 Placeable.PlacementScope placementScope = (Placeable.PlacementScope) arg;
                 if (offsetNode.v) {
@@ -345,13 +345,13 @@ public final class EffectFactory implements Function1 {
                 return Unit.INSTANCE;
             }
             case 15: {
-                w0_2 holder = (w0_2) first;
+                WindowInsetsHolder holder = (WindowInsetsHolder) first;
                 View view = (View) second;
-                a0_2 listener = holder.t;
+                InsetsListener listener = holder.t;
                 // The listener is installed only for the first user; holder.s_3 counts users of
                 // the view.
                 if (holder.s_3 == 0) {
-                    WeakHashMap viewMap = x2.j_2.a;
+                    WeakHashMap viewMap = viewsupport.ViewCompatMap.a;
                     ViewCompat.setOnApplyWindowInsetsListener(view, listener);
                     // Insets are requested now only if the view is already attached; the listener
                     // added next covers a later attach.
@@ -366,7 +366,7 @@ public final class EffectFactory implements Function1 {
                 return new UnregisterTask(4, holder, view);
             }
             case 16: {
-                v.i0_2 holder = (v.i0_2) first;
+                lazy.LazySaveableStateHolder holder = (lazy.LazySaveableStateHolder) first;
                 Object key = second;
                 holder.f.remove(key);
                 return new UnregisterTask(5, holder, key);
@@ -375,10 +375,10 @@ public final class EffectFactory implements Function1 {
                 SaveableStateRegistry registry = (SaveableStateRegistry) first;
                 Object entry = second;
                 Map map = (Map) arg;
-                return new v.i0_2(registry, map, entry);
+                return new lazy.LazySaveableStateHolder(registry, map, entry);
             }
             default: {
-                y5.d_2 handlerContext = (y5.d_2) first;
+                coroutines.HandlerContext handlerContext = (coroutines.HandlerContext) first;
                 Runnable task = (Runnable) second;
                 // Removes the task if it is still pending; it has no effect if the task already
                 // ran or was never posted.

@@ -20,12 +20,13 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
-import m.a0_2
-import m.b0
-import g0.e2_2
+import mutex.MutationInterruptedException
+import mutex.Mutator
+import mutex.MutatorMutex
+import runtime.RecomposeBlock
 import org.maplibre.android.maps.MapLibreMap
 import org.maplibre.android.maps.Style
-import q1.l1_2
+import platform.MotionDurationScaleImpl
 
 /**
  * Each constructor fixes kind and sets only the fields that kind reads, so the other lateinit
@@ -41,7 +42,7 @@ class MapRenderCoroutine private constructor(private val kind: Int) : suspend (C
     private lateinit var firstState: MutableState<*>
     private lateinit var secondState: MutableState<*>
 
-    private lateinit var mutex: b0
+    private lateinit var mutex: MutatorMutex
     private lateinit var block: suspend () -> Any?
 
     private lateinit var motionScaleRef: Ref.ObjectRef<*>
@@ -63,7 +64,7 @@ class MapRenderCoroutine private constructor(private val kind: Int) : suspend (C
         this.secondState = secondState
     }
 
-    constructor(mutex: b0, block: suspend () -> Any?) : this(2) {
+    constructor(mutex: MutatorMutex, block: suspend () -> Any?) : this(2) {
         this.mutex = mutex
         this.block = block
     }
@@ -106,15 +107,15 @@ class MapRenderCoroutine private constructor(private val kind: Int) : suspend (C
                 for (value in channel) {
                     // Skip to the newest queued value if one is already waiting.
                     val target = channel.tryReceive().getOrNull() ?: value
-                    scope.launch(block = a6.p_2(target, animatable, firstState, secondState, null, 2) as suspend CoroutineScope.() -> Unit)
+                    scope.launch(block = animation.AnimateToTarget(target, animatable, firstState, secondState, null, 2) as suspend CoroutineScope.() -> Unit)
                 }
                 Unit
             }
             2 -> {
                 // This needs a Job in the scope's context and throws if there is none.
-                val mutator = a0_2(scope.coroutineContext[Job]!!)
+                val mutator = Mutator(scope.coroutineContext[Job]!!)
                 val current = mutex.a
-                var previous: a0_2?
+                var previous: Mutator?
                 do {
                     previous = current.get()
                     if (previous != null) {
@@ -127,7 +128,7 @@ class MapRenderCoroutine private constructor(private val kind: Int) : suspend (C
                 if (previous != null) {
                     // The earlier mutation is cancelled before waiting on the lock, so this block
                     // runs once the earlier holder has released it.
-                    previous.a.cancel(b6.m_2(1, "Mutation interrupted"))
+                    previous.a.cancel(MutationInterruptedException(1, "Mutation interrupted"))
                 }
                 mutex.b.withLock {
                     try {
@@ -142,20 +143,20 @@ class MapRenderCoroutine private constructor(private val kind: Int) : suspend (C
             else -> {
                 var job: Job? = null
                 try {
-                    val motionScale = motionScaleRef.element as l1_2?
+                    val motionScale = motionScaleRef.element as MotionDurationScaleImpl?
                     job = if (motionScale != null) {
-                        val scaleFlow = q1.f2_2.a(view.context.applicationContext)
+                        val scaleFlow = platform.AnimationScales.animationScaleFlow(view.context.applicationContext)
                         // The current scale is applied before collection starts, so the first
                         // value is not missed.
                         val floatValue = (scaleFlow.value as Number).toFloat()
                         motionScale.d.floatValue = floatValue
-                        scope.launch(block = b6.z_2(scaleFlow, motionScale, null, 15) as suspend CoroutineScope.() -> Unit)
+                        scope.launch(block = platform.AnimationScaleCollector(scaleFlow, motionScale, null, 15) as suspend CoroutineScope.() -> Unit)
                     } else {
                         null
                     }
-                    val recomposeBlock = e2_2(recomposer, null)
+                    val recomposeBlock = RecomposeBlock(recomposer, null)
                     val frameClock = coroutineContext[MonotonicFrameClock]!!
-                    withContext(recomposer.effectCoroutineContext[MonotonicFrameClock]!!, c8.a0_2(recomposer, recomposeBlock, frameClock, null) as suspend CoroutineScope.() -> Any?)
+                    withContext(recomposer.effectCoroutineContext[MonotonicFrameClock]!!, runtime.RecompositionRunner(recomposer, recomposeBlock, frameClock, null) as suspend CoroutineScope.() -> Any?)
                 } finally {
                     job?.cancel()
                     lifecycleOwner.lifecycle.removeObserver(observer)

@@ -35,8 +35,8 @@ public final class UnregisterTask implements DisposableEffectResult {
                 return;
             case 1:
                 {
-                    m.s0_2 registry = (m.s0_2) this.owner;
-                    m.p0_2 listener = (m.p0_2) this.argument;
+                    animation.InfiniteTransition registry = (animation.InfiniteTransition) this.owner;
+                    animation.TransitionAnimationState listener = (animation.TransitionAnimationState) this.argument;
                     registry.g.remove(listener);
                     return;
                 }
@@ -50,7 +50,7 @@ public final class UnregisterTask implements DisposableEffectResult {
                 {
                     // s_3 counts the consumers sharing one holder. With two consumers,
                     // the first dispose leaves 1 and only the second detaches the listeners.
-                    s.w0_2 insetsHolder = (s.w0_2) this.owner;
+                    insets.WindowInsetsHolder insetsHolder = (insets.WindowInsetsHolder) this.owner;
                     View view = (View) this.argument;
                     // The last consumer detaches the insets listeners from the view
                     if (--insetsHolder.s_3 == 0) {
@@ -63,7 +63,7 @@ public final class UnregisterTask implements DisposableEffectResult {
                 }
             // Adds the key back to the item cache's set of keys no longer composed.
             default:
-                ((v.i0_2) this.owner).f.add(this.argument);
+                ((lazy.LazySaveableStateHolder) this.owner).f.add(this.argument);
                 return;
         }
     }

@@ -53,6 +53,7 @@ import unit.UnitValue;
 import vector.IconBuilder;
 import vector.PathBuilder;
 import vector.VectorDefaults;
+import material3.Material3;
 
 // Several two-argument lambda bodies merged into one class, selected by kind.
 public final class MixedLambda implements Function2 {
@@ -169,7 +170,7 @@ public final class MixedLambda implements Function2 {
 					icon = builder.build();
 					MapUi.closeIcon = icon;
 				}
-				d0.u1_2.a(icon, "Cerrar", null, 0L, composer, 48);
+				Material3.icon(icon, "Cerrar", null, 0L, composer, 48);
 			} else {
 				composer.skipToGroupEnd();
 			}
@@ -179,7 +180,7 @@ public final class MixedLambda implements Function2 {
 			Composer composer = (Composer) l;
 			int changed = (Integer) r;
 			if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
-				d0.a3_2.b("Paradas sin ubicaci\u00f3n", null, 0L, 0L, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0,
+				Material3.text("Paradas sin ubicaci\u00f3n", null, 0L, 0L, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0,
 						131070);
 			} else {
 				composer.skipToGroupEnd();
@@ -190,7 +191,7 @@ public final class MixedLambda implements Function2 {
 			Composer composer = (Composer) l;
 			int changed = (Integer) r;
 			if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
-				d0.a3_2.b("Desvincular este tel\u00e9fono", null, 0L, 0L, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0,
+				Material3.text("Desvincular este tel\u00e9fono", null, 0L, 0L, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0,
 						131070);
 			} else {
 				composer.skipToGroupEnd();
@@ -201,7 +202,7 @@ public final class MixedLambda implements Function2 {
 			Composer composer = (Composer) l;
 			int changed = (Integer) r;
 			if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
-				d0.a3_2.b("Dej\u00e1s de ver la ruta y se borra de este tel\u00e9fono. Para volver a verla, el transportista tiene que generar un c\u00f3digo nuevo.",
+				Material3.text("Dej\u00e1s de ver la ruta y se borra de este tel\u00e9fono. Para volver a verla, el transportista tiene que generar un c\u00f3digo nuevo.",
 						null, 0L, 0L, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 131070);
 			} else {
 				composer.skipToGroupEnd();
@@ -241,7 +242,7 @@ public final class MixedLambda implements Function2 {
 					icon = builder.build();
 					IconCache.moreVertIcon = icon;
 				}
-				d0.u1_2.a(icon, "M\u00e1s acciones", null, 0L, composer, 48);
+				Material3.icon(icon, "M\u00e1s acciones", null, 0L, composer, 48);
 			} else {
 				composer.skipToGroupEnd();
 			}
@@ -251,7 +252,7 @@ public final class MixedLambda implements Function2 {
 			Composer composer = (Composer) l;
 			int changed = (Integer) r;
 			if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
-				d0.a3_2.b("Desvincular este tel\u00e9fono", null, 0L, 0L, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0,
+				Material3.text("Desvincular este tel\u00e9fono", null, 0L, 0L, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0,
 						131070);
 			} else {
 				composer.skipToGroupEnd();

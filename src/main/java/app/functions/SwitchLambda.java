@@ -55,6 +55,7 @@ import snapshots.StateObserver;
 import snapshots.TrackedState;
 
 import tracking.MapController;
+import material3.Material3;
 
 public final class SwitchLambda implements Function2 {
 	public final int kind;
@@ -217,7 +218,7 @@ public final class SwitchLambda implements Function2 {
 			int changed = (Integer) r;
 			if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
 				// Uses singular wording for exactly one stop and a count otherwise.
-				d0.a3_2.b(missing.size() == 1 ? "1 parada sin ubicaci\u00f3n"
+				Material3.text(missing.size() == 1 ? "1 parada sin ubicaci\u00f3n"
 						: missing.size() + " paradas sin ubicaci\u00f3n", null, 0L, 0L, 0L, 0L, 0, false, 0, 0,
 						null, composer, 0, 0, 131070);
 			} else {
@@ -231,7 +232,7 @@ public final class SwitchLambda implements Function2 {
 			int changed = (Integer) r;
 			if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
 				String code = value.generateCode();
-				d0.a3_2.b("Código de verificación: ".concat(code), null, 0L, 0L, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
+				Material3.text("Código de verificación: ".concat(code), null, 0L, 0L, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
 			} else {
 				composer.skipToGroupEnd();
 			}

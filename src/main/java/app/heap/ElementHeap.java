@@ -5,8 +5,8 @@ import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import x5.i0_2;
-import x5.j0_2;
+import coroutines.DelayedTask;
+import coroutines.DelayedTaskQueue;
 
 /**
  * Array-backed binary min-heap: the parent of slot i is (i - 1) / 2 and its children are 2i + 1
@@ -16,21 +16,21 @@ import x5.j0_2;
 public class ElementHeap {
     private volatile int _size$volatile;
     public static final AtomicIntegerFieldUpdater sizeUpdater = AtomicIntegerFieldUpdater.newUpdater(ElementHeap.class, "_size$volatile");
-    public i0_2[] items;
+    public DelayedTask[] items;
 
-    public final void add(i0_2 element) {
+    public final void add(DelayedTask element) {
         // The element is linked to this heap before it is stored; removeAt unlinks it again with
         // d(null).
-        element.d((j0_2) this);
-        i0_2[] array = this.items;
+        element.d((DelayedTaskQueue) this);
+        DelayedTask[] array = this.items;
         AtomicIntegerFieldUpdater updater = sizeUpdater;
         if (array == null) {
-            array = new i0_2[4];
+            array = new DelayedTask[4];
             this.items = array;
         } else if (updater.get(this) >= array.length) {
             Object copy = Arrays.copyOf(array, updater.get(this) * 2);
             Intrinsics.checkNotNullExpressionValue(copy, "copyOf(...)");
-            array = (i0_2[]) copy;
+            array = (DelayedTask[]) copy;
             this.items = array;
         }
         // The new slot is the old size, and size is raised before the store.
@@ -41,8 +41,8 @@ public class ElementHeap {
         siftUp(index);
     }
 
-    public final i0_2 removeAt(int index) {
-        i0_2[] array = this.items;
+    public final DelayedTask removeAt(int index) {
+        DelayedTask[] array = this.items;
         Intrinsics.checkNotNull(array);
         AtomicIntegerFieldUpdater updater = sizeUpdater;
         // After the decrement, size is also the index of the last element, which refills the freed
@@ -57,9 +57,9 @@ public class ElementHeap {
                 // when index > 0.
                 int parent = (index - 1) / 2;
                 if (index > 0) {
-                    i0_2 moved = array[index];
+                    DelayedTask moved = array[index];
                     Intrinsics.checkNotNull(moved);
-                    i0_2 parentItem = array[parent];
+                    DelayedTask parentItem = array[parent];
                     Intrinsics.checkNotNull(parentItem);
                     if (moved.compareTo(parentItem) < 0) {
                         swap(index, parent);
@@ -72,13 +72,13 @@ public class ElementHeap {
                     if (left >= updater.get(this)) {
                         break;
                     }
-                    i0_2[] current = this.items;
+                    DelayedTask[] current = this.items;
                     Intrinsics.checkNotNull(current);
                     int child = left + 1;
                     if (child < updater.get(this)) {
-                        i0_2 rightItem = current[child];
+                        DelayedTask rightItem = current[child];
                         Intrinsics.checkNotNull(rightItem);
-                        i0_2 leftItem = current[left];
+                        DelayedTask leftItem = current[left];
                         Intrinsics.checkNotNull(leftItem);
                         // On a tie the left child is taken, so the walk always follows the smaller
                         // child.
@@ -88,9 +88,9 @@ public class ElementHeap {
                     } else {
                         child = left;
                     }
-                    i0_2 item = current[index];
+                    DelayedTask item = current[index];
                     Intrinsics.checkNotNull(item);
-                    i0_2 childItem = current[child];
+                    DelayedTask childItem = current[child];
                     Intrinsics.checkNotNull(childItem);
                     if (item.compareTo(childItem) <= 0) {
                         break;
@@ -102,7 +102,7 @@ public class ElementHeap {
         }
         // The removed element now sits in the old last slot. If index already was that slot, no
         // swap happened.
-        i0_2 removed = array[updater.get(this)];
+        DelayedTask removed = array[updater.get(this)];
         Intrinsics.checkNotNull(removed);
         removed.d(null);
         // -1 marks the element as being in no heap slot.
@@ -116,12 +116,12 @@ public class ElementHeap {
      */
     public final void siftUp(int index) {
         while (index > 0) {
-            i0_2[] array = this.items;
+            DelayedTask[] array = this.items;
             Intrinsics.checkNotNull(array);
             int parent = (index - 1) / 2;
             Comparable comparable = array[parent];
             Intrinsics.checkNotNull(comparable);
-            i0_2 item = array[index];
+            DelayedTask item = array[index];
             Intrinsics.checkNotNull(item);
             if (comparable.compareTo(item) <= 0) {
                 return;
@@ -135,11 +135,11 @@ public class ElementHeap {
      * Both e fields are updated along with the array, so each element's slot index stays correct.
      */
     public final void swap(int first, int second) {
-        i0_2[] array = this.items;
+        DelayedTask[] array = this.items;
         Intrinsics.checkNotNull(array);
-        i0_2 secondItem = array[second];
+        DelayedTask secondItem = array[second];
         Intrinsics.checkNotNull(secondItem);
-        i0_2 firstItem = array[first];
+        DelayedTask firstItem = array[first];
         Intrinsics.checkNotNull(firstItem);
         array[first] = secondItem;
         array[second] = firstItem;

@@ -13,9 +13,6 @@ import androidx.compose.ui.graphics.vector.VectorKt;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
 
-import d0.a3_2;
-import d0.u1_2;
-
 import java.util.ArrayList;
 
 import kotlin.Unit;
@@ -23,6 +20,11 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
+import material3.Material3;
+import foundation.Foundation;
+import runtime.Updater;
+import vector.IconBuilder;
+import graphics.ColorValues;
 
 /**
  * A single class serves several composable content lambdas; kind picks which one c draws. Kinds 0
@@ -62,7 +64,7 @@ public final class ButtonContent implements Function3 {
                 if (composer2.shouldExecute((changed2 & 17) != 16, changed2 & 1)) {
                     // Each text case passes the same fixed arguments and only the label differs,
                     // so keep the cases in step when changing one.
-                    a3_2.b("Cerrar", null, 0L, 0L, 0L, 0L, 0, false, 0, 0, null, composer2, 6, 0, 131070);
+                    Material3.text("Cerrar", null, 0L, 0L, 0L, 0L, 0, false, 0, 0, null, composer2, 6, 0, 131070);
                 } else {
                     composer2.skipToGroupEnd();
                 }
@@ -73,7 +75,7 @@ public final class ButtonContent implements Function3 {
                 int changed3 = (Integer) obj3;
                 Intrinsics.checkNotNullParameter(scope2, "$this$TextButton");
                 if (composer3.shouldExecute((changed3 & 17) != 16, changed3 & 1)) {
-                    a3_2.b("Permitir", null, 0L, 0L, 0L, 0L, 0, false, 0, 0, null, composer3, 6, 0, 131070);
+                    Material3.text("Permitir", null, 0L, 0L, 0L, 0L, 0, false, 0, 0, null, composer3, 6, 0, 131070);
                 } else {
                     composer3.skipToGroupEnd();
                 }
@@ -84,7 +86,7 @@ public final class ButtonContent implements Function3 {
                 int changed4 = (Integer) obj3;
                 Intrinsics.checkNotNullParameter(scope3, "$this$TextButton");
                 if (composer4.shouldExecute((changed4 & 17) != 16, changed4 & 1)) {
-                    a3_2.b("Activar", null, 0L, 0L, 0L, 0L, 0, false, 0, 0, null, composer4, 6, 0, 131070);
+                    Material3.text("Activar", null, 0L, 0L, 0L, 0L, 0, false, 0, 0, null, composer4, 6, 0, 131070);
                 } else {
                     composer4.skipToGroupEnd();
                 }
@@ -98,9 +100,9 @@ public final class ButtonContent implements Function3 {
                     // Navigation arrow icon, built once and cached
                     ImageVector icon = navigation;
                     if (icon == null) {
-                        e1.d_2 builder = new e1.d_2("Filled.Navigation");
+                        vector.IconBuilder builder = new vector.IconBuilder("Filled.Navigation");
                         int fillType = VectorKt.getDefaultFillType();
-                        z0.c0_2 fill = new z0.c0_2(z0.m_2.b);
+                        graphics.SolidColor fill = new graphics.SolidColor(ColorValues.BLACK);
                         ArrayList list = new ArrayList<>(32);
                         // Path commands for the arrow outline, in drawing order. The closing
                         // command at the end closes the shape.
@@ -111,12 +113,12 @@ public final class ButtonContent implements Function3 {
                         list.add(new PathNode.RelativeLineTo(6.79F, 3.0F));
                         list.add(new PathNode.RelativeLineTo(0.71F, -0.71F));
                         list.add(PathNode.Close.INSTANCE);
-                        e1.d_2.a(builder, list, fill);
-                        icon = builder.b();
+                        IconBuilder.addPath(builder, list, fill);
+                        icon = builder.build();
                         navigation = icon;
                     }
-                    u1_2.a(icon, null, null, 0L, composer5, 48);
-                    Modifier modifier = androidx.compose.foundation.layout.b_2.p(8);
+                    Material3.icon(icon, null, null, 0L, composer5, 48);
+                    Modifier modifier = Foundation.size(8);
                     MeasurePolicy policy = BoxKt.getEmptyBoxMeasurePolicy();
                     int keyHash = Long.hashCode(composer5.getCompositeKeyHashCode());
                     Modifier materialized = ComposedModifierKt.materializeModifier(composer5, modifier);
@@ -131,9 +133,9 @@ public final class ButtonContent implements Function3 {
                     }
                     // These setters run on both branches of the S check, so a new node and the
                     // i0() branch both get policy, locals and modifier.
-                    g0.b_2.v(composer5, policy, ComposeUiNode.Companion.getSetMeasurePolicy());
-                    g0.b_2.v(composer5, locals, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
-                    g0.b_2.v(composer5, materialized, ComposeUiNode.Companion.getSetModifier());
+                    Updater.set(composer5, policy, ComposeUiNode.Companion.getSetMeasurePolicy());
+                    Updater.set(composer5, locals, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+                    Updater.set(composer5, materialized, ComposeUiNode.Companion.getSetModifier());
                     Function2 keyHashSetter = ComposeUiNode.Companion.getSetCompositeKeyHash();
                     // The key hash is written only when S is set or the stored K() value differs,
                     // so an unchanged hash causes no write.
@@ -142,7 +144,7 @@ public final class ButtonContent implements Function3 {
                         composer5.apply(Integer.valueOf(keyHash), keyHashSetter);
                     }
                     composer5.endNode();
-                    a3_2.b("Navegar", null, 0L, 0L, 0L, 0L, 0, false, 0, 0, null, composer5, 6, 0, 131070);
+                    Material3.text("Navegar", null, 0L, 0L, 0L, 0L, 0, false, 0, 0, null, composer5, 6, 0, 131070);
                 } else {
                     composer5.skipToGroupEnd();
                 }
@@ -153,7 +155,7 @@ public final class ButtonContent implements Function3 {
                 int changed6 = (Integer) obj3;
                 Intrinsics.checkNotNullParameter(scope5, "$this$TextButton");
                 if (composer6.shouldExecute((changed6 & 17) != 16, changed6 & 1)) {
-                    a3_2.b("Desvincular", null, 0L, 0L, 0L, 0L, 0, false, 0, 0, null, composer6, 6, 0, 131070);
+                    Material3.text("Desvincular", null, 0L, 0L, 0L, 0L, 0, false, 0, 0, null, composer6, 6, 0, 131070);
                 } else {
                     composer6.skipToGroupEnd();
                 }
@@ -164,7 +166,7 @@ public final class ButtonContent implements Function3 {
                 int changed7 = (Integer) obj3;
                 Intrinsics.checkNotNullParameter(scope6, "$this$TextButton");
                 if (composer7.shouldExecute((changed7 & 17) != 16, changed7 & 1)) {
-                    a3_2.b("Cancelar", null, 0L, 0L, 0L, 0L, 0, false, 0, 0, null, composer7, 6, 0, 131070);
+                    Material3.text("Cancelar", null, 0L, 0L, 0L, 0L, 0, false, 0, 0, null, composer7, 6, 0, 131070);
                 } else {
                     composer7.skipToGroupEnd();
                 }
@@ -176,7 +178,7 @@ public final class ButtonContent implements Function3 {
                 Intrinsics.checkNotNullParameter(scope7, "$this$Button");
                 // This branch also covers any kind value above 6.
                 if (composer8.shouldExecute((changed8 & 17) != 16, changed8 & 1)) {
-                    a3_2.b("Escanear c\u00f3digo", null, 0L, 0L, 0L, 0L, 0, false, 0, 0, null, composer8, 6, 0, 131070);
+                    Material3.text("Escanear c\u00f3digo", null, 0L, 0L, 0L, 0L, 0, false, 0, 0, null, composer8, 6, 0, 131070);
                 } else {
                     composer8.skipToGroupEnd();
                 }

@@ -16,8 +16,6 @@ import androidx.compose.ui.node.ComposeUiNode;
 
 import app.pairing.DriverPairing;
 
-import d0.a3_2;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -27,6 +25,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.sync.Mutex;
 import kotlinx.coroutines.sync.Semaphore;
+import material3.Material3;
+import foundation.Foundation;
+import runtime.Updater;
 
 /**
  * kind selects the branch. Kind 1 comes from the two-argument constructor, and kind 3 expects a
@@ -51,7 +52,7 @@ public final class ContentRenderer implements Function3 {
                         // Drawing depends on shouldExecute with bit 0 of flags and on whether bits 0
                         // and 4 equal 16; otherwise composer.skipToGroupEnd() is called.
                         if (composer.shouldExecute((flags & 17) != 16, flags & 1)) {
-                            a3_2.b(text, null, 0L, 0L, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
+                            Material3.text(text, null, 0L, 0L, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
                         } else {
                             composer.skipToGroupEnd();
                         }
@@ -69,7 +70,7 @@ public final class ContentRenderer implements Function3 {
                         int flags = (Integer)third;
                         Intrinsics.checkNotNullParameter(scope, "$this$Card");
                         if (composer.shouldExecute((flags & 17) != 16, flags & 1)) {
-                            Modifier cardModifier = androidx.compose.foundation.layout.b_2.h(Modifier.Companion, 12);
+                            Modifier cardModifier = Foundation.padding(Modifier.Companion, 12);
                             MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
                             long keyHash = composer.getCompositeKeyHashCode();
                             int compositeKeyHash = Long.hashCode(keyHash);
@@ -88,8 +89,8 @@ public final class ContentRenderer implements Function3 {
 
                             Function2 setPolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
                             Function2 setLocals = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
-                            g0.b_2.v(composer, columnPolicy, setPolicy);
-                            g0.b_2.v(composer, localMap, setLocals);
+                            Updater.set(composer, columnPolicy, setPolicy);
+                            Updater.set(composer, localMap, setLocals);
 
                             Function2 setHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
                             // The hash is written only when composer.S is set or the stored key
@@ -100,15 +101,15 @@ public final class ContentRenderer implements Function3 {
                             }
 
                             Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
-                            g0.b_2.v(composer, cardModifier2, setModifier);
+                            Updater.set(composer, cardModifier2, setModifier);
 
                             // generateCode runs each time this branch draws. The caption asks the
                             // user to compare the code with the one on the other phone.
                             String text = "C\u00f3digo de verificaci\u00f3n: ".concat(pairing.generateCode());
                             Typography typography = MaterialTheme.INSTANCE.getTypography(composer, 6);
-                            a3_2.b(text, null, 0L, 0L, 0L, 0L, 0, false, 0, 0, typography.getTitleMedium(), composer, 0, 0, 65534);
+                            Material3.text(text, null, 0L, 0L, 0L, 0L, 0, false, 0, 0, typography.getTitleMedium(), composer, 0, 0, 65534);
                             text = "Tiene que ser el mismo que ve el transportista en Rutero. Acerc\u00e1 este tel\u00e9fono al suyo para recibir la ruta.";
-                            a3_2.b(text, null, 0L, 0L, 0L, 0L, 0, false, 0, 0, typography.getBodySmall(), composer, 6, 0, 65534);
+                            Material3.text(text, null, 0L, 0L, 0L, 0L, 0, false, 0, 0, typography.getBodySmall(), composer, 6, 0, 65534);
                             // This closes the node opened by the Y() call above.
                             composer.endNode();
                         } else {

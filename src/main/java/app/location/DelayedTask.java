@@ -31,7 +31,7 @@ public final class DelayedTask implements Runnable {
                 locationSource.handler.postDelayed(this, 2000L);
                 return;
             case 1:
-                q1.t_2 view = (q1.t_2) this.target;
+                platform.AndroidComposeView view = (platform.AndroidComposeView) this.target;
                 // Any pending copy of this task is dropped first, so at most one stays queued.
                 view.removeCallbacks(this);
                 MotionEvent motionEvent = view.t0_3;
@@ -47,7 +47,7 @@ public final class DelayedTask implements Runnable {
                     // Hover move (7) and hover enter (9) are resent as hover move, and everything
                     // else as move (2).
                     int action = (actionMasked == 7 || actionMasked == 9) ? 7 : 2;
-                    q1.t_2 sameView = (q1.t_2) this.target;
+                    platform.AndroidComposeView sameView = (platform.AndroidComposeView) this.target;
                     sameView.F(motionEvent, action, sameView.u0, false);
                 }
                 return;
@@ -76,7 +76,7 @@ public final class DelayedTask implements Runnable {
                         TaskLoggerKt.taskLog(task, queue, () -> "starting");
                     }
                     try {
-                        r6.e_2.a(owner, task);
+                        concurrent.TaskRunners.runTask(owner, task);
                     } catch (Throwable failure) {
                         try {
                             // Keep the remaining work going on another thread before propagating the failure.

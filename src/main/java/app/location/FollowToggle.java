@@ -6,12 +6,13 @@ import androidx.compose.ui.graphics.vector.PathBuilder;
 import androidx.compose.ui.graphics.vector.PathNode;
 import androidx.compose.ui.graphics.vector.VectorKt;
 
-import d0.u1_2;
-
 import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import material3.Material3;
+import vector.IconBuilder;
+import graphics.ColorValues;
 
 /**
  * Shows the follow-location icon and its spoken label, both chosen by the following flag.
@@ -42,9 +43,9 @@ public final class FollowToggle implements Function2 {
                 // LocationSearching.
                 icon = myLocation;
                 if (icon == null) {
-                    e1.d_2 builder = new e1.d_2("Filled.MyLocation");
+                    vector.IconBuilder builder = new vector.IconBuilder("Filled.MyLocation");
                     int fillType = VectorKt.getDefaultFillType();
-                    z0.c0_2 fill = new z0.c0_2(z0.m_2.b);
+                    graphics.SolidColor fill = new graphics.SolidColor(ColorValues.BLACK);
                     PathBuilder path = new PathBuilder();
                     // The centre dot is a circle of radius 4 around (12,12), drawn as four
                     // relative curves starting at (12,8).
@@ -84,16 +85,16 @@ public final class FollowToggle implements Function2 {
                     path.reflectiveCurveToRelative(7.0f, 3.13f, 7.0f, 7.0f);
                     path.reflectiveCurveToRelative(-3.13f, 7.0f, -7.0f, 7.0f);
                     path.close();
-                    e1.d_2.a(builder, nodes, fill);
-                    icon = builder.b();
+                    IconBuilder.addPath(builder, nodes, fill);
+                    icon = builder.build();
                     myLocation = icon;
                 }
             } else {
                 icon = locationSearching;
                 if (icon == null) {
-                    e1.d_2 builder2 = new e1.d_2("Filled.LocationSearching");
+                    vector.IconBuilder builder2 = new vector.IconBuilder("Filled.LocationSearching");
                     int fillType2 = VectorKt.getDefaultFillType();
-                    z0.c0_2 fill2 = new z0.c0_2(z0.m_2.b);
+                    graphics.SolidColor fill2 = new graphics.SolidColor(ColorValues.BLACK);
                     PathBuilder path2 = new PathBuilder();
                     path2.moveTo(20.94f, 11.0f);
                     path2.curveToRelative(-0.46f, -4.17f, -3.77f, -7.48f, -7.94f, -7.94f);
@@ -121,15 +122,15 @@ public final class FollowToggle implements Function2 {
                     path2.reflectiveCurveToRelative(7.0f, 3.13f, 7.0f, 7.0f);
                     path2.reflectiveCurveToRelative(-3.13f, 7.0f, -7.0f, 7.0f);
                     path2.close();
-                    e1.d_2.a(builder2, nodes2, fill2);
-                    icon = builder2.b();
+                    IconBuilder.addPath(builder2, nodes2, fill2);
+                    icon = builder2.build();
                     locationSearching = icon;
                 }
             }
             // The label flips together with the icon, so it always names the action a tap would
             // take.
             String description = following ? "Dejar de seguir mi ubicación" : "Seguir mi ubicación";
-            u1_2.a(icon, description, null, 0L, composer, 0);
+            Material3.icon(icon, description, null, 0L, composer, 0);
         } else {
             composer.skipToGroupEnd();
         }

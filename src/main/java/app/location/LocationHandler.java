@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector;
 import org.maplibre.android.location.LocationComponent;
 import org.maplibre.android.location.LocationLayerController;
 
-import q1.l1_2;
+import platform.MotionDurationScaleImpl;
 
 public final class LocationHandler implements FlowCollector {
     public final int kind;
@@ -55,7 +55,7 @@ public final class LocationHandler implements FlowCollector {
                 return Unit.INSTANCE;
             default:
                 float floatValue = ((Number) obj).floatValue();
-                ((l1_2) this.target).d.setFloatValue(floatValue);
+                ((MotionDurationScaleImpl) this.target).d.setFloatValue(floatValue);
                 return Unit.INSTANCE;
         }
     }

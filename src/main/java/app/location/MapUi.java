@@ -11,15 +11,15 @@ import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.ColorKt;
 import androidx.compose.ui.text.TextStyle;
 
-import d0.a3_2;
-import d0.z0_2;
-
 import java.time.Instant;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 
 import kotlin.ResultKt;
 import kotlin.jvm.internal.Intrinsics;
+import material3.Material3;
+import foundation.Foundation;
+import graphics.ColorValues;
 
 public abstract class MapUi {
 
@@ -31,11 +31,11 @@ public abstract class MapUi {
         // When shouldExecute reports the body can be skipped, skipToGroupEnd runs instead and the incoming modifier is kept
         // for the stored callback.
         if (composer.shouldExecute((dirty & 0x93) != 146, dirty & 1)) {
-            long textColor = z0.m_2.c;
+            long textColor = ColorValues.WHITE;
             TextStyle textStyle = MaterialTheme.INSTANCE.getTypography(composer, 6).getLabelMedium();
-            RoundedCornerShape shape = x.e_2.a(12);
+            RoundedCornerShape shape = Foundation.roundedCornerShape(12);
             Modifier.Companion baseModifier = Modifier.Companion;
-            a3_2.b(text, androidx.compose.foundation.layout.b_2.i(androidx.compose.foundation.a_2.a(baseModifier, color, shape), 10, 4), textColor,
+            Material3.text(text, Foundation.padding(Foundation.background(baseModifier, color, shape), 10, 4), textColor,
                     0L, 0L, 0L, 0, false, 0, 0, textStyle, composer, dirty & 0xe | 0x180, 0, 65528);
             usedModifier = baseModifier;
         } else {
@@ -48,7 +48,7 @@ public abstract class MapUi {
         }
     }
 
-    public static final ColorScheme pinTextStyle = z0_2.e(StatusColors.colorAccent, z0.m_2.c, ColorKt.Color(4282216368L), StatusColors.colorNotVisited, -4194340);
+    public static final ColorScheme pinTextStyle = Material3.lightColorScheme(StatusColors.colorAccent, ColorValues.WHITE, ColorKt.Color(4282216368L), StatusColors.colorNotVisited, -4194340);
     /**
      * 24-hour hours and minutes, with no date.
      */

@@ -33,14 +33,15 @@ import kotlin.jvm.internal.Ref;
 
 import kotlinx.coroutines.Job;
 
-import n1.s0_2;
+import layout.PlacementScope;
 
-import p.e1_2;
-import p.g1_2;
-import p.m1_2;
-import p.z0_2;
+import gestures.NestedScrollScope;
+import gestures.ScrollingLogic;
+import scrolling.UpdatableAnimationState;
+import gestures.ScrollableNode;
 
 import site.zallarix.vectos.driver.link.LinkService;
+import node.RequiredLayoutNode;
 
 /**
  * One callback class whose behavior depends on kind. Each constructor decides what owner, extra
@@ -69,7 +70,7 @@ public final class RouteTaskRunner implements Function1 {
         payload = subscription;
     }
 
-    public RouteTaskRunner(p.i_2 scrollingLogic, m1_2 state, Job continuation, e1_2 scope) {
+    public RouteTaskRunner(scrolling.ContentInViewFields scrollingLogic, UpdatableAnimationState state, Job continuation, NestedScrollScope scope) {
         this.kind = 3;
         this.owner = scrollingLogic;
         this.extra = continuation;
@@ -160,14 +161,14 @@ public final class RouteTaskRunner implements Function1 {
             }
 
             case 2: {
-                m.h_2 accessibility = (m.h_2) obj;
-                m.c_2 onEvent = (m.c_2) owner;
-                m.j_2 drawerState = (m.j_2) extra;
+                animation.AnimationScope accessibility = (animation.AnimationScope) obj;
+                animation.Animatable onEvent = (animation.Animatable) owner;
+                animation.AnimationState drawerState = (animation.AnimationState) extra;
                 Ref.BooleanRef hasAnimation = (Ref.BooleanRef) payload;
 
-                m.d_2.k(accessibility, onEvent.c);
+                animation.AnimationStates.updateState(accessibility, onEvent.c);
                 MutableState current = accessibility.e;
-                Object value = m.c_2.a(onEvent, current.getValue());
+                Object value = animation.Animatable.clampToBounds(onEvent, current.getValue());
                 // State is written only when the computed value differs from the current one. In
                 // that case hasAnimation.d is set to true.
                 if (!Intrinsics.areEqual(value, current.getValue())) {
@@ -182,9 +183,9 @@ public final class RouteTaskRunner implements Function1 {
             }
 
             case 3: { // cancels the animation when the scroll was not fully consumed
-                p.i_2 scrollingLogic = (p.i_2) owner;
+                scrolling.ContentInViewFields scrollingLogic = (scrolling.ContentInViewFields) owner;
                 Job continuation = (Job) extra;
-                e1_2 scope = (e1_2) payload;
+                NestedScrollScope scope = (NestedScrollScope) payload;
                 float delta = (Float) obj;
 
                 float sign;
@@ -197,9 +198,9 @@ public final class RouteTaskRunner implements Function1 {
                 }
                 float scaled = sign * delta;
 
-                g1_2 state = scrollingLogic.s;
+                ScrollingLogic state = scrollingLogic.s;
                 long offset = state.e(state.h(scaled));
-                g1_2 target = scope.a;
+                ScrollingLogic target = scope.a;
                 float consumed = state.g(state.e(target.c(target.k, offset, 1))) * sign;
                 // Magnitudes are compared. For example, 30 consumed out of 40 requested cancels
                 // the continuation.
@@ -212,24 +213,24 @@ public final class RouteTaskRunner implements Function1 {
             }
 
             case 4: { // computes the release velocity and hands it to the fling channel
-                k1.d_2 tracker = (k1.d_2) owner;
-                k1.c_2 yTracker = tracker.b;
-                k1.c_2 xTracker = tracker.a;
+                velocity.VelocityTracker tracker = (velocity.VelocityTracker) owner;
+                velocity.VelocityTracker1D yTracker = tracker.b;
+                velocity.VelocityTracker1D xTracker = tracker.a;
                 PointerInputScope node = (PointerInputScope) extra;
-                z0_2 scope = (z0_2) payload;
+                ScrollableNode scope = (ScrollableNode) payload;
 
-                w6.c_2.h(tracker, (PointerInputChange) obj, 0L);
+                velocity.VelocityTracker.addPointerInputChange(tracker, (PointerInputChange) obj, 0L);
 
-                j1.y_2 scrollNode = (j1.y_2) node;
-                float maxFling = p1.f_2.u(scrollNode).C.getMaximumFlingVelocity();
+                pointer.SuspendingPointerInputNode scrollNode = (pointer.SuspendingPointerInputNode) node;
+                float maxFling = RequiredLayoutNode.requireLayoutNode(scrollNode).C.getMaximumFlingVelocity();
                 long maxVelocity = VelocityKt.Velocity(maxFling, maxFling);
                 // Both components of maxVelocity must be above zero; otherwise a message is
                 // raised.
-                if (!(k2.p_2.b(maxVelocity) > 0.0f) || !(k2.p_2.c(maxVelocity) > 0.0f)) {
-                    InlineClassHelperKt.throwIllegalStateException("maximumVelocity should be a positive value. You specified=" + k2.p_2.f(maxVelocity));
+                if (!(unit.Velocities.getX(maxVelocity) > 0.0f) || !(unit.Velocities.getY(maxVelocity) > 0.0f)) {
+                    InlineClassHelperKt.throwIllegalStateException("maximumVelocity should be a positive value. You specified=" + unit.Velocities.format(maxVelocity));
                 }
 
-                long velocity = VelocityKt.Velocity(xTracker.b(k2.p_2.b(maxVelocity)), yTracker.b(k2.p_2.c(maxVelocity)));
+                long velocity = VelocityKt.Velocity(xTracker.b(unit.Velocities.getX(maxVelocity)), yTracker.b(unit.Velocities.getY(maxVelocity)));
 
                 // Both trackers and the timestamp are cleared after the velocity is read, so the
                 // next gesture starts empty.
@@ -239,13 +240,13 @@ public final class RouteTaskRunner implements Function1 {
                 yTracker.e = 0;
                 tracker.c = 0L;
 
-                z5.r_2 channel = scope.x;
+                coroutines.SendChannel channel = scope.x;
                 // Without a channel the velocity is dropped. A NaN component is sent as 0.
                 if (channel != null) {
-                    int flingDefault = p.b0.a;
-                    long finalVelocity = VelocityKt.Velocity(Float.isNaN(k2.p_2.b(velocity)) ? 0.0f : k2.p_2.b(velocity),
-                            !Float.isNaN(k2.p_2.c(velocity)) ? k2.p_2.c(velocity) : 0.0f);
-                    channel.n(new p.q_2(finalVelocity));
+                    int flingDefault = gestures.DraggableStatics.a;
+                    long finalVelocity = VelocityKt.Velocity(Float.isNaN(unit.Velocities.getX(velocity)) ? 0.0f : unit.Velocities.getX(velocity),
+                            !Float.isNaN(unit.Velocities.getY(velocity)) ? unit.Velocities.getY(velocity) : 0.0f);
+                    channel.n(new gestures.DragStopped(finalVelocity));
                 }
 
                 return Unit.INSTANCE;
@@ -254,19 +255,19 @@ public final class RouteTaskRunner implements Function1 {
             default: {
                 State observed = (MutableState) extra;
                 ArrayList list1 = (ArrayList) owner;
-                s0_2 snapping = (s0_2) obj;
+                PlacementScope snapping = (PlacementScope) obj;
                 List list2 = (List) payload;
                 // The flag is true only while the listeners in both lists run, and is cleared
                 // afterwards.
                 snapping.d = true;
                 int size = list1.size();
                 for (int i = 0; i < size; i++) {
-                    ((u.m_2) list1.get(i)).b(snapping);
+                    ((lazylist.MeasuredItem) list1.get(i)).b(snapping);
                 }
 
                 int size2 = ((Collection) list2).size();
                 for (int i = 0; i < size2; i++) {
-                    ((u.m_2) list2.get(i)).b(snapping);
+                    ((lazylist.MeasuredItem) list2.get(i)).b(snapping);
                 }
                 snapping.d = false;
                 observed.getValue();

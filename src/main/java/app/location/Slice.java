@@ -1,5 +1,7 @@
 package app.location;
 
+import util.Outlines;
+
 /**
  * A start and an end coordinate, each with longitude before latitude, plus the index range
  * from..to.
@@ -53,8 +55,8 @@ public final class Slice {
         // The fields are folded with multiplier 31 in the same order that equals checks them.
         int h0 = Double.hashCode(this.startLng) * 31;
         int h1 = (Double.hashCode(this.startLat) + h0) * 31;
-        int h2 = b.b_2.b(this.from, h1, 31);
-        int h3 = b.b_2.b(this.to, h2, 31);
+        int h2 = Outlines.hashInt(this.from, h1, 31);
+        int h3 = Outlines.hashInt(this.to, h2, 31);
         int h4 = (Double.hashCode(this.endLng) + h3) * 31;
         return Double.hashCode(this.endLat) + h4;
     }

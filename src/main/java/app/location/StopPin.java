@@ -1,5 +1,7 @@
 package app.location;
 
+import util.Outlines;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /** A numbered stop marker on the map. */
@@ -38,7 +40,7 @@ public final class StopPin {
     public final int hashCode() {
         // The constant and Boolean.hashCode(false) are fixed terms that equals never compares.
         // They shift every hash alike, so equal pins still hash equal.
-        return Boolean.hashCode(false) + ((Double.hashCode(this.lng) + ((Double.hashCode(this.lat) + b.b_2.b(this.number, this.stopId.hashCode() * 31, 31)) * 31)) * 31 - 997432021) * 31;
+        return Boolean.hashCode(false) + ((Double.hashCode(this.lng) + ((Double.hashCode(this.lat) + Outlines.hashInt(this.number, this.stopId.hashCode() * 31, 31)) * 31)) * 31 - 997432021) * 31;
     }
 
     @Override

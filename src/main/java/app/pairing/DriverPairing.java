@@ -11,7 +11,7 @@ import kotlinx.serialization.internal.PluginExceptionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import w6.c_2;
+import app.bluetooth.CryptoUtils;
 
 /**
  * Enlace del chofer: el [Pairing], más quién es este chofer
@@ -25,7 +25,7 @@ public final class DriverPairing {
 
    // Código de 4 dígitos derivado del secreto del enlace y del id del chofer.
    public final String generateCode() {
-      byte[] secret = c_2.j(this.pairing.secret);
+      byte[] secret = CryptoUtils.fromBase64Url(this.pairing.secret);
       // Any secret that does not decode to exactly 32 bytes is rejected before any key is derived.
       if (secret.length != 32) {
          throw new IllegalArgumentException("el secreto del enlace tiene 32 bytes");
@@ -35,7 +35,7 @@ public final class DriverPairing {
       byte[] authKey = CryptoUtils.deriveKey(secretCopy, new byte[0], CryptoUtils.toBytes("nodal-link/v1/auth"), 32);
       CryptoUtils.deriveKey(secretCopy, new byte[0], CryptoUtils.toBytes("nodal-link/v1/advert"), 32);
       byte[][] parts = new byte[2][];
-      byte[] driverIdBytes = c_2.j(this.driverId);
+      byte[] driverIdBytes = CryptoUtils.fromBase64Url(this.driverId);
       SecureRandom random = CryptoUtils.RANDOM;
       parts[0] = CryptoUtils.toBytes("code");
       parts[1] = driverIdBytes;

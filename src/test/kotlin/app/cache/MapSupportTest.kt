@@ -133,7 +133,7 @@ class MapSupportTest {
   @Test
   fun libraryPartsMergedIntoTheAppActAsTheirLibraries() {
     // Two users of one view's insets holder: only the last to leave detaches the listeners.
-    val holder = s.w0_2()
+    val holder = insets.WindowInsetsHolder()
     val view = android.view.View(app)
     val first = EffectFactory(15, holder, view).invoke(DisposableEffectScope()) as DisposableEffectResult
     val second = EffectFactory(15, holder, view).invoke(DisposableEffectScope()) as DisposableEffectResult
@@ -143,7 +143,7 @@ class MapSupportTest {
     assertEquals(0, holder.s_3)
 
     // A lazy item's key leaves the set of keys gone from the list while composed and is back once it leaves.
-    val items = v.i0_2(null, null, null)
+    val items = lazy.LazySaveableStateHolder(null, null, null)
     items.f.add("parada-1")
     val item = EffectFactory(16, items, "parada-1").invoke(DisposableEffectScope()) as DisposableEffectResult
     assertFalse(items.f.contains("parada-1"))

@@ -4,10 +4,11 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import androidx.compose.runtime.mutableStateOf
+import app.bluetooth.CryptoUtils
 import app.bluetooth.Pairing
 import app.cache.BackgroundTask
 import app.cache.EffectFactory
-import f.b_2
+import app.launch.LaunchContract
 import java.io.ByteArrayOutputStream
 import java.nio.ByteBuffer
 import java.util.Base64
@@ -50,7 +51,7 @@ class PairingTest {
 
   /** The scan result as the pairing screen's scan contract hands it on. */
   private fun scan(text: String) {
-    val result = b_2(2).parseResult(Activity.RESULT_OK, Intent().putExtra("SCAN_RESULT", text))
+    val result = LaunchContract(2).parseResult(Activity.RESULT_OK, Intent().putExtra("SCAN_RESULT", text))
     EffectFactory(5, app.container, error).invoke(result)
   }
 
@@ -61,7 +62,7 @@ class PairingTest {
     val session = repository.session.value
     assertNotNull(session)
     assertEquals(Pairing(127, 1, b64(16, 1), b64(32, 2), "ruta-7", "R7", b64(24, 3), now + 3600), session!!.pairing)
-    assertEquals(16, w6.c_2.j(session.driverId).size)
+    assertEquals(16, CryptoUtils.fromBase64Url(session.driverId).size)
     // The file is encrypted: neither the link's secret nor the map token stand in it.
     val stored = String(repository.file.readBytes(), Charsets.ISO_8859_1)
     assertFalse(stored.contains(session.pairing.secret) || stored.contains(session.pairing.mapToken))
@@ -105,9 +106,9 @@ class PairingTest {
     scan(qr())
     val pairing = repository.session.value!!
     // HKDF-SHA256 with no salt, one block of "nodal-link/v1/auth", then HMAC("code" || driver id).
-    val prk = hmac(ByteArray(32), w6.c_2.j(pairing.pairing.secret))
+    val prk = hmac(ByteArray(32), CryptoUtils.fromBase64Url(pairing.pairing.secret))
     val authKey = hmac(prk, "nodal-link/v1/auth".toByteArray() + byteArrayOf(1))
-    val mac = hmac(authKey, "code".toByteArray() + w6.c_2.j(pairing.driverId))
+    val mac = hmac(authKey, "code".toByteArray() + CryptoUtils.fromBase64Url(pairing.driverId))
     val expected = (ByteBuffer.wrap(mac, 0, 4).int.toLong() and 0xffffffffL) % 10000
     assertEquals(String.format("%04d", expected), pairing.generateCode())
   }

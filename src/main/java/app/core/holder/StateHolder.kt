@@ -11,7 +11,7 @@ import okhttp3.OkHttpClient
 import site.zallarix.vectos.driver.DriverApp
 
 /**
- * The app's container, created once by DriverApp. The Java files also call it ServiceLocator, b3.v_2
+ * The app's container, created once by DriverApp. The Java files also call it ServiceLocator, emoji.MetadataRepo
  * and PairingViewModel; they reach the same parts through it.
  */
 class StateHolder(@JvmField val app: DriverApp) {

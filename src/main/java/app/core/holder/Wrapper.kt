@@ -350,17 +350,17 @@ class Wrapper : Flow<Any?>, EmojiScanCallback, TraceProvider, Saver<Any?, Any>, 
         try {
             // Only checks that the class has a no-argument constructor, since it is instantiated
             // that way on recreation; the constructor is not called here.
-            androidx.lifecycle.k_2::class.java.getDeclaredConstructor()
+            lifecycle.OnRecreation::class.java.getDeclaredConstructor()
         } catch (e: NoSuchMethodException) {
             throw IllegalArgumentException(
-                "Class " + androidx.lifecycle.k_2::class.java.simpleName +
+                "Class " + lifecycle.OnRecreation::class.java.simpleName +
                     " must have default constructor in order to be automatically recreated",
                 e
             )
         }
         val list = secondary as RecreationList?
         if (list != null) {
-            val name = androidx.lifecycle.k_2::class.java.name
+            val name = lifecycle.OnRecreation::class.java.name
             list.classNames.add(name)
         }
     }

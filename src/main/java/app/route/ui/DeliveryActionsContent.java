@@ -11,7 +11,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import u.u_2;
+import lazylist.ItemRestart;
 
 /**
  * caseIndex selects one of five calls, and the three Object fields hold different types in each
@@ -67,13 +67,13 @@ public final class DeliveryActionsContent implements Function2 {
                 break;
             }
             case 3: {
-                u.h_2 itemProvider = (u.h_2) this.action;
+                lazylist.ItemProviderImpl itemProvider = (lazylist.ItemProviderImpl) this.action;
                 Composer composer = (Composer) first;
                 ((Integer) second).getClass();
                 int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
-                // flags goes to u_2.d as a plain argument. The composer flags come from
+                // flags goes to ItemRestart.item as a plain argument. The composer flags come from
                 // RecomposeScopeImplKt.updateChangedFlags(1) alone.
-                u_2.d(itemProvider, this.onClick, flags, this.onLongClick, composer, updatedFlags);
+                ItemRestart.item(itemProvider, this.onClick, flags, this.onLongClick, composer, updatedFlags);
                 break;
             }
             default: {
@@ -100,7 +100,7 @@ public final class DeliveryActionsContent implements Function2 {
     /**
      * Always selects case 3. The last parameter is not stored.
      */
-    public DeliveryActionsContent(u.h_2 action, Object onClick, int flags, Object onLongClick, int ignored) {
+    public DeliveryActionsContent(lazylist.ItemProviderImpl action, Object onClick, int flags, Object onLongClick, int ignored) {
         this.caseIndex = 3;
         this.action = action;
         this.onClick = onClick;

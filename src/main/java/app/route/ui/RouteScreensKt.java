@@ -13,6 +13,7 @@ import app.flags.FlagUpdater;
 import app.functions.FollowRouteTask;
 import app.functions.MixedLambda;
 import app.functions.SwitchLambda;
+import app.launch.LaunchContract;
 import app.launch.PermissionRequest;
 import app.location.ButtonContent;
 import app.location.ContentRenderer;
@@ -75,10 +76,6 @@ import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 import androidx.compose.ui.text.TextStyle;
 
-import d0.h2;
-import d0.p2_2;
-import d0.x0_2;
-
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -105,6 +102,10 @@ import kotlinx.coroutines.flow.StateFlow;
 import site.zallarix.vectos.driver.link.LinkService;
 
 import util.UtilKt;
+import material3.Material3;
+import foundation.Foundation;
+import runtime.Updater;
+import util.Outlines;
 
 /**
  * Composables for the route screen, plus helpers that turn a stop into a navigation or geo URI.
@@ -197,7 +198,7 @@ public abstract class RouteScreensKt {
                 composer.updateRememberedValue(permissionSlot);
             }
             MutableState hasPermission = (MutableState) permissionSlot;
-            f.b_2 permissionContract = new f.b_2(0);
+            LaunchContract permissionContract = new LaunchContract(0);
             boolean changedPermission = composer.changedInstance(context) | composer.changedInstance(stateHolder);
             Object permissionCallback = composer.rememberedValue();
             // The callback is rebuilt when the context or the holder changes, so the launcher
@@ -207,7 +208,7 @@ public abstract class RouteScreensKt {
                 composer.updateRememberedValue(permissionCallback);
             }
             ManagedActivityResultLauncher permissionLauncher = ActivityResultRegistryKt.rememberLauncherForActivityResult(permissionContract, (Function1) permissionCallback, composer, 0);
-            f.b_2 bluetoothContract = new f.b_2(1);
+            LaunchContract bluetoothContract = new LaunchContract(1);
             boolean changedHolder = composer.changedInstance(stateHolder);
             Object bluetoothCallback = composer.rememberedValue();
             // Rebuilt when the holder changes, so the Bluetooth result goes to the current holder.
@@ -521,7 +522,7 @@ public abstract class RouteScreensKt {
                     operationPoint = new MapPoint(lat, lng);
                 }
             }
-            p2_2.a(null, (Function2) ComposableLambdaKt.rememberComposableLambda(-1671308055, true, new RouteTopBarContent(snapshot, pairing, dataState, showConfirmDialog), composer, 54), null, null, null, 0, 0L, 0L, null,
+            Material3.scaffold(null, (Function2) ComposableLambdaKt.rememberComposableLambda(-1671308055, true, new RouteTopBarContent(snapshot, pairing, dataState, showConfirmDialog), composer, 54), null, null, null, 0, 0L, 0L, null,
                     (Function3) ComposableLambdaKt.rememberComposableLambda(-85465612, true,
                     new RouteBodyContent(snapshot, pairing, requestPermissions, bluetoothLauncher, trip, dataState, hasPermission, pins, selectedStop, stateHolder, expandedStop, tripParts, operationPoint, stops, unlocated, showUnlocatedDialog, context), composer, 54), composer,
                     805306416, 509);
@@ -537,7 +538,7 @@ public abstract class RouteScreensKt {
                 Function0 dismiss = (Function0) dismissSlot;
                 ComposableLambda confirmButton = ComposableLambdaKt.rememberComposableLambda(-6745096, true, new DialogButton(showUnlocatedDialog, 0), composer, 54);
                 ComposableLambda dialogText = ComposableLambdaKt.rememberComposableLambda(-1109506989, true, new ComposableCallback(3, unlocated, context), composer, 54);
-                h2.a(dismiss, (Function2) confirmButton, null, null, (Function2) lambda2, (Function2) dialogText, null, 0L, 0L, 0L, 0L, 0.0F, null, composer, 1769526, 16284);
+                Material3.alertDialog(dismiss, (Function2) confirmButton, null, null, (Function2) lambda2, (Function2) dialogText, null, 0L, 0L, 0L, 0L, 0.0F, null, composer, 1769526, 16284);
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(292018973);
@@ -552,7 +553,7 @@ public abstract class RouteScreensKt {
                     dismissSlot = new FlagUpdater(showConfirmDialog, 3);
                     composer.updateRememberedValue(dismissSlot);
                 }
-                h2.a((Function0) dismissSlot, (Function2) ComposableLambdaKt.rememberComposableLambda(98769967, true, new RouteStatusContent(scope, stateHolder, showConfirmDialog, 1), composer, 54), null,
+                Material3.alertDialog((Function0) dismissSlot, (Function2) ComposableLambdaKt.rememberComposableLambda(98769967, true, new RouteStatusContent(scope, stateHolder, showConfirmDialog, 1), composer, 54), null,
                         (Function2) ComposableLambdaKt.rememberComposableLambda(-2037113235, true, new DialogButton(showConfirmDialog, 1), composer, 54), (Function2) lambda5, (Function2) lambda6, null, 0L, 0L, 0L, 0L, 0.0F, null, composer, 1772598,
                         16276);
             } else {
@@ -595,13 +596,13 @@ public abstract class RouteScreensKt {
             } else {
                 composer.useNode();
             }
-            g0.b_2.v(composer, measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
-            g0.b_2.v(composer, locals, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+            Updater.set(composer, measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+            Updater.set(composer, locals, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
             Function2 setCompositeKey = ComposeUiNode.Companion.getSetCompositeKeyHash();
             if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), compositeKey)) {
-                b.b_2.s(compositeKey, composer, compositeKey, setCompositeKey);
+                Outlines.rememberAndApply(compositeKey, composer, compositeKey, setCompositeKey);
             }
-            g0.b_2.v(composer, modifier, ComposeUiNode.Companion.getSetModifier());
+            Updater.set(composer, modifier, ComposeUiNode.Companion.getSetModifier());
             Object openSlot = composer.rememberedValue();
             if (openSlot == empty) {
                 openSlot = new FlagUpdater(expanded, 8);
@@ -614,7 +615,7 @@ public abstract class RouteScreensKt {
                 dismissSlot = new FlagUpdater(expanded, 9);
                 composer.updateRememberedValue(dismissSlot);
             }
-            d0.r_2.a(isExpanded, (Function0) dismissSlot, null, 0L, null, null, null, 0L, 0.0F, 0.0F,
+            Material3.dropdownMenu(isExpanded, (Function0) dismissSlot, null, 0L, null, null, null, 0L, 0.0F, 0.0F,
                     (Function3) ComposableLambdaKt.rememberComposableLambda(1991127756, true, new StopInfoContent(onRefresh, pairing, expanded, 1), composer, 54), composer, 48);
             composer.endNode();
         } else {
@@ -631,9 +632,9 @@ public abstract class RouteScreensKt {
         int dirty = changed | (composer.changedInstance(linkStatus) ? 4 : 2) | (composer.changed(hasPermission) ? 32 : 16) | (composer.changedInstance(routeSnapshot) ? 256 : 128) | (composer.changedInstance(pairing) ? 2048 : 1024)
                 | (composer.changedInstance(onOpenPairing) ? 16384 : 8192) | (composer.changedInstance(onEnableBluetooth) ? 131072 : 65536);
         if (composer.shouldExecute((0x12493 & dirty) != 74898, dirty & 1)) {
-            Modifier fillWidth = androidx.compose.foundation.layout.b_2.a;
-            Modifier columnModifier = androidx.compose.foundation.layout.b_2.j(fillWidth, 12, 0.0F, 2);
-            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(s.h_2.g(4), Alignment.Companion.getStart(), composer, 6);
+            Modifier fillWidth = Foundation.fillMaxWidth;
+            Modifier columnModifier = Foundation.padding(fillWidth, 12, 0.0F, 2);
+            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Foundation.spacedBy(4), Alignment.Companion.getStart(), composer, 6);
             int compositeKey = Long.hashCode(composer.getCompositeKeyHashCode());
             CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
             Modifier materialized = ComposedModifierKt.materializeModifier(composer, columnModifier);
@@ -646,15 +647,15 @@ public abstract class RouteScreensKt {
                 composer.useNode();
             }
             Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
-            g0.b_2.v(composer, columnPolicy, setMeasurePolicy);
+            Updater.set(composer, columnPolicy, setMeasurePolicy);
             Function2 setLocals = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
-            g0.b_2.v(composer, locals, setLocals);
+            Updater.set(composer, locals, setLocals);
             Function2 setCompositeKey = ComposeUiNode.Companion.getSetCompositeKeyHash();
             if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), compositeKey)) {
-                b.b_2.s(compositeKey, composer, compositeKey, setCompositeKey);
+                Outlines.rememberAndApply(compositeKey, composer, compositeKey, setCompositeKey);
             }
             Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
-            g0.b_2.v(composer, materialized, setModifier);
+            Updater.set(composer, materialized, setModifier);
             Modifier baseModifier = Modifier.Companion;
             LinkState state;
             // The permission message takes priority. With no permission, or with state
@@ -674,18 +675,18 @@ public abstract class RouteScreensKt {
                     } else {
                         composer.useNode();
                     }
-                    g0.b_2.v(composer, rowPolicy, setMeasurePolicy);
-                    g0.b_2.v(composer, rowLocals, setLocals);
+                    Updater.set(composer, rowPolicy, setMeasurePolicy);
+                    Updater.set(composer, rowLocals, setLocals);
                     if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), rowKey)) {
-                        b.b_2.s(rowKey, composer, rowKey, setCompositeKey);
+                        Outlines.rememberAndApply(rowKey, composer, rowKey, setCompositeKey);
                     }
-                    g0.b_2.v(composer, rowModifier, setModifier);
-                    long errorColor = x0_2.w((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme()));
+                    Updater.set(composer, rowModifier, setModifier);
+                    long errorColor = Material3.error((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme()));
                     TextStyle bodyStyle = ((Typography) composer.consume(TypographyKt.getLocalTypography())).getBodySmall();
                     if (!(1.0F > 0.0)) {
                         InlineClassHelperKt.throwIllegalArgumentException("invalid weight; must be greater than zero");
                     }
-                    d0.a3_2.b("El Bluetooth est\u00e1 apagado: no llegan los cambios de la ruta.",
+                    Material3.text("El Bluetooth est\u00e1 apagado: no llegan los cambios de la ruta.",
                             new LayoutWeightElement(1.0F, true), errorColor, 0L, 0L, 0L, 0, false, 0, 0, bodyStyle, composer, 6, 0, 65528);
                     ButtonKt.TextButton(onEnableBluetooth, null, false, null, null, null, null, null, null, (Function3) lambda10, composer, dirty >> 15 & 0xe | 0x30000000, 510);
                     composer.endNode();
@@ -705,18 +706,18 @@ public abstract class RouteScreensKt {
                 } else {
                     composer.useNode();
                 }
-                g0.b_2.v(composer, rowPolicy, setMeasurePolicy);
-                g0.b_2.v(composer, rowLocals, setLocals);
+                Updater.set(composer, rowPolicy, setMeasurePolicy);
+                Updater.set(composer, rowLocals, setLocals);
                 if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), rowKey)) {
-                    b.b_2.s(rowKey, composer, rowKey, setCompositeKey);
+                    Outlines.rememberAndApply(rowKey, composer, rowKey, setCompositeKey);
                 }
-                g0.b_2.v(composer, rowModifier, setModifier);
-                long errorColor = x0_2.w((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme()));
+                Updater.set(composer, rowModifier, setModifier);
+                long errorColor = Material3.error((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme()));
                 TextStyle bodyStyle = ((Typography) composer.consume(TypographyKt.getLocalTypography())).getBodySmall();
                 if (!(1.0F > 0.0)) {
                     InlineClassHelperKt.throwIllegalArgumentException("invalid weight; must be greater than zero");
                 }
-                d0.a3_2.b("Sin el permiso de dispositivos cercanos no llegan los cambios de la ruta.",
+                Material3.text("Sin el permiso de dispositivos cercanos no llegan los cambios de la ruta.",
                         new LayoutWeightElement(1.0F, true), errorColor, 0L, 0L, 0L, 0, false, 0, 0, bodyStyle, composer, 6, 0, 65528);
                 ButtonKt.TextButton(onOpenPairing, null, false, null, null, null, null, null, null, (Function3) lambda9, composer, dirty >> 12 & 0xe | 0x30000000, 510);
                 composer.endNode();
@@ -731,7 +732,7 @@ public abstract class RouteScreensKt {
             } else {
                 if (routeSnapshot.stops.isEmpty()) {
                     composer.startReplaceGroup(-813827855);
-                    d0.a3_2.b("No quedan paradas en tr\u00e1nsito.", null, 0L, 0L, 0L, 0L, 0, false, 0, 0,
+                    Material3.text("No quedan paradas en tr\u00e1nsito.", null, 0L, 0L, 0L, 0L, 0, false, 0, 0,
                             ((Typography) composer.consume(TypographyKt.getLocalTypography())).getBodyMedium(), composer, 6, 0, 65534);
                 } else {
                     composer.startReplaceGroup(-826713284);
@@ -756,12 +757,12 @@ public abstract class RouteScreensKt {
                 // Each count gives a singular phrase for 1, a plural phrase with the number for
                 // anything else, and null for 0. prioritiesIgnored adds a fixed phrase.
                 List issues = CollectionsKt.listOfNotNull(new String[]{pausedStops != 0
-                        ? pausedStops != 1 ? b.b_2.j(pausedStops, "pasa por ", " paradas pausadas") : "pasa por 1 parada pausada" : null,
+                        ? pausedStops != 1 ? Outlines.concat(pausedStops, "pasa por ", " paradas pausadas") : "pasa por 1 parada pausada" : null,
                         missingTransitStops != 0
-                        ? missingTransitStops != 1 ? b.b_2.j(missingTransitStops, "no incluye ", " paradas en tr\u00e1nsito")
+                        ? missingTransitStops != 1 ? Outlines.concat(missingTransitStops, "no incluye ", " paradas en tr\u00e1nsito")
                         : "no incluye 1 parada en tr\u00e1nsito" : null, prioritiesIgnored ? "no respeta las prioridades" : null,
                         staleAddresses != 0
-                        ? staleAddresses != 1 ? b.b_2.j(staleAddresses, "no tiene la direcci\u00f3n cambiada de ", " paradas")
+                        ? staleAddresses != 1 ? Outlines.concat(staleAddresses, "no tiene la direcci\u00f3n cambiada de ", " paradas")
                         : "no tiene la direcci\u00f3n cambiada de 1 parada" : none});
                 String joined;
                 // Up to two issues read "a y b". Three or more read "a, b y c".
@@ -773,7 +774,7 @@ public abstract class RouteScreensKt {
                 // The warning appears only when at least one issue produced text.
                 if (joined.length() > 0) {
                     composer.startReplaceGroup(69686920);
-                    d0.a3_2.b("El recorrido " + joined + ": el transportista tiene que recalcularlo en Rutaplan.", null,
+                    Material3.text("El recorrido " + joined + ": el transportista tiene que recalcularlo en Rutaplan.", null,
                             MapUi.colorForStatus("Paused"), 0L, 0L, 0L, 0, false, 0, 0, ((Typography) composer.consume(TypographyKt.getLocalTypography())).getBodySmall(), composer, 0, 0, 65530);
                 } else {
                     composer.startReplaceGroup(2147143888);
@@ -807,7 +808,7 @@ public abstract class RouteScreensKt {
                 composer.updateRememberedValue(pendingSlot);
             }
             MutableState pending = (MutableState) pendingSlot;
-            f.b_2 contract = new f.b_2(2);
+            LaunchContract contract = new LaunchContract(2);
             boolean changedHolder = composer.changedInstance(stateHolder);
             Object callbackSlot = composer.rememberedValue();
             if (changedHolder || callbackSlot == empty) {
@@ -815,7 +816,7 @@ public abstract class RouteScreensKt {
                 composer.updateRememberedValue(callbackSlot);
             }
             ManagedActivityResultLauncher launcher = ActivityResultRegistryKt.rememberLauncherForActivityResult(contract, (Function1) callbackSlot, composer, 0);
-            p2_2.a(null, null, null, null, null, 0, 0L, 0L, null, (Function3) ComposableLambdaKt.rememberComposableLambda(-782680924, true, new StopInfoContent(launcher, pairedDevice, pending, 2), composer, 54), composer,
+            Material3.scaffold(null, null, null, null, null, 0, 0L, 0L, null, (Function3) ComposableLambdaKt.rememberComposableLambda(-782680924, true, new StopInfoContent(launcher, pairedDevice, pending, 2), composer, 54), composer,
                     805306368, 511);
         } else {
             composer.skipToGroupEnd();
@@ -840,7 +841,7 @@ public abstract class RouteScreensKt {
                 onStopAction = null;
             }
             ComposableLambda content = ComposableLambdaKt.rememberComposableLambda(-1099553634, true, new StopInfoContent(onOpenPairing, stop, onStopAction), composer, 54);
-            CardKt.Card(androidx.compose.foundation.layout.b_2.a, null, null, null, null, (Function3) content, composer, 196614, 30);
+            CardKt.Card(Foundation.fillMaxWidth, null, null, null, null, (Function3) content, composer, 196614, 30);
         } else {
             composer.skipToGroupEnd();
         }
@@ -878,7 +879,7 @@ public abstract class RouteScreensKt {
                     : minutes / 60 + " h " + String.format("%02d", Arrays.copyOf(new Object[]{Integer.valueOf(minutes % 60)}, 1))
                     + " min");
             TextStyle style = ((Typography) composer.consume(TypographyKt.getLocalTypography())).getBodySmall();
-            d0.a3_2.b(summary, androidx.compose.foundation.layout.b_2.i(Modifier.Companion, 12, 2), 0L, 0L, 0L, 0L, 0, false, 0, 0, style,
+            Material3.text(summary, Foundation.padding(Modifier.Companion, 12, 2), 0L, 0L, 0L, 0L, 0, false, 0, 0, style,
                     composer, 48, 0, 65532);
         } else {
             composer.skipToGroupEnd();

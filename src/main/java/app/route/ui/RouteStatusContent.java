@@ -39,10 +39,13 @@ import kotlin.jvm.internal.Ref;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import g0.x2_2;
+import runtime.ProduceStateEffect;
 
-import p.e1_2;
-import p.g1_2;
+import gestures.NestedScrollScope;
+import gestures.ScrollingLogic;
+import material3.Material3;
+import runtime.Updater;
+import util.Outlines;
 
 /**
  * Each instance runs one of four bodies, chosen by caseIndex. The fields route, stop and state
@@ -91,22 +94,22 @@ public final class RouteStatusContent implements Function2 {
                     } else {
                         composer.useNode();
                     }
-                    g0.b_2.v(composer, columnPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
-                    g0.b_2.v(composer, localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+                    Updater.set(composer, columnPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+                    Updater.set(composer, localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
                     Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
                     // The key hash is written only on insertion, or when the stored slot value
                     // differs from it.
                     if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
-                        b.b_2.s(keyHash, composer, keyHash, setKeyHash);
+                        Outlines.rememberAndApply(keyHash, composer, keyHash, setKeyHash);
                     }
-                    g0.b_2.v(composer, columnModifier, ComposeUiNode.Companion.getSetModifier());
+                    Updater.set(composer, columnModifier, ComposeUiNode.Companion.getSetModifier());
                     String title;
                     // With no route, or a route whose name is null, the title falls back to the
                     // pairing's route code.
                     if (currentRoute == null || (title = currentRoute.name) == null) {
                         title = session.pairing.routeCode;
                     }
-                    d0.a3_2.b(title, null, 0L, 0L, 0L, 0L, 0, false, 1, 0, null, composer, 0, 3072, 122878);
+                    Material3.text(title, null, 0L, 0L, 0L, 0L, 0, false, 1, 0, null, composer, 0, 3072, 122878);
                     LinkStatus status = (LinkStatus) statusState.getValue();
                     Long startMillis = System.currentTimeMillis();
                     // Slots read by rememberedValue() are positional. The ticker, the time holder
@@ -132,7 +135,7 @@ public final class RouteStatusContent implements Function2 {
                     // The effect is rebuilt when the ticker instance changes or its slot is still
                     // empty.
                     if (tickerChanged || effect == empty) {
-                        effect = new x2_2(tickerBlock, nowMillis, null, 0);
+                        effect = new ProduceStateEffect(tickerBlock, nowMillis, null, 0);
                         composer.updateRememberedValue(effect);
                     }
                     EffectsKt.LaunchedEffect(unit, (Function2) effect, composer, 0);
@@ -179,7 +182,7 @@ public final class RouteStatusContent implements Function2 {
                         label = "Sin permiso de Bluetooth";
                     }
                     // The route's time is appended only when a route exists.
-                    d0.a3_2.b(currentRoute != null ? label + " \u00b7 ruta de las " + MapUi.formatInstantTime(currentRoute.generatedAt) : label,
+                    Material3.text(currentRoute != null ? label + " \u00b7 ruta de las " + MapUi.formatInstantTime(currentRoute.generatedAt) : label,
                             null, 0L, 0L, 0L, 0L, 0, false, 1, 0, ((Typography) composer.consume(TypographyKt.getLocalTypography())).getBodySmall(), composer, 0, 3072, 57342);
                     composer.endNode();
                 } else {
@@ -209,37 +212,37 @@ public final class RouteStatusContent implements Function2 {
                 return Unit.INSTANCE;
             }
             case 2: {
-                p.z0_2 node = (p.z0_2) this.route;
+                gestures.ScrollableNode node = (gestures.ScrollableNode) this.route;
                 Ref.LongRef lastOffset = (Ref.LongRef) this.stop;
                 VelocityTracker placementScope = (VelocityTracker) this.state;
                 PointerInputChange placeable = (PointerInputChange) first;
-                y0.c_2 size = (y0.c_2) second;
+                geometry.OffsetValue size = (geometry.OffsetValue) second;
                 // lastOffset.element holds the offset from the previous call. When the new offset
-                // differs, node.A is moved by y0.c_2.d of the two before placing.
+                // differs, node.A is moved by geometry.OffsetValue.minus of the two before placing.
                 long offset = LayoutCoordinatesKt.positionOnScreen(DelegatableNodeKt.requireLayoutCoordinates(node));
-                if (!y0.c_2.b(offset, lastOffset.element)) {
-                    long shift = y0.c_2.d(offset, lastOffset.element);
-                    node.A = y0.c_2.e(node.A, shift);
+                if (!geometry.OffsetValue.isEqual(offset, lastOffset.element)) {
+                    long shift = geometry.OffsetValue.minus(offset, lastOffset.element);
+                    node.A = geometry.OffsetValue.plus(node.A, shift);
                 }
                 // This is recorded on every call, so the next call compares against the current
                 // offset.
                 lastOffset.element = offset;
                 VelocityTrackerKt.addPointerInputChange(placementScope, placeable);
-                z5.r_2 listener = node.x;
+                coroutines.SendChannel listener = node.x;
                 // Without a listener, the size is not reported.
                 if (listener != null) {
-                    listener.n(new p.o_2(size.a));
+                    listener.n(new gestures.DragDelta(size.a));
                 }
                 return Unit.INSTANCE;
             }
             default: {
                 Ref.FloatRef remaining = (Ref.FloatRef) this.route;
-                g1_2 scrollScope = (g1_2) this.stop;
-                e1_2 flingState = (e1_2) this.state;
+                ScrollingLogic scrollScope = (ScrollingLogic) this.stop;
+                NestedScrollScope flingState = (NestedScrollScope) this.state;
                 float value = (Float) first;
                 ((Float) second).getClass();
                 long delta = scrollScope.h(scrollScope.d(value - remaining.element));
-                g1_2 inner = flingState.a;
+                ScrollingLogic inner = flingState.a;
                 float consumed = scrollScope.d(scrollScope.g(inner.c(inner.k, delta, 1)));
                 // remaining.element accumulates what the inner scroll consumed, so the next call
                 // sends only value minus what was already consumed.

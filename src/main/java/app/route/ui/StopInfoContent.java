@@ -44,9 +44,6 @@ import app.location.MapUi;
 import app.pairing.DriverPairing;
 import app.pairing.UnpairReason;
 
-import d0.a3_2;
-import d0.x0_2;
-
 import java.util.ArrayList;
 
 import kotlin.Unit;
@@ -58,6 +55,10 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import site.zallarix.vectos.driver.R;
+import material3.Material3;
+import foundation.Foundation;
+import runtime.Updater;
+import util.Outlines;
 
 /**
  * Each instance runs one of three bodies, chosen by caseIndex: the stop card (0), the dropdown
@@ -93,7 +94,7 @@ public final class StopInfoContent implements Function3 {
                 if (composer.shouldExecute((changed & 0x11) != 16, changed & 1)) {
                     float spacing = 12;
                     Modifier baseModifier = Modifier.Companion;
-                    Modifier paddedModifier = androidx.compose.foundation.layout.b_2.h(baseModifier, spacing);
+                    Modifier paddedModifier = Foundation.padding(baseModifier, spacing);
                     Arrangement.Vertical topArrangement = Arrangement.INSTANCE.getTop();
                     MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(topArrangement, Alignment.Companion.getStart(), composer, 0);
                     int keyHash = Long.hashCode(composer.getCompositeKeyHashCode());
@@ -112,16 +113,16 @@ public final class StopInfoContent implements Function3 {
                         composer.useNode();
                     }
                     Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
-                    g0.b_2.v(composer, columnPolicy, setMeasurePolicy);
+                    Updater.set(composer, columnPolicy, setMeasurePolicy);
                     Function2 setLocalMap = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
-                    g0.b_2.v(composer, localMap, setLocalMap);
+                    Updater.set(composer, localMap, setLocalMap);
                     Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
                     if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
-                        b.b_2.s(keyHash, composer, keyHash, setKeyHash);
+                        Outlines.rememberAndApply(keyHash, composer, keyHash, setKeyHash);
                     }
                     Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
-                    g0.b_2.v(composer, columnModifier, setModifier);
-                    MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(s.h_2.g(spacing), Alignment.Companion.getCenterVertically(), composer, 54);
+                    Updater.set(composer, columnModifier, setModifier);
+                    MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Foundation.spacedBy(spacing), Alignment.Companion.getCenterVertically(), composer, 54);
                     int rowKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
                     CompositionLocalMap rowLocalMap = composer.getCurrentCompositionLocalMap();
                     Modifier rowModifier = ComposedModifierKt.materializeModifier(composer, baseModifier);
@@ -131,12 +132,12 @@ public final class StopInfoContent implements Function3 {
                     } else {
                         composer.useNode();
                     }
-                    g0.b_2.v(composer, rowPolicy, setMeasurePolicy);
-                    g0.b_2.v(composer, rowLocalMap, setLocalMap);
+                    Updater.set(composer, rowPolicy, setMeasurePolicy);
+                    Updater.set(composer, rowLocalMap, setLocalMap);
                     if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), rowKeyHash)) {
-                        b.b_2.s(rowKeyHash, composer, rowKeyHash, setKeyHash);
+                        Outlines.rememberAndApply(rowKeyHash, composer, rowKeyHash, setKeyHash);
                     }
-                    g0.b_2.v(composer, rowModifier, setModifier);
+                    Updater.set(composer, rowModifier, setModifier);
                     int number = stop.number;
                     String priority = stop.priority;
                     // The badge always uses the "In-Transit" status colour, whatever the stop's
@@ -158,13 +159,13 @@ public final class StopInfoContent implements Function3 {
                     } else {
                         composer.useNode();
                     }
-                    g0.b_2.v(composer, textColumnPolicy, setMeasurePolicy);
-                    g0.b_2.v(composer, textLocalMap, setLocalMap);
+                    Updater.set(composer, textColumnPolicy, setMeasurePolicy);
+                    Updater.set(composer, textLocalMap, setLocalMap);
                     if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), textKeyHash)) {
-                        b.b_2.s(textKeyHash, composer, textKeyHash, setKeyHash);
+                        Outlines.rememberAndApply(textKeyHash, composer, textKeyHash, setKeyHash);
                     }
-                    g0.b_2.v(composer, textModifier, setModifier);
-                    a3_2.b(stop.customer, null, 0L, 0L, 0L, 0L, 0, false, 0, 0, ((Typography) composer.consume(TypographyKt.getLocalTypography())).getTitleSmall(), composer, 0, 0, 65534);
+                    Updater.set(composer, textModifier, setModifier);
+                    Material3.text(stop.customer, null, 0L, 0L, 0L, 0L, 0, false, 0, 0, ((Typography) composer.consume(TypographyKt.getLocalTypography())).getTitleSmall(), composer, 0, 0, 65534);
                     String floor = stop.floor;
                     // Example: floor "3" and apartment "B" give "Piso 3" and "Depto B", joined
                     // with a space into "Piso 3 Depto B". A null floor or apartment contributes
@@ -185,12 +186,12 @@ public final class StopInfoContent implements Function3 {
                         }
                     }
                     // Example: parts "A", "B" and "" join to "A · B".
-                    a3_2.b(CollectionsKt.joinToString(list, " \u00b7 ", "", "", -1, "...", null), null, 0L, 0L, 0L, 0L, 0, false, 2, 0,
+                    Material3.text(CollectionsKt.joinToString(list, " \u00b7 ", "", "", -1, "...", null), null, 0L, 0L, 0L, 0L, 0, false, 2, 0,
                             MaterialTheme.INSTANCE.getTypography(composer, 6).getBodySmall(), composer, 0, 3072, 57342);
                     int packageCount = stop.parcels;
                     // Only exactly 1 is singular. 0 gives "0 bultos" and 3 gives "3 bultos".
                     // packageInfo is appended as it is.
-                    a3_2.b((packageCount == 1 ? "1 bulto" : packageCount + " bultos") + " \u00b7 " + stop.locality, null, 0L, 0L, 0L, 0L, 0, false,
+                    Material3.text((packageCount == 1 ? "1 bulto" : packageCount + " bultos") + " \u00b7 " + stop.locality, null, 0L, 0L, 0L, 0L, 0, false,
                             0, 0, MaterialTheme.INSTANCE.getTypography(composer, 6).getBodySmall(), composer, 0, 0, 65534);
                     // Each optional line sits in a group opened by V and closed by the p(false)
                     // that follows. Both branches must open exactly one group so that opens and
@@ -198,7 +199,7 @@ public final class StopInfoContent implements Function3 {
                     if (Intrinsics.areEqual(stop.operation, "Pickup")) {
                         composer.startReplaceGroup(-1339006801);
                         TextStyle pickupStyle = MaterialTheme.INSTANCE.getTypography(composer, 6).getBodySmall();
-                        a3_2.b("Retiro", null, x0_2.a((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme())), 0L, 0L, 0L, 0, false, 0, 0, pickupStyle, composer, 6, 0,
+                        Material3.text("Retiro", null, Material3.primary((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme())), 0L, 0L, 0L, 0, false, 0, 0, pickupStyle, composer, 6, 0,
                                 65530);
                     } else {
                         composer.startReplaceGroup(-1353923660);
@@ -207,7 +208,7 @@ public final class StopInfoContent implements Function3 {
                     if (stop.retrying) {
                         composer.startReplaceGroup(-1338869502);
                         TextStyle revisitStyle = MaterialTheme.INSTANCE.getTypography(composer, 6).getBodySmall();
-                        a3_2.b("Volviendo a visitar", null, x0_2.a((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme())), 0L, 0L, 0L, 0, false, 0, 0, revisitStyle,
+                        Material3.text("Volviendo a visitar", null, Material3.primary((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme())), 0L, 0L, 0L, 0, false, 0, 0, revisitStyle,
                                 composer, 6, 0, 65530);
                     } else {
                         composer.startReplaceGroup(-1353923660);
@@ -223,7 +224,7 @@ public final class StopInfoContent implements Function3 {
                                 .concat(priority.equals("first") ? "Primeras"
                                 : priority.equals("last") ? "\u00daltimas" : "Sin prioridad");
                         TextStyle priorityStyle = MaterialTheme.INSTANCE.getTypography(composer, 6).getBodySmall();
-                        a3_2.b(priorityText, null, x0_2.a((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme())), 0L, 0L, 0L, 0, false, 0, 0, priorityStyle, composer, 0, 0, 65530);
+                        Material3.text(priorityText, null, Material3.primary((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme())), 0L, 0L, 0L, 0, false, 0, 0, priorityStyle, composer, 0, 0, 65530);
                         composer.endReplaceGroup();
                     } else {
                         composer.startReplaceGroup(-1353923660);
@@ -235,7 +236,7 @@ public final class StopInfoContent implements Function3 {
                         composer.startReplaceGroup(-1353923660);
                     } else {
                         composer.startReplaceGroup(-1290101971);
-                        a3_2.b("Sin ubicaci\u00f3n en el mapa: se navega a la direcci\u00f3n.", null, 0L, 0L, 0L,
+                        Material3.text("Sin ubicaci\u00f3n en el mapa: se navega a la direcci\u00f3n.", null, 0L, 0L, 0L,
                                 0L, 0, false, 0, 0, MaterialTheme.INSTANCE.getTypography(composer, 6).getBodySmall(), composer, 6, 0, 65534);
                     }
                     composer.endReplaceGroup();
@@ -251,7 +252,7 @@ public final class StopInfoContent implements Function3 {
                     composer.endReplaceGroup();
                     // Closes the row, so the button below sits directly in the card column.
                     composer.endNode();
-                    ButtonKt.Button(onButtonClick, androidx.compose.foundation.layout.b_2.l(androidx.compose.foundation.layout.b_2.a, 0.0F,
+                    ButtonKt.Button(onButtonClick, Foundation.padding(Foundation.fillMaxWidth, 0.0F,
                             8, 0.0F, 13), false, null, null, null, null, null, null, (Function3) RouteScreensKt.lambda12, composer, 805306416, 508);
                     // Closes the card column.
                     composer.endNode();
@@ -312,9 +313,9 @@ public final class StopInfoContent implements Function3 {
                 if (composer.shouldExecute((changed & 0x13) != 18, changed & 1)) {
                     // The caller's padding is applied first, and the outermost call adds 24 on top
                     // of it.
-                    Modifier contentModifier = androidx.compose.foundation.layout.b_2.h(WindowInsetsPaddingKt.windowInsetsPadding(androidx.compose.foundation.layout.b_2.g(Modifier.Companion,
-                            padding).then(androidx.compose.foundation.layout.b_2.b), WindowInsets_androidKt.getIme(WindowInsets.Companion, composer, 6)), 24);
-                    MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(s.h_2.g(16), Alignment.Companion.getStart(), composer, 6);
+                    Modifier contentModifier = Foundation.padding(WindowInsetsPaddingKt.windowInsetsPadding(Foundation.padding(Modifier.Companion,
+                            padding).then(Foundation.fillMaxSize), WindowInsets_androidKt.getIme(WindowInsets.Companion, composer, 6)), 24);
+                    MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Foundation.spacedBy(16), Alignment.Companion.getStart(), composer, 6);
                     int keyHash = Long.hashCode(composer.getCompositeKeyHashCode());
                     CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
                     Modifier columnModifier = ComposedModifierKt.materializeModifier(composer, contentModifier);
@@ -326,19 +327,19 @@ public final class StopInfoContent implements Function3 {
                     } else {
                         composer.useNode();
                     }
-                    g0.b_2.v(composer, columnPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
-                    g0.b_2.v(composer, localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+                    Updater.set(composer, columnPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+                    Updater.set(composer, localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
                     Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
                     if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
-                        b.b_2.s(keyHash, composer, keyHash, setKeyHash);
+                        Outlines.rememberAndApply(keyHash, composer, keyHash, setKeyHash);
                     }
-                    g0.b_2.v(composer, columnModifier, ComposeUiNode.Companion.getSetModifier());
+                    Updater.set(composer, columnModifier, ComposeUiNode.Companion.getSetModifier());
                     String appName = ((Resources) composer.consume(AndroidCompositionLocals_androidKt.getLocalResources())).getString(R.string.app_name);
                     ProvidableCompositionLocal localTypography = TypographyKt.getLocalTypography();
-                    a3_2.b(appName, null, 0L, 0L, 0L, 0L, 0, false, 0, 0, ((Typography) composer.consume(localTypography)).getHeadlineMedium(), composer, 0, 0, 65534);
-                    a3_2.b("Te muestra las paradas que faltan de la ruta del transportista y te lleva a cada una.",
+                    Material3.text(appName, null, 0L, 0L, 0L, 0L, 0, false, 0, 0, ((Typography) composer.consume(localTypography)).getHeadlineMedium(), composer, 0, 0, 65534);
+                    Material3.text("Te muestra las paradas que faltan de la ruta del transportista y te lleva a cada una.",
                             null, 0L, 0L, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 131070);
-                    a3_2.b("Para empezar, pedile al transportista que abra la ruta en Vectos, toque \u00abTel\u00e9fono del chofer\u00bb en el men\u00fa y genere el c\u00f3digo. Despu\u00e9s escanealo con este tel\u00e9fono.",
+                    Material3.text("Para empezar, pedile al transportista que abra la ruta en Vectos, toque \u00abTel\u00e9fono del chofer\u00bb en el men\u00fa y genere el c\u00f3digo. Despu\u00e9s escanealo con este tel\u00e9fono.",
                             null, 0L, 0L, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
                     UnpairReason pairing = (UnpairReason) pairingState.getValue();
                     // A null pairing state shows nothing, but a group still opens so that the
@@ -347,7 +348,7 @@ public final class StopInfoContent implements Function3 {
                         composer.startReplaceGroup(-871974957);
                     } else {
                         composer.startReplaceGroup(-871974956);
-                        a3_2.b(pairing.message, null, x0_2.a((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme())), 0L, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0,
+                        Material3.text(pairing.message, null, Material3.primary((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme())), 0L, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0,
                                 131066);
                     }
                     composer.endReplaceGroup();
@@ -358,7 +359,7 @@ public final class StopInfoContent implements Function3 {
                         composer.startReplaceGroup(-871891846);
                     } else {
                         composer.startReplaceGroup(-871891845);
-                        a3_2.b(error, null, x0_2.w((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme())), 0L, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0,
+                        Material3.text(error, null, Material3.error((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme())), 0L, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0,
                                 131066);
                     }
                     composer.endReplaceGroup();
@@ -370,7 +371,7 @@ public final class StopInfoContent implements Function3 {
                         composer.updateRememberedValue(onScanClick);
                     }
                     ButtonKt.Button((Function0) onScanClick, null, false, null, null, null, null, null, null, (Function3) RouteScreensKt.lambda13, composer, 805306368, 510);
-                    a3_2.b("El c\u00f3digo sirve solo para hoy. Este tel\u00e9fono no guarda nada de la ruta cuando termina.",
+                    Material3.text("El c\u00f3digo sirve solo para hoy. Este tel\u00e9fono no guarda nada de la ruta cuando termina.",
                             null, 0L, 0L, 0L, 0L, 0, false, 0, 0, ((Typography) composer.consume(localTypography)).getBodySmall(), composer, 6, 0, 65534);
                     composer.endNode();
                 } else {

@@ -1,7 +1,0 @@
-package a4;
-
-/** Stands in for ZXing's package-private CurrentParsingState (rss.expanded.decoders): position ({@code b_3}) and encoding ({@code c}: 1 numeric, 2 alpha, 3 ISO/IEC 646). */
-public final class a_2 {
-    public int b_3;
-    public int c = 1;
-}

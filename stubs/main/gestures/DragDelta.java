@@ -1,0 +1,10 @@
+package gestures;
+
+/** Stand-in for foundation's DragEvent.DragDelta (synthetic constructor, private delta), used by EffectFactory kind 12. */
+public final class DragDelta {
+    public final long a;
+
+    public DragDelta(long a) {
+        this.a = a;
+    }
+}

@@ -1,9 +1,0 @@
-// Stands in for animation-core's AnimationState private value state, as RouteTaskRunner kind 2 reaches it.
-package m;
-
-import androidx.compose.runtime.MutableState;
-import androidx.compose.runtime.SnapshotStateKt;
-
-public final class j_2 {
-    public final MutableState e = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
-}

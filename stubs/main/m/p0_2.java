@@ -1,5 +1,0 @@
-package m;
-
-/** Stand-in for animation-core's InfiniteTransition.TransitionAnimationState, added by EffectFactory kind 7. */
-public final class p0_2 {
-}

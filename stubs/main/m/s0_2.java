@@ -1,9 +1,0 @@
-package m;
-
-import java.util.ArrayList;
-import java.util.List;
-
-/** Stand-in for animation-core's InfiniteTransition internals (its private animation list), used by EffectFactory kinds 6 and 7. */
-public final class s0_2 {
-    public final List g = new ArrayList();
-}

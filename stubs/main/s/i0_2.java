@@ -1,8 +1,0 @@
-package s;
-
-/** Stand-in for foundation-layout's package-private OffsetNode (x, y in dp, rtlAware), used by EffectFactory kind 14. */
-public final class i0_2 {
-    public float r;
-    public float s;
-    public boolean v;
-}

@@ -1,8 +1,0 @@
-package x2;
-
-import java.util.WeakHashMap;
-
-/** Stand-in for androidx.core ViewCompat's private view map, read (for class init) by EffectFactory kind 15. */
-public final class j_2 {
-    public static final WeakHashMap a = new WeakHashMap();
-}
