@@ -2,8 +2,10 @@ package app.launch;
 
 import androidx.activity.result.contract.ActivityResultContract;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import com.journeyapps.barcodescanner.CaptureActivity;
@@ -15,7 +17,6 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import com.journeyapps.barcodescanner.ScanIntentResult;
 import com.journeyapps.barcodescanner.ScanOptions;
@@ -52,9 +53,8 @@ public final class LaunchContract extends ActivityResultContract {
                      throw new NullPointerException("permission must be non-null");
                   }
 
-                  // Nonzero means not granted, so a single missing permission sends the whole
-                  // array through the request.
-                  if (context.checkPermission(permission, android.os.Process.myPid(), android.os.Process.myUid()) != 0) {
+                  // A single missing permission sends the whole array through the request.
+                  if (context.checkPermission(permission, android.os.Process.myPid(), android.os.Process.myUid()) != PackageManager.PERMISSION_GRANTED) {
                      return null;
                   }
                }
@@ -81,17 +81,16 @@ public final class LaunchContract extends ActivityResultContract {
    public final Object parseResult(int resultCode, Intent intent) {
       switch (this.mode) {
          case 0:
-            // -1 is RESULT_OK. A cancelled request or missing extras gives an empty map, not an
-            // all-false one.
-            if (resultCode == -1 && intent != null) {
+            // A cancelled request or missing extras gives an empty map, not an all-false one.
+            if (resultCode == Activity.RESULT_OK && intent != null) {
                String[] permissions = intent.getStringArrayExtra("androidx.activity.result.contract.extra.PERMISSIONS");
                int[] grantResults = intent.getIntArrayExtra("androidx.activity.result.contract.extra.PERMISSION_GRANT_RESULTS");
                if (grantResults != null && permissions != null) {
                   ArrayList granted = new ArrayList<>(grantResults.length);
 
                   for(int grantResult : grantResults) {
-                     // 0 is PERMISSION_GRANTED. Every other value counts as denied.
-                     granted.add(Boolean.valueOf(grantResult == 0));
+                     // Every value other than PERMISSION_GRANTED counts as denied.
+                     granted.add(Boolean.valueOf(grantResult == PackageManager.PERMISSION_GRANTED));
                   }
 
                   // Empareja cada permiso con si fue concedido.
@@ -118,7 +117,7 @@ public final class LaunchContract extends ActivityResultContract {
             ScanIntentResult result;
             // Any result code other than RESULT_OK yields all-null fields but still keeps the
             // intent.
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                String contents = intent.getStringExtra("SCAN_RESULT");
                String formatName = intent.getStringExtra("SCAN_RESULT_FORMAT");
                byte[] rawBytes = intent.getByteArrayExtra("SCAN_RESULT_BYTES");
@@ -142,13 +141,11 @@ public final class LaunchContract extends ActivityResultContract {
       switch (this.mode) {
          case 0: {
             String[] permissions = (String[])input;
-            Intent intent = new Intent("androidx.activity.result.contract.action.REQUEST_PERMISSIONS")
+            return new Intent("androidx.activity.result.contract.action.REQUEST_PERMISSIONS")
                     .putExtra("androidx.activity.result.contract.extra.PERMISSIONS", permissions);
-            return intent;
          }
          case 1: {
-            Intent intent = (Intent)input;
-            return intent;
+            return (Intent)input;
          }
          default: {
             ScanOptions options = (ScanOptions)input;
@@ -157,8 +154,7 @@ public final class LaunchContract extends ActivityResultContract {
             if (options.getCaptureActivity() == null) {
                options.setCaptureActivity(CaptureActivity.class);
             }
-            Class captureActivity = options.getCaptureActivity();
-            Intent scanIntent = new Intent(context, captureActivity);
+            Intent scanIntent = new Intent(context, options.getCaptureActivity());
             scanIntent.setAction("com.google.zxing.client.android.SCAN");
             // Formats are joined with commas, so ["QR_CODE","EAN_13"] becomes "QR_CODE,EAN_13". A
             // null list leaves SCAN_FORMATS out.
@@ -173,13 +169,12 @@ public final class LaunchContract extends ActivityResultContract {
                }
                scanIntent.putExtra("SCAN_FORMATS", formats.toString());
             }
-            // FLAG_ACTIVITY_CLEAR_TOP y FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET
-            scanIntent.addFlags(67108864);
-            scanIntent.addFlags(524288);
+            scanIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            scanIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
 
             // These extras go in after the fixed ones, so an entry with key SCAN_FORMATS replaces
             // the joined value.
-            for(Map.Entry entry : (Set<Map.Entry>)((Map) options.getMoreExtras()).entrySet()) {
+            for(Map.Entry entry : options.getMoreExtras().entrySet()) {
                String key = (String)entry.getKey();
                Object value = entry.getValue();
                if (value instanceof Integer) {
