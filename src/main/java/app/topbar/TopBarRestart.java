@@ -25,7 +25,7 @@ public final class TopBarRestart implements Function2 {
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        RouteScreensKt.RouteTopBar(this.holder, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+        RouteScreensKt.PairingScreen(this.holder, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
         return Unit.INSTANCE;
     }
 }

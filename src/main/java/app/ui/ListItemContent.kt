@@ -14,7 +14,7 @@ class ListItemContent(private val context: Context, private val items: List<*>) 
   Function4<LazyItemScope, Int, Composer, Int, Unit> {
   private val row: @Composable (Int) -> Unit = { index ->
     val stop = items[index] as SnapshotStop
-    RouteScreensKt.StopActionButton(stop, null, { RouteScreensKt.openNavigation(context, stop) }, currentComposer, 0, 2)
+    RouteScreensKt.StopCard(stop, null, { RouteScreensKt.openNavigation(context, stop) }, currentComposer, 0, 2)
   }
 
   @Suppress("UNCHECKED_CAST")

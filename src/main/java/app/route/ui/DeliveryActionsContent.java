@@ -19,92 +19,92 @@ import lazylist.ItemRestart;
  */
 public final class DeliveryActionsContent implements Function2 {
     public final int caseIndex;
-    public final Object action;
-    public final Object onClick;
-    public final Object onLongClick;
+    public final Object first;
+    public final Object second;
+    public final Object third;
     public final int flags;
 
     /**
      * Always selects case 0. The fourth parameter is not stored.
      */
-    public DeliveryActionsContent(SnapshotStop action, Function0 onClick, Function0 onLongClick, int ignored, int flags) {
+    public DeliveryActionsContent(SnapshotStop stop, Function0 onClose, Function0 onNavigate, int ignored, int flags) {
         this.caseIndex = 0;
-        this.action = action;
-        this.onClick = onClick;
-        this.onLongClick = onLongClick;
+        this.first = stop;
+        this.second = onClose;
+        this.third = onNavigate;
         this.flags = flags;
     }
 
     @Override
-    public final Object invoke(Object first, Object second) {
+    public final Object invoke(Object p1, Object p2) {
         switch (this.caseIndex) {
             case 0: {
-                SnapshotStop stop = (SnapshotStop) this.action;
-                Function0 onClick = (Function0) this.onClick;
-                Function0 onLongClick = (Function0) this.onLongClick;
-                Composer composer = (Composer) first;
-                ((Integer) second).getClass();
-                RouteScreensKt.StopActionButton(stop, onClick, onLongClick, composer, RecomposeScopeImplKt.updateChangedFlags(1), flags);
+                SnapshotStop stop = (SnapshotStop) this.first;
+                Function0 onClose = (Function0) this.second;
+                Function0 onNavigate = (Function0) this.third;
+                Composer composer = (Composer) p1;
+                ((Integer) p2).getClass();
+                RouteScreensKt.StopCard(stop, onClose, onNavigate, composer, RecomposeScopeImplKt.updateChangedFlags(1), flags);
                 break;
             }
             case 1: {
-                ComposableLambda lambda = (ComposableLambda) this.action;
-                Composer composer = (Composer) first;
-                ((Integer) second).intValue();
+                ComposableLambda lambda = (ComposableLambda) this.first;
+                Composer composer = (Composer) p1;
+                ((Integer) p2).intValue();
                 // Here 1 is or-ed in after updateChangedFlags, whereas case 2 and the default case or it in
                 // before the call.
                 int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(flags) | 1;
-                lambda.invoke(this.onClick, this.onLongClick, composer, updatedFlags);
+                lambda.invoke(this.second, this.third, composer, updatedFlags);
                 break;
             }
             case 2: {
-                SaveableStateHolder holder = (SaveableStateHolder) this.action;
-                ComposableLambda content = (ComposableLambda) this.onLongClick;
-                Composer composer = (Composer) first;
-                ((Integer) second).getClass();
+                SaveableStateHolder holder = (SaveableStateHolder) this.first;
+                ComposableLambda content = (ComposableLambda) this.third;
+                Composer composer = (Composer) p1;
+                ((Integer) p2).getClass();
                 int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
-                holder.SaveableStateProvider(this.onClick, (Function2) content, composer, updatedFlags);
+                holder.SaveableStateProvider(this.second, (Function2) content, composer, updatedFlags);
                 break;
             }
             case 3: {
-                lazylist.ItemProviderImpl itemProvider = (lazylist.ItemProviderImpl) this.action;
-                Composer composer = (Composer) first;
-                ((Integer) second).getClass();
+                lazylist.ItemProviderImpl itemProvider = (lazylist.ItemProviderImpl) this.first;
+                Composer composer = (Composer) p1;
+                ((Integer) p2).getClass();
                 int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
                 // flags goes to ItemRestart.item as a plain argument. The composer flags come from
                 // RecomposeScopeImplKt.updateChangedFlags(1) alone.
-                ItemRestart.item(itemProvider, this.onClick, flags, this.onLongClick, composer, updatedFlags);
+                ItemRestart.item(itemProvider, this.second, flags, this.third, composer, updatedFlags);
                 break;
             }
             default: {
-                SaveableStateHolder holder = (SaveableStateHolder) this.action;
-                ComposableLambda content = (ComposableLambda) this.onLongClick;
-                Composer composer = (Composer) first;
-                ((Integer) second).getClass();
+                SaveableStateHolder holder = (SaveableStateHolder) this.first;
+                ComposableLambda content = (ComposableLambda) this.third;
+                Composer composer = (Composer) p1;
+                ((Integer) p2).getClass();
                 int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
-                holder.SaveableStateProvider(this.onClick, (Function2) content, composer, updatedFlags);
+                holder.SaveableStateProvider(this.second, (Function2) content, composer, updatedFlags);
                 break;
             }
         }
         return Unit.INSTANCE;
     }
 
-    public DeliveryActionsContent(Object action, Object onClick, Object onLongClick, int flags, int caseIndex) {
+    public DeliveryActionsContent(Object first, Object second, Object third, int flags, int caseIndex) {
         this.caseIndex = caseIndex;
-        this.action = action;
-        this.onClick = onClick;
-        this.onLongClick = onLongClick;
+        this.first = first;
+        this.second = second;
+        this.third = third;
         this.flags = flags;
     }
 
     /**
      * Always selects case 3. The last parameter is not stored.
      */
-    public DeliveryActionsContent(lazylist.ItemProviderImpl action, Object onClick, int flags, Object onLongClick, int ignored) {
+    public DeliveryActionsContent(lazylist.ItemProviderImpl itemProvider, Object index, int flags, Object key, int ignored) {
         this.caseIndex = 3;
-        this.action = action;
-        this.onClick = onClick;
+        this.first = itemProvider;
+        this.second = index;
         this.flags = flags;
-        this.onLongClick = onLongClick;
+        this.third = key;
     }
 }

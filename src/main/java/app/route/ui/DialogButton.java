@@ -34,7 +34,7 @@ public final class DialogButton implements Function2 {
                 composer.updateRememberedValue(onClick);
             }
             ButtonKt.TextButton((FlagUpdater) onClick, null, false, null, null, null, null, null, null,
-                    (Function3) (this.kind == 0 ? RouteScreensKt.lambda1 : RouteScreensKt.lambda4), composer, 805306368, 510);
+                    (Function3) (this.kind == 0 ? RouteScreensKt.closeLabel : RouteScreensKt.cancelLabel), composer, 805306368, 510);
         } else {
             composer.skipToGroupEnd();
         }

@@ -41,7 +41,7 @@ class RouteBodyContent(
   requestPermissions: () -> Unit,
   bluetoothLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
   trip: SnapshotTrip?,
-  dataState: State<LinkStatus>,
+  statusState: State<LinkStatus>,
   hasPermission: MutableState<Boolean>,
   pins: List<StopPin>,
   selectedStop: MutableState<String?>,
@@ -56,7 +56,7 @@ class RouteBodyContent(
 ) : Function3<PaddingValues, Composer, Int, Unit> {
   private val content: @Composable (PaddingValues) -> Unit = { padding ->
     Column(Modifier.padding(padding).fillMaxSize()) {
-      RouteScreensKt.RouteStatusMessages(dataState.value, hasPermission.value, snapshot, pairing, requestPermissions,
+      RouteScreensKt.RouteStatusMessages(statusState.value, hasPermission.value, snapshot, pairing, requestPermissions,
         { bluetoothLauncher.launch(Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)) }, currentComposer, 0)
       if (trip != null) RouteScreensKt.RouteSummaryText(trip, currentComposer, 0)
       if (unlocated.isNotEmpty()) {
@@ -76,7 +76,7 @@ class RouteBodyContent(
       )
       val selected = stops.firstOrNull { it.id == selectedStop.value }
       if (selected != null) {
-        RouteScreensKt.StopActionButton(selected, { selectedStop.value = null }, { RouteScreensKt.openNavigation(context, selected) },
+        RouteScreensKt.StopCard(selected, { selectedStop.value = null }, { RouteScreensKt.openNavigation(context, selected) },
           currentComposer, 0, 0)
       }
     }

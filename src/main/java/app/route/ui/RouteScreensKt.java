@@ -114,34 +114,34 @@ public abstract class RouteScreensKt {
     /**
      * Fixed content blocks. They are created once at class load and shared by every call.
      */
-    public static final ComposableLambda lambda1;
-    public static final ComposableLambda lambda10;
-    public static final ComposableLambda lambda11;
-    public static final ComposableLambda lambda12;
-    public static final ComposableLambda lambda13;
-    public static final ComposableLambda lambda2;
-    public static final ComposableLambda lambda3;
-    public static final ComposableLambda lambda4;
-    public static final ComposableLambda lambda5;
-    public static final ComposableLambda lambda6;
-    public static final ComposableLambda lambda7;
-    public static final ComposableLambda lambda8;
-    public static final ComposableLambda lambda9;
+    public static final ComposableLambda closeLabel;
+    public static final ComposableLambda enableLabel;
+    public static final ComposableLambda closeIcon;
+    public static final ComposableLambda navigateLabel;
+    public static final ComposableLambda scanLabel;
+    public static final ComposableLambda unlocatedTitle;
+    public static final ComposableLambda unpairLabel;
+    public static final ComposableLambda cancelLabel;
+    public static final ComposableLambda unpairTitle;
+    public static final ComposableLambda unpairText;
+    public static final ComposableLambda moreIcon;
+    public static final ComposableLambda unpairItemText;
+    public static final ComposableLambda allowLabel;
 
     static {
-        lambda1 = ComposableLambdaKt.composableLambdaInstance(-1280910885, false, new ButtonContent(1));
-        lambda2 = ComposableLambdaKt.composableLambdaInstance(829032308, false, new MixedLambda(7));
-        lambda3 = ComposableLambdaKt.composableLambdaInstance(-308873902, false, new ButtonContent(5));
-        lambda4 = ComposableLambdaKt.composableLambdaInstance(1850210192, false, new ButtonContent(6));
-        lambda5 = ComposableLambdaKt.composableLambdaInstance(121970859, false, new MixedLambda(8));
-        lambda6 = ComposableLambdaKt.composableLambdaInstance(1201512906, false, new MixedLambda(9));
-        lambda7 = ComposableLambdaKt.composableLambdaInstance(1911040916, false, new MixedLambda(10));
-        lambda8 = ComposableLambdaKt.composableLambdaInstance(2093731155, false, new MixedLambda(11));
-        lambda9 = ComposableLambdaKt.composableLambdaInstance(-1540833779, false, new ButtonContent(2));
-        lambda10 = ComposableLambdaKt.composableLambdaInstance(373921156, false, new ButtonContent(3));
-        lambda11 = ComposableLambdaKt.composableLambdaInstance(168835312, false, new MixedLambda(6));
-        lambda12 = ComposableLambdaKt.composableLambdaInstance(1284753796, false, new ButtonContent(4));
-        lambda13 = ComposableLambdaKt.composableLambdaInstance(1177640190, false, new ButtonContent(7));
+        closeLabel = ComposableLambdaKt.composableLambdaInstance(-1280910885, false, new ButtonContent(1));
+        unlocatedTitle = ComposableLambdaKt.composableLambdaInstance(829032308, false, new MixedLambda(7));
+        unpairLabel = ComposableLambdaKt.composableLambdaInstance(-308873902, false, new ButtonContent(5));
+        cancelLabel = ComposableLambdaKt.composableLambdaInstance(1850210192, false, new ButtonContent(6));
+        unpairTitle = ComposableLambdaKt.composableLambdaInstance(121970859, false, new MixedLambda(8));
+        unpairText = ComposableLambdaKt.composableLambdaInstance(1201512906, false, new MixedLambda(9));
+        moreIcon = ComposableLambdaKt.composableLambdaInstance(1911040916, false, new MixedLambda(10));
+        unpairItemText = ComposableLambdaKt.composableLambdaInstance(2093731155, false, new MixedLambda(11));
+        allowLabel = ComposableLambdaKt.composableLambdaInstance(-1540833779, false, new ButtonContent(2));
+        enableLabel = ComposableLambdaKt.composableLambdaInstance(373921156, false, new ButtonContent(3));
+        closeIcon = ComposableLambdaKt.composableLambdaInstance(168835312, false, new MixedLambda(6));
+        navigateLabel = ComposableLambdaKt.composableLambdaInstance(1284753796, false, new ButtonContent(4));
+        scanLabel = ComposableLambdaKt.composableLambdaInstance(1177640190, false, new ButtonContent(7));
     }
 
     /**
@@ -162,7 +162,7 @@ public abstract class RouteScreensKt {
             }
             CoroutineScope scope = (CoroutineScope) scopeSlot;
             State snapshotState = SnapshotStateKt.collectAsState((StateFlow) ((LinkChannel) stateHolder.link).snapshot, EmptyCoroutineContext.INSTANCE, composer, 0, 1);
-            State dataState = SnapshotStateKt.collectAsState((StateFlow) ((LinkChannel) stateHolder.link).controller.state, EmptyCoroutineContext.INSTANCE, composer, 0, 1);
+            State statusState = SnapshotStateKt.collectAsState((StateFlow) ((LinkChannel) stateHolder.link).controller.state, EmptyCoroutineContext.INSTANCE, composer, 0, 1);
             Object[] noInputs = new Object[0];
             Object selectedInit = composer.rememberedValue();
             if (selectedInit == empty) {
@@ -171,12 +171,12 @@ public abstract class RouteScreensKt {
             }
             MutableState selectedStop = (MutableState) RememberSaveableKt.rememberSaveable(noInputs, (Function0) selectedInit, composer, 0);
             Object[] noInputs1 = new Object[0];
-            Object expandedInit = composer.rememberedValue();
-            if (expandedInit == empty) {
-                expandedInit = new SavedStateFactory(9);
-                composer.updateRememberedValue(expandedInit);
+            Object followingInit = composer.rememberedValue();
+            if (followingInit == empty) {
+                followingInit = new SavedStateFactory(9);
+                composer.updateRememberedValue(followingInit);
             }
-            MutableState expandedStop = (MutableState) RememberSaveableKt.rememberSaveable(noInputs1, (Function0) expandedInit, composer, 0);
+            MutableState following = (MutableState) RememberSaveableKt.rememberSaveable(noInputs1, (Function0) followingInit, composer, 0);
             Object confirmSlot = composer.rememberedValue();
             if (confirmSlot == empty) {
                 confirmSlot = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
@@ -261,9 +261,7 @@ public abstract class RouteScreensKt {
                         Double longitude = stop.longitude;
                         if (longitude != null) {
                             double lng = longitude;
-                            String id = stop.id;
-                            int sequence = stop.number;
-                            pin = new StopPin(id, sequence, lat, lng);
+                            pin = new StopPin(stop.id, stop.number, lat, lng);
                         } else {
                             pin = null;
                         }
@@ -405,9 +403,7 @@ public abstract class RouteScreensKt {
                             // Ground already travelled is [0, progress]. At progress 0 there is no
                             // such range.
                             if (progress > 0.0) {
-                                Double start = 0.0;
-                                Double end = progress;
-                                ranges.add(new Pair(start, end));
+                                ranges.add(new Pair(0.0, progress));
                             }
                             // A completed leg i runs from the distance at legEnds[i - 1] (0 for
                             // leg 0) to the distance at legEnds[i]. Leg indices outside legEnds
@@ -425,9 +421,7 @@ public abstract class RouteScreensKt {
                                     double legEnd = distances[RangesKt.coerceIn(((Integer) tripLegEnds.get(legIndex)).intValue(), 0, longitudes.length - 1)];
                                     // A leg whose end is not past its start adds no range.
                                     if (legEnd > legStart) {
-                                        Double start = legStart;
-                                        Double end = legEnd;
-                                        ranges.add(new Pair(start, end));
+                                        ranges.add(new Pair(legStart, legEnd));
                                     }
                                 }
                             }
@@ -448,14 +442,11 @@ public abstract class RouteScreensKt {
                                         // The max stops a range lying inside the previous one from
                                         // shrinking it: [0,300] followed by [50,100] stays
                                         // [0,300].
-                                        Double mergedEnd = Math.max(lastEnd.doubleValue(), rangeEnd);
-                                        merged.set(lastIndex, new Pair(lastStart, mergedEnd));
+                                        merged.set(lastIndex, new Pair(lastStart, Math.max(lastEnd.doubleValue(), rangeEnd)));
                                         continue;
                                     }
                                 }
-                                Double start = rangeStart;
-                                Double end = rangeEnd;
-                                merged.add(new Pair(start, end));
+                                merged.add(new Pair(rangeStart, rangeEnd));
                             }
                             ArrayList done = new ArrayList<>();
                             int mergedCount = merged.size();
@@ -517,14 +508,12 @@ public abstract class RouteScreensKt {
                 Double operationLatitude = trip.depotLatitude;
                 Double operationLongitude = trip.depotLongitude;
                 if (operationLatitude != null && operationLongitude != null) {
-                    double lat = operationLatitude;
-                    double lng = operationLongitude;
-                    operationPoint = new MapPoint(lat, lng);
+                    operationPoint = new MapPoint(operationLatitude, operationLongitude);
                 }
             }
-            Material3.scaffold(null, (Function2) ComposableLambdaKt.rememberComposableLambda(-1671308055, true, new RouteTopBarContent(snapshot, pairing, dataState, showConfirmDialog), composer, 54), null, null, null, 0, 0L, 0L, null,
+            Material3.scaffold(null, (Function2) ComposableLambdaKt.rememberComposableLambda(-1671308055, true, new RouteTopBarContent(snapshot, pairing, statusState, showConfirmDialog), composer, 54), null, null, null, 0, 0L, 0L, null,
                     (Function3) ComposableLambdaKt.rememberComposableLambda(-85465612, true,
-                    new RouteBodyContent(snapshot, pairing, requestPermissions, bluetoothLauncher, trip, dataState, hasPermission, pins, selectedStop, stateHolder, expandedStop, tripParts, operationPoint, stops, unlocated, showUnlocatedDialog, context), composer, 54), composer,
+                    new RouteBodyContent(snapshot, pairing, requestPermissions, bluetoothLauncher, trip, statusState, hasPermission, pins, selectedStop, stateHolder, following, tripParts, operationPoint, stops, unlocated, showUnlocatedDialog, context), composer, 54), composer,
                     805306416, 509);
             // The unlocated-stops dialog lists the stops without coordinates. Its dismiss action
             // is created once and reused.
@@ -538,7 +527,7 @@ public abstract class RouteScreensKt {
                 Function0 dismiss = (Function0) dismissSlot;
                 ComposableLambda confirmButton = ComposableLambdaKt.rememberComposableLambda(-6745096, true, new DialogButton(showUnlocatedDialog, 0), composer, 54);
                 ComposableLambda dialogText = ComposableLambdaKt.rememberComposableLambda(-1109506989, true, new ComposableCallback(3, unlocated, context), composer, 54);
-                Material3.alertDialog(dismiss, (Function2) confirmButton, null, null, (Function2) lambda2, (Function2) dialogText, null, 0L, 0L, 0L, 0L, 0.0F, null, composer, 1769526, 16284);
+                Material3.alertDialog(dismiss, (Function2) confirmButton, null, null, (Function2) unlocatedTitle, (Function2) dialogText, null, 0L, 0L, 0L, 0L, 0.0F, null, composer, 1769526, 16284);
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(292018973);
@@ -554,7 +543,7 @@ public abstract class RouteScreensKt {
                     composer.updateRememberedValue(dismissSlot);
                 }
                 Material3.alertDialog((Function0) dismissSlot, (Function2) ComposableLambdaKt.rememberComposableLambda(98769967, true, new RouteStatusContent(scope, stateHolder, showConfirmDialog, 1), composer, 54), null,
-                        (Function2) ComposableLambdaKt.rememberComposableLambda(-2037113235, true, new DialogButton(showConfirmDialog, 1), composer, 54), (Function2) lambda5, (Function2) lambda6, null, 0L, 0L, 0L, 0L, 0.0F, null, composer, 1772598,
+                        (Function2) ComposableLambdaKt.rememberComposableLambda(-2037113235, true, new DialogButton(showConfirmDialog, 1), composer, 54), (Function2) unpairTitle, (Function2) unpairText, null, 0L, 0L, 0L, 0L, 0.0F, null, composer, 1772598,
                         16276);
             } else {
                 composer.startReplaceGroup(292018973);
@@ -571,9 +560,9 @@ public abstract class RouteScreensKt {
 
     /**
      * The menu button for an open route. The expanded flag is local to this call; the menu content
-     * gets onRefresh, the pairing and the flag.
+     * gets onUnpair, the pairing and the flag.
      */
-    public static final void OpenRouteActionRow(DriverPairing pairing, Function0 onRefresh, Composer composer, int changed) {
+    public static final void OpenRouteActionRow(DriverPairing pairing, Function0 onUnpair, Composer composer, int changed) {
         composer.startRestartGroup(-161258345);
         int dirty = changed | (composer.changedInstance(pairing) ? 4 : 2);
         if (composer.shouldExecute((dirty & 0x13) != 18, dirty & 1)) {
@@ -608,7 +597,7 @@ public abstract class RouteScreensKt {
                 openSlot = new FlagUpdater(expanded, 8);
                 composer.updateRememberedValue(openSlot);
             }
-            IconButtonKt.IconButton((Function0) openSlot, null, false, null, null, (Function2) lambda7, composer, 196614, 30);
+            IconButtonKt.IconButton((Function0) openSlot, null, false, null, null, (Function2) moreIcon, composer, 196614, 30);
             boolean isExpanded = (Boolean) expanded.getValue();
             Object dismissSlot = composer.rememberedValue();
             if (dismissSlot == empty) {
@@ -616,21 +605,21 @@ public abstract class RouteScreensKt {
                 composer.updateRememberedValue(dismissSlot);
             }
             Material3.dropdownMenu(isExpanded, (Function0) dismissSlot, null, 0L, null, null, null, 0L, 0.0F, 0.0F,
-                    (Function3) ComposableLambdaKt.rememberComposableLambda(1991127756, true, new StopInfoContent(onRefresh, pairing, expanded, 1), composer, 54), composer, 48);
+                    (Function3) ComposableLambdaKt.rememberComposableLambda(1991127756, true, new StopInfoContent(onUnpair, pairing, expanded, 1), composer, 54), composer, 48);
             composer.endNode();
         } else {
             composer.skipToGroupEnd();
         }
         ScopeUpdateScope scopeUpdate = composer.endRestartGroup();
         if (scopeUpdate != null) {
-            scopeUpdate.updateScope(new ComposableCallback(changed, 4, pairing, onRefresh));
+            scopeUpdate.updateScope(new ComposableCallback(changed, 4, pairing, onUnpair));
         }
     }
 
-    public static final void RouteStatusMessages(LinkStatus linkStatus, boolean hasPermission, RouteSnapshot routeSnapshot, DriverPairing pairing, Function0 onOpenPairing, Function0 onEnableBluetooth, Composer composer, int changed) {
+    public static final void RouteStatusMessages(LinkStatus linkStatus, boolean hasPermission, RouteSnapshot routeSnapshot, DriverPairing pairing, Function0 onRequestPermissions, Function0 onEnableBluetooth, Composer composer, int changed) {
         composer.startRestartGroup(-1979064452);
         int dirty = changed | (composer.changedInstance(linkStatus) ? 4 : 2) | (composer.changed(hasPermission) ? 32 : 16) | (composer.changedInstance(routeSnapshot) ? 256 : 128) | (composer.changedInstance(pairing) ? 2048 : 1024)
-                | (composer.changedInstance(onOpenPairing) ? 16384 : 8192) | (composer.changedInstance(onEnableBluetooth) ? 131072 : 65536);
+                | (composer.changedInstance(onRequestPermissions) ? 16384 : 8192) | (composer.changedInstance(onEnableBluetooth) ? 131072 : 65536);
         if (composer.shouldExecute((0x12493 & dirty) != 74898, dirty & 1)) {
             Modifier fillWidth = Foundation.fillMaxWidth;
             Modifier columnModifier = Foundation.padding(fillWidth, 12, 0.0F, 2);
@@ -688,7 +677,7 @@ public abstract class RouteScreensKt {
                     }
                     Material3.text("El Bluetooth est\u00e1 apagado: no llegan los cambios de la ruta.",
                             new LayoutWeightElement(1.0F, true), errorColor, 0L, 0L, 0L, 0, false, 0, 0, bodyStyle, composer, 6, 0, 65528);
-                    ButtonKt.TextButton(onEnableBluetooth, null, false, null, null, null, null, null, null, (Function3) lambda10, composer, dirty >> 15 & 0xe | 0x30000000, 510);
+                    ButtonKt.TextButton(onEnableBluetooth, null, false, null, null, null, null, null, null, (Function3) enableLabel, composer, dirty >> 15 & 0xe | 0x30000000, 510);
                     composer.endNode();
                 } else {
                     composer.startReplaceGroup(-826713284);
@@ -719,7 +708,7 @@ public abstract class RouteScreensKt {
                 }
                 Material3.text("Sin el permiso de dispositivos cercanos no llegan los cambios de la ruta.",
                         new LayoutWeightElement(1.0F, true), errorColor, 0L, 0L, 0L, 0, false, 0, 0, bodyStyle, composer, 6, 0, 65528);
-                ButtonKt.TextButton(onOpenPairing, null, false, null, null, null, null, null, null, (Function3) lambda9, composer, dirty >> 12 & 0xe | 0x30000000, 510);
+                ButtonKt.TextButton(onRequestPermissions, null, false, null, null, null, null, null, null, (Function3) allowLabel, composer, dirty >> 12 & 0xe | 0x30000000, 510);
                 composer.endNode();
                 composer.endReplaceGroup();
             }
@@ -739,7 +728,6 @@ public abstract class RouteScreensKt {
                 }
                 composer.endReplaceGroup();
             }
-            String none = null;
             OutdatedInfo warnings;
             if (routeSnapshot != null) {
                 warnings = routeSnapshot.outdated;
@@ -763,7 +751,7 @@ public abstract class RouteScreensKt {
                         : "no incluye 1 parada en tr\u00e1nsito" : null, prioritiesIgnored ? "no respeta las prioridades" : null,
                         staleAddresses != 0
                         ? staleAddresses != 1 ? Outlines.concat(staleAddresses, "no tiene la direcci\u00f3n cambiada de ", " paradas")
-                        : "no tiene la direcci\u00f3n cambiada de 1 parada" : none});
+                        : "no tiene la direcci\u00f3n cambiada de 1 parada" : null});
                 String joined;
                 // Up to two issues read "a y b". Three or more read "a, b y c".
                 if (issues.size() <= 2) {
@@ -788,35 +776,35 @@ public abstract class RouteScreensKt {
         }
         ScopeUpdateScope scopeUpdate = composer.endRestartGroup();
         if (scopeUpdate != null) {
-            scopeUpdate.updateScope(new StopDetailWrapper(linkStatus, hasPermission, routeSnapshot, pairing, onOpenPairing, onEnableBluetooth, changed));
+            scopeUpdate.updateScope(new StopDetailWrapper(linkStatus, hasPermission, routeSnapshot, pairing, onRequestPermissions, onEnableBluetooth, changed));
         }
     }
 
     /**
-     * Top bar for the paired device. pending starts as null and is shared by the launcher callback
-     * and the bar content.
+     * The pairing screen. scanError starts as null and is shared by the scan result callback and the
+     * screen content.
      */
-    public static final void RouteTopBar(StateHolder stateHolder, Composer composer, int changed) {
+    public static final void PairingScreen(StateHolder stateHolder, Composer composer, int changed) {
         composer.startRestartGroup(-1495960235);
         int dirty = changed | (composer.changedInstance(stateHolder) ? 4 : 2);
         if (composer.shouldExecute((dirty & 3) != 2, dirty & 1)) {
-            State pairedDevice = SnapshotStateKt.collectAsState((StateFlow) ((LinkChannel) stateHolder.link).pairedDevice, EmptyCoroutineContext.INSTANCE, composer, 0, 1);
-            Object pendingSlot = composer.rememberedValue();
+            State unpairReason = SnapshotStateKt.collectAsState((StateFlow) ((LinkChannel) stateHolder.link).pairedDevice, EmptyCoroutineContext.INSTANCE, composer, 0, 1);
+            Object scanErrorSlot = composer.rememberedValue();
             Object empty = Composer.Companion.getEmpty();
-            if (pendingSlot == empty) {
-                pendingSlot = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
-                composer.updateRememberedValue(pendingSlot);
+            if (scanErrorSlot == empty) {
+                scanErrorSlot = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
+                composer.updateRememberedValue(scanErrorSlot);
             }
-            MutableState pending = (MutableState) pendingSlot;
+            MutableState scanError = (MutableState) scanErrorSlot;
             LaunchContract contract = new LaunchContract(2);
             boolean changedHolder = composer.changedInstance(stateHolder);
             Object callbackSlot = composer.rememberedValue();
             if (changedHolder || callbackSlot == empty) {
-                callbackSlot = new EffectFactory(5, stateHolder, pending);
+                callbackSlot = new EffectFactory(5, stateHolder, scanError);
                 composer.updateRememberedValue(callbackSlot);
             }
-            ManagedActivityResultLauncher launcher = ActivityResultRegistryKt.rememberLauncherForActivityResult(contract, (Function1) callbackSlot, composer, 0);
-            Material3.scaffold(null, null, null, null, null, 0, 0L, 0L, null, (Function3) ComposableLambdaKt.rememberComposableLambda(-782680924, true, new StopInfoContent(launcher, pairedDevice, pending, 2), composer, 54), composer,
+            ManagedActivityResultLauncher scanLauncher = ActivityResultRegistryKt.rememberLauncherForActivityResult(contract, (Function1) callbackSlot, composer, 0);
+            Material3.scaffold(null, null, null, null, null, 0, 0L, 0L, null, (Function3) ComposableLambdaKt.rememberComposableLambda(-782680924, true, new StopInfoContent(scanLauncher, unpairReason, scanError, 2), composer, 54), composer,
                     805306368, 511);
         } else {
             composer.skipToGroupEnd();
@@ -828,27 +816,26 @@ public abstract class RouteScreensKt {
     }
 
     /**
-     * Shows the action card for one stop. Bit 2 of defaults means onStopAction was omitted; it is
-     * then null both in the content and in the restart.
+     * Shows the card for one stop. Bit 2 of defaults means onClose was omitted; it is then null
+     * both in the content and in the restart.
      */
-    public static final void StopActionButton(SnapshotStop stop, Function0 onStopAction, Function0 onOpenPairing, Composer composer, int changed, int defaults) {
+    public static final void StopCard(SnapshotStop stop, Function0 onClose, Function0 onNavigate, Composer composer, int changed, int defaults) {
         composer.startRestartGroup(533462572);
         int dirty = (composer.changedInstance(stop) ? 4 : 2) | changed;
-        int actionDefaulted = defaults & 2;
-        int dirtyAll = (actionDefaulted != 0 ? dirty | 0x30 : dirty | (composer.changedInstance(onStopAction) ? 32 : 16)) | (composer.changedInstance(onOpenPairing) ? 256 : 128);
+        int closeDefaulted = defaults & 2;
+        int dirtyAll = (closeDefaulted != 0 ? dirty | 0x30 : dirty | (composer.changedInstance(onClose) ? 32 : 16)) | (composer.changedInstance(onNavigate) ? 256 : 128);
         if (composer.shouldExecute((dirtyAll & 0x93) != 146, dirtyAll & 1)) {
-            if (actionDefaulted != 0) {
-                onStopAction = null;
+            if (closeDefaulted != 0) {
+                onClose = null;
             }
-            ComposableLambda content = ComposableLambdaKt.rememberComposableLambda(-1099553634, true, new StopInfoContent(onOpenPairing, stop, onStopAction), composer, 54);
+            ComposableLambda content = ComposableLambdaKt.rememberComposableLambda(-1099553634, true, new StopInfoContent(onNavigate, stop, onClose), composer, 54);
             CardKt.Card(Foundation.fillMaxWidth, null, null, null, null, (Function3) content, composer, 196614, 30);
         } else {
             composer.skipToGroupEnd();
         }
-        Function0 action = onStopAction;
         ScopeUpdateScope scopeUpdate = composer.endRestartGroup();
         if (scopeUpdate != null) {
-            scopeUpdate.updateScope(new DeliveryActionsContent(stop, action, onOpenPairing, changed, defaults));
+            scopeUpdate.updateScope(new DeliveryActionsContent(stop, onClose, onNavigate, changed, defaults));
         }
     }
 
@@ -862,7 +849,7 @@ public abstract class RouteScreensKt {
         if (composer.shouldExecute((dirty & 3) != 2, dirty & 1)) {
             String title = Intrinsics.areEqual(trip.source, "recalculated") ? "Recalculado " + MapUi.formatInstantTime(trip.computedAt) : "Recorrido de LRA";
             double distance = trip.distanceM;
-            ColorScheme pinTextStyle = MapUi.pinTextStyle;
+            ColorScheme colorScheme = MapUi.pinTextStyle;
             // Below 1000 m the distance is truncated to whole metres, so 999.9 gives "999 m". From
             // 1000 m it shows one decimal in es-AR format, so 12345 gives "12,3 km".
             String distanceText = distance < 1000.0 ? (int) distance + " m"
@@ -893,16 +880,16 @@ public abstract class RouteScreensKt {
     /**
      * URL-encodes text for use in a URI query, e.g. "Calle 1" gives "Calle%201".
      */
-    public static final String urlEncode(String str) {
+    public static final String urlEncode(String text) {
         try {
-            String strEncode = URLEncoder.encode(str, "UTF-8");
-            Intrinsics.checkNotNullExpressionValue(strEncode, "encode(...)");
+            String encoded = URLEncoder.encode(text, "UTF-8");
+            Intrinsics.checkNotNullExpressionValue(encoded, "encode(...)");
             // URLEncoder writes a space as "+", which these URIs would not read as a space, so
             // each "+" becomes %20. A literal "+" in the input is already %2B and is not affected.
-            return StringsKt.replace(strEncode, "+", "%20", false);
-        } catch (Throwable th) {
+            return StringsKt.replace(encoded, "+", "%20", false);
+        } catch (Throwable thrown) {
             // Rethrows the original throwable unchanged, without wrapping it or declaring it.
-            throw rethrow$(th);
+            throw rethrow(thrown);
         }
     }
 
@@ -911,12 +898,12 @@ public abstract class RouteScreensKt {
      * give geo:38.5,-3.2?q=38.5,-3.2(Calle%201). If either coordinate is null, the encoded text
      * alone becomes the query at 0,0.
      */
-    public static final String buildGeoUri(Double d10, Double d11, String str) {
-        if (d10 != null && d11 != null) {
-            String strUrlEncode = urlEncode(str);
-            return "geo:" + d10 + "," + d11 + "?q=" + d10 + "," + d11 + "(" + strUrlEncode + ")";
+    public static final String buildGeoUri(Double latitude, Double longitude, String label) {
+        if (latitude != null && longitude != null) {
+            String encodedLabel = urlEncode(label);
+            return "geo:" + latitude + "," + longitude + "?q=" + latitude + "," + longitude + "(" + encodedLabel + ")";
         }
-        return "geo:0,0?q=" + urlEncode(str);
+        return "geo:0,0?q=" + urlEncode(label);
     }
 
     /**
@@ -926,8 +913,8 @@ public abstract class RouteScreensKt {
     public static final void openNavigation(Context context, SnapshotStop snapshotStop) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(snapshotStop, "stop");
-        Double dLongValue = snapshotStop.longitude;
-        Double dLatValue = snapshotStop.latitude;
+        Double longitude = snapshotStop.longitude;
+        Double latitude = snapshotStop.latitude;
         // Street and locality are joined with ", " after the filter below drops some parts.
         Iterable addressParts = CollectionsKt.listOf(new String[]{snapshotStop.line, snapshotStop.locality});
         ArrayList nonBlankParts = new ArrayList<>();
@@ -936,13 +923,13 @@ public abstract class RouteScreensKt {
                 nonBlankParts.add(part);
             }
         }
-        String strR = CollectionsKt.joinToString(nonBlankParts, ", ", "", "", -1, "...", null);
-        Intrinsics.checkNotNullParameter(strR, "address");
-        Uri uri = Uri.parse(dLatValue != null && dLongValue != null ? "google.navigation:q=" + dLatValue + "," + dLongValue
-                : "google.navigation:q=".concat(urlEncode(strR)));
+        String address = CollectionsKt.joinToString(nonBlankParts, ", ", "", "", -1, "...", null);
+        Intrinsics.checkNotNullParameter(address, "address");
+        Uri uri = Uri.parse(latitude != null && longitude != null ? "google.navigation:q=" + latitude + "," + longitude
+                : "google.navigation:q=".concat(urlEncode(address)));
         // Restricted to the Google Maps package. If it is not installed, startActivity throws
         // ActivityNotFoundException and the generic geo: intent below is tried.
-        Intent intent = new Intent("android.intent.action.VIEW", uri).setPackage("com.google.android.apps.maps");
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri).setPackage("com.google.android.apps.maps");
         Intrinsics.checkNotNullExpressionValue(intent, "setPackage(...)");
         try {
             context.startActivity(intent);
@@ -951,12 +938,10 @@ public abstract class RouteScreensKt {
             try {
                 // Any app that handles geo: URIs may take this one. The same coordinates-first
                 // rule applies.
-                Uri uri2 = Uri.parse(buildGeoUri(dLatValue, dLongValue, strR));
-                context.startActivity(new Intent("android.intent.action.VIEW", uri2));
+                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(buildGeoUri(latitude, longitude, address))));
             } catch (ActivityNotFoundException unused2) {
-                // Last resort when no app handles geo: either. Nothing is thrown to the caller. 1
-                // is Toast.LENGTH_LONG.
-                Toast.makeText(context, "No hay una app de mapas instalada.", 1).show();
+                // Last resort when no app handles geo: either. Nothing is thrown to the caller.
+                Toast.makeText(context, "No hay una app de mapas instalada.", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -965,7 +950,7 @@ public abstract class RouteScreensKt {
      * The generic cast is erased, so this throws thrown as it is, checked or not. The
      * RuntimeException return type only lets callers write "throw".
      */
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

@@ -48,32 +48,32 @@ import runtime.Updater;
 import util.Outlines;
 
 /**
- * Each instance runs one of four bodies, chosen by caseIndex. The fields route, stop and state
+ * Each instance runs one of four bodies, chosen by caseIndex. The fields first, second and third
  * hold different types in each case, so a caseIndex that does not match the stored objects fails
  * with a ClassCastException on the first call.
  */
 public final class RouteStatusContent implements Function2 {
     public final int caseIndex;
-    public final Object route;
-    public final Object stop;
-    public final Object state;
+    public final Object first;
+    public final Object second;
+    public final Object third;
 
-    public RouteStatusContent(Object route, Object stop, Object state, int caseIndex) {
+    public RouteStatusContent(Object first, Object second, Object third, int caseIndex) {
         this.caseIndex = caseIndex;
-        this.route = route;
-        this.stop = stop;
-        this.state = state;
+        this.first = first;
+        this.second = second;
+        this.third = third;
     }
 
     @Override
-    public final Object invoke(Object first, Object second) {
+    public final Object invoke(Object p1, Object p2) {
         switch (this.caseIndex) {
             case 0: {
-                RouteSnapshot currentRoute = (RouteSnapshot) this.route;
-                DriverPairing session = (DriverPairing) this.stop;
-                State statusState = (State) this.state;
-                Composer composer = (Composer) first;
-                int changed = (Integer) second;
+                RouteSnapshot currentRoute = (RouteSnapshot) this.first;
+                DriverPairing pairing = (DriverPairing) this.second;
+                State statusState = (State) this.third;
+                Composer composer = (Composer) p1;
+                int changed = (Integer) p2;
                 // The body runs only when the composer accepts the changed bits. Otherwise
                 // composer.skipToGroupEnd() skips it, and the unit value is still returned.
                 boolean shouldRender = composer.shouldExecute((changed & 3) != 2, changed & 1);
@@ -85,8 +85,8 @@ public final class RouteStatusContent implements Function2 {
                     Modifier columnModifier = ComposedModifierKt.materializeModifier(composer, Modifier.Companion);
                     ComposeUiNode.Companion.getClass();
                     Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
-                    // Y opens the column node. While the composer is inserting (S), a new node is
-                    // made from nodeFactory; otherwise the existing node is reused. The matching
+                    // startReusableNode opens the column node. While the composer is inserting, a
+                    // new node is made from nodeFactory; otherwise the existing node is reused. The matching
                     // close is composer.endNode() after the status line.
                     composer.startReusableNode();
                     if (composer.getInserting()) {
@@ -107,7 +107,7 @@ public final class RouteStatusContent implements Function2 {
                     // With no route, or a route whose name is null, the title falls back to the
                     // pairing's route code.
                     if (currentRoute == null || (title = currentRoute.name) == null) {
-                        title = session.pairing.routeCode;
+                        title = pairing.pairing.routeCode;
                     }
                     Material3.text(title, null, 0L, 0L, 0L, 0L, 0, false, 1, 0, null, composer, 0, 3072, 122878);
                     LinkStatus status = (LinkStatus) statusState.getValue();
@@ -191,34 +191,34 @@ public final class RouteStatusContent implements Function2 {
                 return unit;
             }
             case 1: {
-                CoroutineScope scope = (CoroutineScope) this.route;
-                StateHolder controller = (StateHolder) this.stop;
-                MutableState expandedState = (MutableState) this.state;
-                Composer composer = (Composer) first;
-                int changed = (Integer) second;
+                CoroutineScope scope = (CoroutineScope) this.first;
+                StateHolder stateHolder = (StateHolder) this.second;
+                MutableState showConfirmDialog = (MutableState) this.third;
+                Composer composer = (Composer) p1;
+                int changed = (Integer) p2;
                 if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
-                    // The click action is rebuilt only when scope or controller changes.
-                    // expandedState is not compared.
-                    boolean inputsChanged = composer.changedInstance(scope) | composer.changedInstance(controller);
+                    // The click action is rebuilt only when scope or stateHolder changes.
+                    // showConfirmDialog is not compared.
+                    boolean inputsChanged = composer.changedInstance(scope) | composer.changedInstance(stateHolder);
                     Object onClick = composer.rememberedValue();
                     if (inputsChanged || onClick == Composer.Companion.getEmpty()) {
-                        onClick = new BackgroundTask(scope, expandedState, controller, 4);
+                        onClick = new BackgroundTask(scope, showConfirmDialog, stateHolder, 4);
                         composer.updateRememberedValue(onClick);
                     }
-                    ButtonKt.TextButton((Function0) onClick, null, false, null, null, null, null, null, null, (Function3) RouteScreensKt.lambda3, composer, 805306368, 510);
+                    ButtonKt.TextButton((Function0) onClick, null, false, null, null, null, null, null, null, (Function3) RouteScreensKt.unpairLabel, composer, 805306368, 510);
                 } else {
                     composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
             case 2: {
-                gestures.ScrollableNode node = (gestures.ScrollableNode) this.route;
-                Ref.LongRef lastOffset = (Ref.LongRef) this.stop;
-                VelocityTracker placementScope = (VelocityTracker) this.state;
-                PointerInputChange placeable = (PointerInputChange) first;
-                geometry.OffsetValue size = (geometry.OffsetValue) second;
+                gestures.ScrollableNode node = (gestures.ScrollableNode) this.first;
+                Ref.LongRef lastOffset = (Ref.LongRef) this.second;
+                VelocityTracker velocityTracker = (VelocityTracker) this.third;
+                PointerInputChange change = (PointerInputChange) p1;
+                geometry.OffsetValue dragAmount = (geometry.OffsetValue) p2;
                 // lastOffset.element holds the offset from the previous call. When the new offset
-                // differs, node.A is moved by geometry.OffsetValue.minus of the two before placing.
+                // differs, node.A is moved by geometry.OffsetValue.minus of the two.
                 long offset = LayoutCoordinatesKt.positionOnScreen(DelegatableNodeKt.requireLayoutCoordinates(node));
                 if (!geometry.OffsetValue.isEqual(offset, lastOffset.element)) {
                     long shift = geometry.OffsetValue.minus(offset, lastOffset.element);
@@ -227,26 +227,26 @@ public final class RouteStatusContent implements Function2 {
                 // This is recorded on every call, so the next call compares against the current
                 // offset.
                 lastOffset.element = offset;
-                VelocityTrackerKt.addPointerInputChange(placementScope, placeable);
-                coroutines.SendChannel listener = node.x;
-                // Without a listener, the size is not reported.
-                if (listener != null) {
-                    listener.n(new gestures.DragDelta(size.a));
+                VelocityTrackerKt.addPointerInputChange(velocityTracker, change);
+                coroutines.SendChannel channel = node.x;
+                // Without a channel, the drag amount is not sent.
+                if (channel != null) {
+                    channel.n(new gestures.DragDelta(dragAmount.a));
                 }
                 return Unit.INSTANCE;
             }
             default: {
-                Ref.FloatRef remaining = (Ref.FloatRef) this.route;
-                ScrollingLogic scrollScope = (ScrollingLogic) this.stop;
-                NestedScrollScope flingState = (NestedScrollScope) this.state;
-                float value = (Float) first;
-                ((Float) second).getClass();
-                long delta = scrollScope.h(scrollScope.d(value - remaining.element));
-                ScrollingLogic inner = flingState.a;
-                float consumed = scrollScope.d(scrollScope.g(inner.c(inner.k, delta, 1)));
-                // remaining.element accumulates what the inner scroll consumed, so the next call
+                Ref.FloatRef previousValue = (Ref.FloatRef) this.first;
+                ScrollingLogic logic = (ScrollingLogic) this.second;
+                NestedScrollScope nestedScope = (NestedScrollScope) this.third;
+                float value = (Float) p1;
+                ((Float) p2).getClass();
+                long delta = logic.h(logic.d(value - previousValue.element));
+                ScrollingLogic scopeLogic = nestedScope.a;
+                float consumed = logic.d(logic.g(scopeLogic.c(scopeLogic.k, delta, 1)));
+                // previousValue.element accumulates what the scroll consumed, so the next call
                 // sends only value minus what was already consumed.
-                remaining.element += consumed;
+                previousValue.element += consumed;
                 return Unit.INSTANCE;
             }
         }

@@ -20,12 +20,12 @@ import app.pairing.DriverPairing
 class RouteTopBarContent(
   snapshot: RouteSnapshot?,
   pairing: DriverPairing,
-  dataState: State<*>,
+  statusState: State<*>,
   showConfirmDialog: MutableState<Boolean>,
 ) : Function2<Composer, Int, Unit> {
   private val content: @Composable () -> Unit = {
     TopAppBar(
-      title = { RouteStatusContent(snapshot, pairing, dataState, 0).invoke(currentComposer, 0) },
+      title = { RouteStatusContent(snapshot, pairing, statusState, 0).invoke(currentComposer, 0) },
       actions = { RouteScreensKt.OpenRouteActionRow(pairing, FlagUpdater(showConfirmDialog, 8), currentComposer, 0) },
     )
   }

@@ -16,20 +16,20 @@ import kotlin.jvm.functions.Function2;
  * with flags from RecomposeScopeImplKt.updateChangedFlags(1). The last constructor parameter is not stored.
  */
 public final class StopDetailWrapper implements Function2 {
-    public final LinkStatus stop;
-    public final boolean expanded;
-    public final RouteSnapshot route;
-    public final DriverPairing state;
-    public final Function0 onExpand;
-    public final Function0 onClose;
+    public final LinkStatus linkStatus;
+    public final boolean hasPermission;
+    public final RouteSnapshot routeSnapshot;
+    public final DriverPairing pairing;
+    public final Function0 onRequestPermissions;
+    public final Function0 onEnableBluetooth;
 
-    public StopDetailWrapper(LinkStatus stop, boolean expanded, RouteSnapshot route, DriverPairing state, Function0 onExpand, Function0 onClose, int ignored) {
-        this.stop = stop;
-        this.expanded = expanded;
-        this.route = route;
-        this.state = state;
-        this.onExpand = onExpand;
-        this.onClose = onClose;
+    public StopDetailWrapper(LinkStatus linkStatus, boolean hasPermission, RouteSnapshot routeSnapshot, DriverPairing pairing, Function0 onRequestPermissions, Function0 onEnableBluetooth, int ignored) {
+        this.linkStatus = linkStatus;
+        this.hasPermission = hasPermission;
+        this.routeSnapshot = routeSnapshot;
+        this.pairing = pairing;
+        this.onRequestPermissions = onRequestPermissions;
+        this.onEnableBluetooth = onEnableBluetooth;
     }
 
     @Override
@@ -37,7 +37,7 @@ public final class StopDetailWrapper implements Function2 {
         Composer composer = (Composer) first;
         ((Integer) second).getClass();
         int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
-        RouteScreensKt.RouteStatusMessages(this.stop, this.expanded, this.route, this.state, this.onExpand, this.onClose, composer, updatedFlags);
+        RouteScreensKt.RouteStatusMessages(this.linkStatus, this.hasPermission, this.routeSnapshot, this.pairing, this.onRequestPermissions, this.onEnableBluetooth, composer, updatedFlags);
         return Unit.INSTANCE;
     }
 }

@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.foundation.layout.ColumnScope;
 import androidx.compose.foundation.layout.LayoutWeightElement;
+import androidx.compose.foundation.layout.PaddingKt;
 import androidx.compose.foundation.layout.PaddingValues;
 import androidx.compose.foundation.layout.RowKt;
 import androidx.compose.foundation.layout.VerticalAlignElement;
@@ -67,27 +68,27 @@ import util.Outlines;
  */
 public final class StopInfoContent implements Function3 {
     public final int caseIndex;
-    public final Object stopCard;
-    public final Object stopDetails;
-    public final Object stop;
+    public final Object first;
+    public final Object second;
+    public final Object third;
 
-    public StopInfoContent(Object stopCard, Object stopDetails, MutableState stop, int caseIndex) {
+    public StopInfoContent(Object first, Object second, MutableState third, int caseIndex) {
         this.caseIndex = caseIndex;
-        this.stopCard = stopCard;
-        this.stopDetails = stopDetails;
-        this.stop = stop;
+        this.first = first;
+        this.second = second;
+        this.third = third;
     }
 
     @Override
-    public final Object invoke(Object first, Object second, Object third) {
+    public final Object invoke(Object p1, Object p2, Object p3) {
         switch (this.caseIndex) {
             case 0: {
-                Function0 onButtonClick = (Function0) this.stopCard;
-                SnapshotStop stop = (SnapshotStop) this.stop;
-                Function0 onIconClick = (Function0) this.stopDetails;
-                ColumnScope cardScope = (ColumnScope) first;
-                Composer composer = (Composer) second;
-                int changed = (Integer) third;
+                Function0 onNavigate = (Function0) this.first;
+                SnapshotStop stop = (SnapshotStop) this.third;
+                Function0 onClose = (Function0) this.second;
+                ColumnScope cardScope = (ColumnScope) p1;
+                Composer composer = (Composer) p2;
+                int changed = (Integer) p3;
                 Intrinsics.checkNotNullParameter(cardScope, "$this$Card");
                 // The body runs only when the composer accepts the changed bits; otherwise
                 // composer.skipToGroupEnd() skips it.
@@ -190,11 +191,11 @@ public final class StopInfoContent implements Function3 {
                             MaterialTheme.INSTANCE.getTypography(composer, 6).getBodySmall(), composer, 0, 3072, 57342);
                     int packageCount = stop.parcels;
                     // Only exactly 1 is singular. 0 gives "0 bultos" and 3 gives "3 bultos".
-                    // packageInfo is appended as it is.
+                    // The locality is appended as it is.
                     Material3.text((packageCount == 1 ? "1 bulto" : packageCount + " bultos") + " \u00b7 " + stop.locality, null, 0L, 0L, 0L, 0L, 0, false,
                             0, 0, MaterialTheme.INSTANCE.getTypography(composer, 6).getBodySmall(), composer, 0, 0, 65534);
-                    // Each optional line sits in a group opened by V and closed by the p(false)
-                    // that follows. Both branches must open exactly one group so that opens and
+                    // Each optional line sits in a group opened by startReplaceGroup and closed by
+                    // the endReplaceGroup that follows. Both branches must open exactly one group so that opens and
                     // closes stay paired. The empty branches share the key -1353923660.
                     if (Intrinsics.areEqual(stop.operation, "Pickup")) {
                         composer.startReplaceGroup(-1339006801);
@@ -242,18 +243,18 @@ public final class StopInfoContent implements Function3 {
                     composer.endReplaceGroup();
                     // Closes the text column.
                     composer.endNode();
-                    // The icon button appears only when onIconClick is non-null.
-                    if (onIconClick != null) {
+                    // The icon button appears only when onClose is non-null.
+                    if (onClose != null) {
                         composer.startReplaceGroup(617927903);
-                        IconButtonKt.IconButton(onIconClick, new VerticalAlignElement(Alignment.Companion.getTop()), false, null, null, (Function2) RouteScreensKt.lambda11, composer, 196608, 28);
+                        IconButtonKt.IconButton(onClose, new VerticalAlignElement(Alignment.Companion.getTop()), false, null, null, (Function2) RouteScreensKt.closeIcon, composer, 196608, 28);
                     } else {
                         composer.startReplaceGroup(1960176362);
                     }
                     composer.endReplaceGroup();
                     // Closes the row, so the button below sits directly in the card column.
                     composer.endNode();
-                    ButtonKt.Button(onButtonClick, Foundation.padding(Foundation.fillMaxWidth, 0.0F,
-                            8, 0.0F, 13), false, null, null, null, null, null, null, (Function3) RouteScreensKt.lambda12, composer, 805306416, 508);
+                    ButtonKt.Button(onNavigate, Foundation.padding(Foundation.fillMaxWidth, 0.0F,
+                            8, 0.0F, 13), false, null, null, null, null, null, null, (Function3) RouteScreensKt.navigateLabel, composer, 805306416, 508);
                     // Closes the card column.
                     composer.endNode();
                 } else {
@@ -262,15 +263,15 @@ public final class StopInfoContent implements Function3 {
                 return Unit.INSTANCE;
             }
             case 1: {
-                Function0 onSelect = (Function0) this.stopCard;
-                DriverPairing session = (DriverPairing) this.stopDetails;
-                MutableState menuExpanded = (MutableState) this.stop;
-                ColumnScope menuScope = (ColumnScope) first;
-                Composer composer = (Composer) second;
-                int changed = (Integer) third;
+                Function0 onUnpair = (Function0) this.first;
+                DriverPairing pairing = (DriverPairing) this.second;
+                MutableState menuExpanded = (MutableState) this.third;
+                ColumnScope menuScope = (ColumnScope) p1;
+                Composer composer = (Composer) p2;
+                int changed = (Integer) p3;
                 Intrinsics.checkNotNullParameter(menuScope, "$this$DropdownMenu");
                 if (composer.shouldExecute((changed & 0x11) != 16, changed & 1)) {
-                    ComposableLambda firstItemText = ComposableLambdaKt.rememberComposableLambda(655626908, true, new SwitchLambda(6, session), composer, 54);
+                    ComposableLambda codeItemText = ComposableLambdaKt.rememberComposableLambda(655626908, true, new SwitchLambda(6, pairing), composer, 54);
                     // closeMenu is made once and never rebuilt, because menuExpanded is not
                     // compared.
                     Object closeMenu = composer.rememberedValue();
@@ -279,28 +280,28 @@ public final class StopInfoContent implements Function3 {
                         closeMenu = new FlagUpdater(menuExpanded, 10);
                         composer.updateRememberedValue(closeMenu);
                     }
-                    AndroidMenu_androidKt.DropdownMenuItem((Function2) firstItemText, (Function0) closeMenu, null, null, null, false, null, null, null, composer, 196662, 476);
-                    ComposableLambda secondItemText = RouteScreensKt.lambda8;
-                    boolean selectChanged = composer.changed(onSelect);
+                    AndroidMenu_androidKt.DropdownMenuItem((Function2) codeItemText, (Function0) closeMenu, null, null, null, false, null, null, null, composer, 196662, 476);
+                    ComposableLambda unpairItemText = RouteScreensKt.unpairItemText;
+                    boolean unpairChanged = composer.changed(onUnpair);
                     Object onItemClick = composer.rememberedValue();
-                    // The second item's action is rebuilt when onSelect changes.
-                    if (selectChanged || onItemClick == empty) {
-                        onItemClick = (Function0) () -> { menuExpanded.setValue(false); onSelect.invoke(); return Unit.INSTANCE; };
+                    // The second item's action is rebuilt when onUnpair changes.
+                    if (unpairChanged || onItemClick == empty) {
+                        onItemClick = (Function0) () -> { menuExpanded.setValue(false); onUnpair.invoke(); return Unit.INSTANCE; };
                         composer.updateRememberedValue(onItemClick);
                     }
-                    AndroidMenu_androidKt.DropdownMenuItem((Function2) secondItemText, (Function0) onItemClick, null, null, null, false, null, null, null, composer, 6, 508);
+                    AndroidMenu_androidKt.DropdownMenuItem((Function2) unpairItemText, (Function0) onItemClick, null, null, null, false, null, null, null, composer, 6, 508);
                 } else {
                     composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
             default: {
-                ManagedActivityResultLauncher scanLauncher = (ManagedActivityResultLauncher) this.stopCard;
-                State pairingState = (State) this.stopDetails;
-                State errorState = (MutableState) this.stop;
-                PaddingValues padding = (PaddingValues) first;
-                Composer composer = (Composer) second;
-                int changed = (Integer) third;
+                ManagedActivityResultLauncher scanLauncher = (ManagedActivityResultLauncher) this.first;
+                State unpairReasonState = (State) this.second;
+                State errorState = (MutableState) this.third;
+                PaddingValues padding = (PaddingValues) p1;
+                Composer composer = (Composer) p2;
+                int changed = (Integer) p3;
                 Intrinsics.checkNotNullParameter(padding, "padding");
                 // If the caller left the padding bits (mask 6) unset, they are set here: 4 when
                 // padding changed, 2 when it did not.
@@ -313,7 +314,7 @@ public final class StopInfoContent implements Function3 {
                 if (composer.shouldExecute((changed & 0x13) != 18, changed & 1)) {
                     // The caller's padding is applied first, and the outermost call adds 24 on top
                     // of it.
-                    Modifier contentModifier = Foundation.padding(WindowInsetsPaddingKt.windowInsetsPadding(Foundation.padding(Modifier.Companion,
+                    Modifier contentModifier = Foundation.padding(WindowInsetsPaddingKt.windowInsetsPadding(PaddingKt.padding(Modifier.Companion,
                             padding).then(Foundation.fillMaxSize), WindowInsets_androidKt.getIme(WindowInsets.Companion, composer, 6)), 24);
                     MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Foundation.spacedBy(16), Alignment.Companion.getStart(), composer, 6);
                     int keyHash = Long.hashCode(composer.getCompositeKeyHashCode());
@@ -341,20 +342,20 @@ public final class StopInfoContent implements Function3 {
                             null, 0L, 0L, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 131070);
                     Material3.text("Para empezar, pedile al transportista que abra la ruta en Vectos, toque \u00abTel\u00e9fono del chofer\u00bb en el men\u00fa y genere el c\u00f3digo. Despu\u00e9s escanealo con este tel\u00e9fono.",
                             null, 0L, 0L, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
-                    UnpairReason pairing = (UnpairReason) pairingState.getValue();
-                    // A null pairing state shows nothing, but a group still opens so that the
-                    // p(false) below stays paired.
-                    if (pairing == null) {
+                    UnpairReason unpairReason = (UnpairReason) unpairReasonState.getValue();
+                    // A null unpair reason shows nothing, but a group still opens so that the
+                    // endReplaceGroup below stays paired.
+                    if (unpairReason == null) {
                         composer.startReplaceGroup(-871974957);
                     } else {
                         composer.startReplaceGroup(-871974956);
-                        Material3.text(pairing.message, null, Material3.primary((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme())), 0L, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0,
+                        Material3.text(unpairReason.message, null, Material3.primary((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme())), 0L, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0,
                                 131066);
                     }
                     composer.endReplaceGroup();
                     String error = (String) errorState.getValue();
-                    // The same pairing holds for a null error. A present error uses colour w
-                    // instead of a.
+                    // The same pairing holds for a null error. A present error uses the scheme's
+                    // error colour instead of its primary.
                     if (error == null) {
                         composer.startReplaceGroup(-871891846);
                     } else {
@@ -370,7 +371,7 @@ public final class StopInfoContent implements Function3 {
                         onScanClick = new LauncherAction(scanLauncher, 1);
                         composer.updateRememberedValue(onScanClick);
                     }
-                    ButtonKt.Button((Function0) onScanClick, null, false, null, null, null, null, null, null, (Function3) RouteScreensKt.lambda13, composer, 805306368, 510);
+                    ButtonKt.Button((Function0) onScanClick, null, false, null, null, null, null, null, null, (Function3) RouteScreensKt.scanLabel, composer, 805306368, 510);
                     Material3.text("El c\u00f3digo sirve solo para hoy. Este tel\u00e9fono no guarda nada de la ruta cuando termina.",
                             null, 0L, 0L, 0L, 0L, 0, false, 0, 0, ((Typography) composer.consume(localTypography)).getBodySmall(), composer, 6, 0, 65534);
                     composer.endNode();
@@ -383,13 +384,13 @@ public final class StopInfoContent implements Function3 {
     }
 
     /**
-     * This constructor always selects case 0. Its parameter order (stopCard, stop, stopDetails)
-     * differs from the general constructor's (stopCard, stopDetails, stop).
+     * This constructor always selects case 0. Its parameter order (onNavigate, stop, onClose)
+     * differs from the fields' order (onNavigate, onClose, stop).
      */
-    public StopInfoContent(Function0 stopCard, SnapshotStop stop, Function0 stopDetails) {
+    public StopInfoContent(Function0 onNavigate, SnapshotStop stop, Function0 onClose) {
         this.caseIndex = 0;
-        this.stopCard = stopCard;
-        this.stop = stop;
-        this.stopDetails = stopDetails;
+        this.first = onNavigate;
+        this.third = stop;
+        this.second = onClose;
     }
 }

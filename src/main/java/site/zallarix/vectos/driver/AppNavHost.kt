@@ -13,7 +13,7 @@ fun AppNavHost(container: StateHolder) {
   val session by container.sessionRepository.session.collectAsState()
   val pairing = session
   if (pairing == null) {
-    RouteScreensKt.RouteTopBar(container, currentComposer, 0)
+    RouteScreensKt.PairingScreen(container, currentComposer, 0)
   } else {
     RouteScreensKt.RouteScreen(container, pairing, currentComposer, 0)
   }
