@@ -4,7 +4,6 @@ package foundation
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -26,8 +25,6 @@ fun background(modifier: Modifier, color: Long, shape: Shape): Modifier = modifi
 @JvmField val fillMaxSize: Modifier = Modifier.fillMaxSize()
 
 fun size(size: Float): Modifier = Modifier.size(size.dp)
-
-fun padding(modifier: Modifier, padding: PaddingValues): Modifier = modifier.padding(padding)
 
 fun padding(modifier: Modifier, all: Float): Modifier = modifier.padding(all.dp)
 

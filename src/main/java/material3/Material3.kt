@@ -97,20 +97,20 @@ private val dialogLambda: @Composable (DialogArgs) -> Unit = { a ->
 }
 
 @Suppress("UNCHECKED_CAST", "CAST_NEVER_SUCCEEDS")
-fun alertDialog(onDismiss: () -> Unit, confirm: @Composable () -> Unit, modifier: Modifier?, dismiss: (@Composable () -> Unit)?,
-                title: (@Composable () -> Unit)?, text: (@Composable () -> Unit)?, shape: Shape?, containerColor: Long, iconColor: Long,
-                titleColor: Long, textColor: Long, elevation: Float, properties: DialogProperties?, composer: Composer, changed: Int, default: Int) {
+fun alertDialog(onDismissRequest: () -> Unit, confirmButton: @Composable () -> Unit, modifier: Modifier?, dismissButton: (@Composable () -> Unit)?,
+                title: (@Composable () -> Unit)?, text: (@Composable () -> Unit)?, shape: Shape?, containerColor: Long, iconContentColor: Long,
+                titleContentColor: Long, textContentColor: Long, tonalElevation: Float, properties: DialogProperties?, composer: Composer, changed: Int, default: Int) {
   fun given(bit: Int) = default and (1 shl bit) == 0
   (dialogLambda as ComposableLambda).invoke(DialogArgs(
-    onDismiss, confirm,
+    onDismissRequest, confirmButton,
     if (given(2) && modifier != null) modifier else Modifier,
-    if (given(3)) dismiss else null,
+    if (given(3)) dismissButton else null,
     if (given(5)) title else null,
     if (given(6)) text else null,
     if (given(7)) shape else null,
-    longArrayOf(containerColor, iconColor, titleColor, textColor),
+    longArrayOf(containerColor, iconContentColor, titleContentColor, textContentColor),
     booleanArrayOf(given(8), given(9), given(10), given(11)),
-    if (given(12)) Dp(elevation) else null,
+    if (given(12)) Dp(tonalElevation) else null,
     if (given(13)) properties else null),
     composer, 0)
 }
@@ -132,25 +132,25 @@ private val none: @Composable () -> Unit = {}
 
 @Suppress("UNCHECKED_CAST", "CAST_NEVER_SUCCEEDS")
 fun scaffold(modifier: Modifier?, topBar: (@Composable () -> Unit)?, bottomBar: (@Composable () -> Unit)?, snackbarHost: (@Composable () -> Unit)?,
-             fab: (@Composable () -> Unit)?, fabPosition: Int, containerColor: Long, contentColor: Long, insets: WindowInsets?,
-             content: @Composable (PaddingValues) -> Unit, composer: Composer, changed: Int, default: Int) {
+             floatingActionButton: (@Composable () -> Unit)?, floatingActionButtonPosition: Int, containerColor: Long, contentColor: Long,
+             contentWindowInsets: WindowInsets?, content: @Composable (PaddingValues) -> Unit, composer: Composer, changed: Int, default: Int) {
   fun given(bit: Int) = default and (1 shl bit) == 0
   (scaffoldLambda as ComposableLambda).invoke(ScaffoldArgs(
     if (given(0) && modifier != null) modifier else Modifier,
     if (given(1) && topBar != null) topBar else none,
     if (given(2) && bottomBar != null) bottomBar else none,
     if (given(3) && snackbarHost != null) snackbarHost else none,
-    if (given(4) && fab != null) fab else none,
+    if (given(4) && floatingActionButton != null) floatingActionButton else none,
     when {
       !given(5) -> FabPosition.End
-      fabPosition == 0 -> FabPosition.Start
-      fabPosition == 1 -> FabPosition.Center
-      fabPosition == 3 -> FabPosition.EndOverlay
+      floatingActionButtonPosition == 0 -> FabPosition.Start
+      floatingActionButtonPosition == 1 -> FabPosition.Center
+      floatingActionButtonPosition == 3 -> FabPosition.EndOverlay
       else -> FabPosition.End
     },
     if (given(6)) Color(containerColor.toULong()) else null,
     if (given(7)) Color(contentColor.toULong()) else null,
-    if (given(8)) insets else null,
+    if (given(8)) contentWindowInsets else null,
     content), composer, 0)
 }
 
@@ -160,10 +160,10 @@ private val menuLambda: @Composable (Boolean, () -> Unit, @Composable ColumnScop
   { expanded, onDismiss, content -> DropdownMenu(expanded, onDismiss, content = content) }
 
 @Suppress("UNCHECKED_CAST", "CAST_NEVER_SUCCEEDS", "UNUSED_PARAMETER")
-fun dropdownMenu(expanded: Boolean, onDismiss: () -> Unit, modifier: Modifier?, offset: Long, scrollState: Any?, properties: PopupProperties?,
+fun dropdownMenu(expanded: Boolean, onDismissRequest: () -> Unit, modifier: Modifier?, offset: Long, scrollState: Any?, properties: PopupProperties?,
                  shape: Any?, containerColor: Long, tonalElevation: Float, shadowElevation: Float, content: @Composable ColumnScope.() -> Unit,
                  composer: Composer, changed: Int) {
-  (menuLambda as ComposableLambda).invoke(expanded, onDismiss, content, composer, 0)
+  (menuLambda as ComposableLambda).invoke(expanded, onDismissRequest, content, composer, 0)
 }
 
 // Icon(ImageVector, ...): R8 folded its default mask; the calls leave modifier and tint at their defaults.
