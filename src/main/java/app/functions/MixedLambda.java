@@ -51,8 +51,8 @@ import ui.MapUi;
 import unit.UnitValue;
 
 import vector.IconBuilder;
-import vector.PathBuilder;
-import vector.VectorDefaults;
+import androidx.compose.ui.graphics.vector.PathBuilder;
+import androidx.compose.ui.graphics.vector.VectorKt;
 import material3.Material3;
 
 // Several two-argument lambda bodies merged into one class, selected by kind.
@@ -150,9 +150,9 @@ public final class MixedLambda implements Function2 {
 				// The icon is built once, stored in the static field and reused on later calls.
 				if (icon == null) {
 					IconBuilder builder = new IconBuilder("Filled.Close");
-					int fillType = VectorDefaults.DEFAULT_FILL_TYPE;
+					int fillType = VectorKt.getDefaultFillType();
 					SolidColor fill = new SolidColor(ColorValues.BLACK);
-					PathBuilder path = new PathBuilder(0);
+					PathBuilder path = new PathBuilder();
 					path.moveTo(19.0F, 6.41F);
 					path.lineTo(17.59F, 5.0F);
 					path.lineTo(12.0F, 10.59F);
@@ -166,7 +166,7 @@ public final class MixedLambda implements Function2 {
 					path.lineTo(19.0F, 17.59F);
 					path.lineTo(13.41F, 12.0F);
 					path.close();
-					IconBuilder.addPath(builder, path.nodes, fill);
+					IconBuilder.addPath(builder, path.getNodes(), fill);
 					icon = builder.build();
 					MapUi.closeIcon = icon;
 				}
@@ -217,9 +217,9 @@ public final class MixedLambda implements Function2 {
 				ImageVector icon = IconCache.moreVertIcon;
 				if (icon == null) {
 					IconBuilder builder = new IconBuilder("Filled.MoreVert");
-					int fillType = VectorDefaults.DEFAULT_FILL_TYPE;
+					int fillType = VectorKt.getDefaultFillType();
 					SolidColor fill = new SolidColor(ColorValues.BLACK);
-					PathBuilder path = new PathBuilder(0);
+					PathBuilder path = new PathBuilder();
 					path.moveTo(12.0F, 8.0F);
 					path.curveToRelative(1.1F, 0.0F, 2.0F, -0.9F, 2.0F, -2.0F);
 					path.reflectiveCurveToRelative(-0.9F, -2.0F, -2.0F, -2.0F);
@@ -238,7 +238,7 @@ public final class MixedLambda implements Function2 {
 					path.reflectiveCurveToRelative(2.0F, -0.9F, 2.0F, -2.0F);
 					path.reflectiveCurveToRelative(-0.9F, -2.0F, -2.0F, -2.0F);
 					path.close();
-					IconBuilder.addPath(builder, path.nodes, fill);
+					IconBuilder.addPath(builder, path.getNodes(), fill);
 					icon = builder.build();
 					IconCache.moreVertIcon = icon;
 				}
