@@ -19,9 +19,9 @@ import lazylist.ItemRestart;
  */
 public final class DeliveryActionsContent implements Function2 {
     public final int caseIndex;
-    public final Object first;
-    public final Object second;
-    public final Object third;
+    public final Object captured1;
+    public final Object captured2;
+    public final Object captured3;
     public final int flags;
 
     /**
@@ -29,71 +29,71 @@ public final class DeliveryActionsContent implements Function2 {
      */
     public DeliveryActionsContent(SnapshotStop stop, Function0 onClose, Function0 onNavigate, int ignored, int flags) {
         this.caseIndex = 0;
-        this.first = stop;
-        this.second = onClose;
-        this.third = onNavigate;
+        this.captured1 = stop;
+        this.captured2 = onClose;
+        this.captured3 = onNavigate;
         this.flags = flags;
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2) {
+    public final Object invoke(Object first, Object second) {
         switch (this.caseIndex) {
             case 0: {
-                SnapshotStop stop = (SnapshotStop) this.first;
-                Function0 onClose = (Function0) this.second;
-                Function0 onNavigate = (Function0) this.third;
-                Composer composer = (Composer) p1;
-                ((Integer) p2).getClass();
+                SnapshotStop stop = (SnapshotStop) this.captured1;
+                Function0 onClose = (Function0) this.captured2;
+                Function0 onNavigate = (Function0) this.captured3;
+                Composer composer = (Composer) first;
+                ((Integer) second).getClass();
                 RouteScreensKt.StopCard(stop, onClose, onNavigate, composer, RecomposeScopeImplKt.updateChangedFlags(1), flags);
                 break;
             }
             case 1: {
-                ComposableLambda lambda = (ComposableLambda) this.first;
-                Composer composer = (Composer) p1;
-                ((Integer) p2).intValue();
+                ComposableLambda lambda = (ComposableLambda) this.captured1;
+                Composer composer = (Composer) first;
+                ((Integer) second).intValue();
                 // Here 1 is or-ed in after updateChangedFlags, whereas case 2 and the default case or it in
                 // before the call.
                 int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(flags) | 1;
-                lambda.invoke(this.second, this.third, composer, updatedFlags);
+                lambda.invoke(this.captured2, this.captured3, composer, updatedFlags);
                 break;
             }
             case 2: {
-                SaveableStateHolder holder = (SaveableStateHolder) this.first;
-                ComposableLambda content = (ComposableLambda) this.third;
-                Composer composer = (Composer) p1;
-                ((Integer) p2).getClass();
+                SaveableStateHolder holder = (SaveableStateHolder) this.captured1;
+                ComposableLambda content = (ComposableLambda) this.captured3;
+                Composer composer = (Composer) first;
+                ((Integer) second).getClass();
                 int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
-                holder.SaveableStateProvider(this.second, (Function2) content, composer, updatedFlags);
+                holder.SaveableStateProvider(this.captured2, (Function2) content, composer, updatedFlags);
                 break;
             }
             case 3: {
-                lazylist.ItemProviderImpl itemProvider = (lazylist.ItemProviderImpl) this.first;
-                Composer composer = (Composer) p1;
-                ((Integer) p2).getClass();
+                lazylist.ItemProviderImpl itemProvider = (lazylist.ItemProviderImpl) this.captured1;
+                Composer composer = (Composer) first;
+                ((Integer) second).getClass();
                 int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
                 // flags goes to ItemRestart.item as a plain argument. The composer flags come from
                 // RecomposeScopeImplKt.updateChangedFlags(1) alone.
-                ItemRestart.item(itemProvider, this.second, flags, this.third, composer, updatedFlags);
+                ItemRestart.item(itemProvider, this.captured2, flags, this.captured3, composer, updatedFlags);
                 break;
             }
             default: {
-                SaveableStateHolder holder = (SaveableStateHolder) this.first;
-                ComposableLambda content = (ComposableLambda) this.third;
-                Composer composer = (Composer) p1;
-                ((Integer) p2).getClass();
+                SaveableStateHolder holder = (SaveableStateHolder) this.captured1;
+                ComposableLambda content = (ComposableLambda) this.captured3;
+                Composer composer = (Composer) first;
+                ((Integer) second).getClass();
                 int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
-                holder.SaveableStateProvider(this.second, (Function2) content, composer, updatedFlags);
+                holder.SaveableStateProvider(this.captured2, (Function2) content, composer, updatedFlags);
                 break;
             }
         }
         return Unit.INSTANCE;
     }
 
-    public DeliveryActionsContent(Object first, Object second, Object third, int flags, int caseIndex) {
+    public DeliveryActionsContent(Object captured1, Object captured2, Object captured3, int flags, int caseIndex) {
         this.caseIndex = caseIndex;
-        this.first = first;
-        this.second = second;
-        this.third = third;
+        this.captured1 = captured1;
+        this.captured2 = captured2;
+        this.captured3 = captured3;
         this.flags = flags;
     }
 
@@ -102,9 +102,9 @@ public final class DeliveryActionsContent implements Function2 {
      */
     public DeliveryActionsContent(lazylist.ItemProviderImpl itemProvider, Object index, int flags, Object key, int ignored) {
         this.caseIndex = 3;
-        this.first = itemProvider;
-        this.second = index;
+        this.captured1 = itemProvider;
+        this.captured2 = index;
         this.flags = flags;
-        this.third = key;
+        this.captured3 = key;
     }
 }

@@ -48,32 +48,32 @@ import runtime.Updater;
 import util.Outlines;
 
 /**
- * Each instance runs one of four bodies, chosen by caseIndex. The fields first, second and third
+ * Each instance runs one of four bodies, chosen by caseIndex. The three captured fields
  * hold different types in each case, so a caseIndex that does not match the stored objects fails
  * with a ClassCastException on the first call.
  */
 public final class RouteStatusContent implements Function2 {
     public final int caseIndex;
-    public final Object first;
-    public final Object second;
-    public final Object third;
+    public final Object captured1;
+    public final Object captured2;
+    public final Object captured3;
 
-    public RouteStatusContent(Object first, Object second, Object third, int caseIndex) {
+    public RouteStatusContent(Object captured1, Object captured2, Object captured3, int caseIndex) {
         this.caseIndex = caseIndex;
-        this.first = first;
-        this.second = second;
-        this.third = third;
+        this.captured1 = captured1;
+        this.captured2 = captured2;
+        this.captured3 = captured3;
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2) {
+    public final Object invoke(Object first, Object second) {
         switch (this.caseIndex) {
             case 0: {
-                RouteSnapshot currentRoute = (RouteSnapshot) this.first;
-                DriverPairing pairing = (DriverPairing) this.second;
-                State statusState = (State) this.third;
-                Composer composer = (Composer) p1;
-                int changed = (Integer) p2;
+                RouteSnapshot currentRoute = (RouteSnapshot) this.captured1;
+                DriverPairing pairing = (DriverPairing) this.captured2;
+                State statusState = (State) this.captured3;
+                Composer composer = (Composer) first;
+                int changed = (Integer) second;
                 // The body runs only when the composer accepts the changed bits. Otherwise
                 // composer.skipToGroupEnd() skips it, and the unit value is still returned.
                 boolean shouldRender = composer.shouldExecute((changed & 3) != 2, changed & 1);
@@ -191,11 +191,11 @@ public final class RouteStatusContent implements Function2 {
                 return unit;
             }
             case 1: {
-                CoroutineScope scope = (CoroutineScope) this.first;
-                StateHolder stateHolder = (StateHolder) this.second;
-                MutableState showConfirmDialog = (MutableState) this.third;
-                Composer composer = (Composer) p1;
-                int changed = (Integer) p2;
+                CoroutineScope scope = (CoroutineScope) this.captured1;
+                StateHolder stateHolder = (StateHolder) this.captured2;
+                MutableState showConfirmDialog = (MutableState) this.captured3;
+                Composer composer = (Composer) first;
+                int changed = (Integer) second;
                 if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     // The click action is rebuilt only when scope or stateHolder changes.
                     // showConfirmDialog is not compared.
@@ -212,11 +212,11 @@ public final class RouteStatusContent implements Function2 {
                 return Unit.INSTANCE;
             }
             case 2: {
-                gestures.ScrollableNode node = (gestures.ScrollableNode) this.first;
-                Ref.LongRef lastOffset = (Ref.LongRef) this.second;
-                VelocityTracker velocityTracker = (VelocityTracker) this.third;
-                PointerInputChange change = (PointerInputChange) p1;
-                geometry.OffsetValue dragAmount = (geometry.OffsetValue) p2;
+                gestures.ScrollableNode node = (gestures.ScrollableNode) this.captured1;
+                Ref.LongRef lastOffset = (Ref.LongRef) this.captured2;
+                VelocityTracker velocityTracker = (VelocityTracker) this.captured3;
+                PointerInputChange change = (PointerInputChange) first;
+                geometry.OffsetValue dragAmount = (geometry.OffsetValue) second;
                 // lastOffset.element holds the offset from the previous call. When the new offset
                 // differs, node.A is moved by geometry.OffsetValue.minus of the two.
                 long offset = LayoutCoordinatesKt.positionOnScreen(DelegatableNodeKt.requireLayoutCoordinates(node));
@@ -236,11 +236,11 @@ public final class RouteStatusContent implements Function2 {
                 return Unit.INSTANCE;
             }
             default: {
-                Ref.FloatRef previousValue = (Ref.FloatRef) this.first;
-                ScrollingLogic logic = (ScrollingLogic) this.second;
-                NestedScrollScope nestedScope = (NestedScrollScope) this.third;
-                float value = (Float) p1;
-                ((Float) p2).getClass();
+                Ref.FloatRef previousValue = (Ref.FloatRef) this.captured1;
+                ScrollingLogic logic = (ScrollingLogic) this.captured2;
+                NestedScrollScope nestedScope = (NestedScrollScope) this.captured3;
+                float value = (Float) first;
+                ((Float) second).getClass();
                 long delta = logic.h(logic.d(value - previousValue.element));
                 ScrollingLogic scopeLogic = nestedScope.a;
                 float consumed = logic.d(logic.g(scopeLogic.c(scopeLogic.k, delta, 1)));

@@ -68,27 +68,27 @@ import util.Outlines;
  */
 public final class StopInfoContent implements Function3 {
     public final int caseIndex;
-    public final Object first;
-    public final Object second;
-    public final Object third;
+    public final Object captured1;
+    public final Object captured2;
+    public final Object captured3;
 
-    public StopInfoContent(Object first, Object second, MutableState third, int caseIndex) {
+    public StopInfoContent(Object captured1, Object captured2, MutableState captured3, int caseIndex) {
         this.caseIndex = caseIndex;
-        this.first = first;
-        this.second = second;
-        this.third = third;
+        this.captured1 = captured1;
+        this.captured2 = captured2;
+        this.captured3 = captured3;
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2, Object p3) {
+    public final Object invoke(Object first, Object second, Object third) {
         switch (this.caseIndex) {
             case 0: {
-                Function0 onNavigate = (Function0) this.first;
-                SnapshotStop stop = (SnapshotStop) this.third;
-                Function0 onClose = (Function0) this.second;
-                ColumnScope cardScope = (ColumnScope) p1;
-                Composer composer = (Composer) p2;
-                int changed = (Integer) p3;
+                Function0 onNavigate = (Function0) this.captured1;
+                SnapshotStop stop = (SnapshotStop) this.captured3;
+                Function0 onClose = (Function0) this.captured2;
+                ColumnScope cardScope = (ColumnScope) first;
+                Composer composer = (Composer) second;
+                int changed = (Integer) third;
                 Intrinsics.checkNotNullParameter(cardScope, "$this$Card");
                 // The body runs only when the composer accepts the changed bits; otherwise
                 // composer.skipToGroupEnd() skips it.
@@ -263,12 +263,12 @@ public final class StopInfoContent implements Function3 {
                 return Unit.INSTANCE;
             }
             case 1: {
-                Function0 onUnpair = (Function0) this.first;
-                DriverPairing pairing = (DriverPairing) this.second;
-                MutableState menuExpanded = (MutableState) this.third;
-                ColumnScope menuScope = (ColumnScope) p1;
-                Composer composer = (Composer) p2;
-                int changed = (Integer) p3;
+                Function0 onUnpair = (Function0) this.captured1;
+                DriverPairing pairing = (DriverPairing) this.captured2;
+                MutableState menuExpanded = (MutableState) this.captured3;
+                ColumnScope menuScope = (ColumnScope) first;
+                Composer composer = (Composer) second;
+                int changed = (Integer) third;
                 Intrinsics.checkNotNullParameter(menuScope, "$this$DropdownMenu");
                 if (composer.shouldExecute((changed & 0x11) != 16, changed & 1)) {
                     ComposableLambda codeItemText = ComposableLambdaKt.rememberComposableLambda(655626908, true, new SwitchLambda(6, pairing), composer, 54);
@@ -296,12 +296,12 @@ public final class StopInfoContent implements Function3 {
                 return Unit.INSTANCE;
             }
             default: {
-                ManagedActivityResultLauncher scanLauncher = (ManagedActivityResultLauncher) this.first;
-                State unpairReasonState = (State) this.second;
-                State errorState = (MutableState) this.third;
-                PaddingValues padding = (PaddingValues) p1;
-                Composer composer = (Composer) p2;
-                int changed = (Integer) p3;
+                ManagedActivityResultLauncher scanLauncher = (ManagedActivityResultLauncher) this.captured1;
+                State unpairReasonState = (State) this.captured2;
+                State errorState = (MutableState) this.captured3;
+                PaddingValues padding = (PaddingValues) first;
+                Composer composer = (Composer) second;
+                int changed = (Integer) third;
                 Intrinsics.checkNotNullParameter(padding, "padding");
                 // If the caller left the padding bits (mask 6) unset, they are set here: 4 when
                 // padding changed, 2 when it did not.
@@ -389,8 +389,8 @@ public final class StopInfoContent implements Function3 {
      */
     public StopInfoContent(Function0 onNavigate, SnapshotStop stop, Function0 onClose) {
         this.caseIndex = 0;
-        this.first = onNavigate;
-        this.third = stop;
-        this.second = onClose;
+        this.captured1 = onNavigate;
+        this.captured3 = stop;
+        this.captured2 = onClose;
     }
 }
