@@ -190,7 +190,7 @@ public abstract class RouteScreensKt {
             }
             MutableState showUnlocatedDialog = (MutableState) unlocatedDialogSlot;
             // Permission is checked once, when the slot is first filled. The state is then handed
-            // to PermissionResult, LinkEffect and the body content.
+            // to the permission callback, LinkEffect and the body content.
             Object permissionSlot = composer.rememberedValue();
             if (permissionSlot == empty) {
                 String[] permissions = LinkService.BLUETOOTH_PERMISSIONS;
@@ -887,9 +887,9 @@ public abstract class RouteScreensKt {
             // URLEncoder writes a space as "+", which these URIs would not read as a space, so
             // each "+" becomes %20. A literal "+" in the input is already %2B and is not affected.
             return StringsKt.replace(encoded, "+", "%20", false);
-        } catch (Throwable thrown) {
+        } catch (Throwable th) {
             // Rethrows the original throwable unchanged, without wrapping it or declaring it.
-            throw rethrow(thrown);
+            throw rethrow(th);
         }
     }
 
