@@ -20,6 +20,8 @@ import androidx.compose.ui.unit.dp
 // Modifier.background(Color, Shape).
 fun background(modifier: Modifier, color: Long, shape: Shape): Modifier = modifier.background(Color(color.toULong()), shape)
 
+// Modifier.fillMaxWidth() and fillMaxSize() at their default fraction (foundation-layout keeps those
+// modifiers in private fields).
 @JvmField val fillMaxWidth: Modifier = Modifier.fillMaxWidth()
 
 @JvmField val fillMaxSize: Modifier = Modifier.fillMaxSize()
