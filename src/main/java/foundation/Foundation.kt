@@ -4,7 +4,6 @@ package foundation
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -21,13 +20,13 @@ import androidx.compose.ui.unit.dp
 // Modifier.background(Color, Shape).
 fun background(modifier: Modifier, color: Long, shape: Shape): Modifier = modifier.background(Color(color.toULong()), shape)
 
+// Modifier.fillMaxWidth() and fillMaxSize() at their default fraction (foundation-layout keeps those
+// modifiers in private fields).
 @JvmField val fillMaxWidth: Modifier = Modifier.fillMaxWidth()
 
 @JvmField val fillMaxSize: Modifier = Modifier.fillMaxSize()
 
 fun size(size: Float): Modifier = Modifier.size(size.dp)
-
-fun padding(modifier: Modifier, padding: PaddingValues): Modifier = modifier.padding(padding)
 
 fun padding(modifier: Modifier, all: Float): Modifier = modifier.padding(all.dp)
 

@@ -19,19 +19,19 @@ import lazylist.ItemRestart;
  */
 public final class DeliveryActionsContent implements Function2 {
     public final int caseIndex;
-    public final Object action;
-    public final Object onClick;
-    public final Object onLongClick;
+    public final Object captured1;
+    public final Object captured2;
+    public final Object captured3;
     public final int flags;
 
     /**
      * Always selects case 0. The fourth parameter is not stored.
      */
-    public DeliveryActionsContent(SnapshotStop action, Function0 onClick, Function0 onLongClick, int ignored, int flags) {
+    public DeliveryActionsContent(SnapshotStop stop, Function0 onClose, Function0 onNavigate, int ignored, int flags) {
         this.caseIndex = 0;
-        this.action = action;
-        this.onClick = onClick;
-        this.onLongClick = onLongClick;
+        this.captured1 = stop;
+        this.captured2 = onClose;
+        this.captured3 = onNavigate;
         this.flags = flags;
     }
 
@@ -39,72 +39,72 @@ public final class DeliveryActionsContent implements Function2 {
     public final Object invoke(Object first, Object second) {
         switch (this.caseIndex) {
             case 0: {
-                SnapshotStop stop = (SnapshotStop) this.action;
-                Function0 onClick = (Function0) this.onClick;
-                Function0 onLongClick = (Function0) this.onLongClick;
+                SnapshotStop stop = (SnapshotStop) this.captured1;
+                Function0 onClose = (Function0) this.captured2;
+                Function0 onNavigate = (Function0) this.captured3;
                 Composer composer = (Composer) first;
                 ((Integer) second).getClass();
-                RouteScreensKt.StopActionButton(stop, onClick, onLongClick, composer, RecomposeScopeImplKt.updateChangedFlags(1), flags);
+                RouteScreensKt.StopCard(stop, onClose, onNavigate, composer, RecomposeScopeImplKt.updateChangedFlags(1), flags);
                 break;
             }
             case 1: {
-                ComposableLambda lambda = (ComposableLambda) this.action;
+                ComposableLambda lambda = (ComposableLambda) this.captured1;
                 Composer composer = (Composer) first;
                 ((Integer) second).intValue();
                 // Here 1 is or-ed in after updateChangedFlags, whereas case 2 and the default case or it in
                 // before the call.
                 int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(flags) | 1;
-                lambda.invoke(this.onClick, this.onLongClick, composer, updatedFlags);
+                lambda.invoke(this.captured2, this.captured3, composer, updatedFlags);
                 break;
             }
             case 2: {
-                SaveableStateHolder holder = (SaveableStateHolder) this.action;
-                ComposableLambda content = (ComposableLambda) this.onLongClick;
+                SaveableStateHolder holder = (SaveableStateHolder) this.captured1;
+                ComposableLambda content = (ComposableLambda) this.captured3;
                 Composer composer = (Composer) first;
                 ((Integer) second).getClass();
                 int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
-                holder.SaveableStateProvider(this.onClick, (Function2) content, composer, updatedFlags);
+                holder.SaveableStateProvider(this.captured2, (Function2) content, composer, updatedFlags);
                 break;
             }
             case 3: {
-                lazylist.ItemProviderImpl itemProvider = (lazylist.ItemProviderImpl) this.action;
+                lazylist.ItemProviderImpl itemProvider = (lazylist.ItemProviderImpl) this.captured1;
                 Composer composer = (Composer) first;
                 ((Integer) second).getClass();
                 int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
                 // flags goes to ItemRestart.item as a plain argument. The composer flags come from
                 // RecomposeScopeImplKt.updateChangedFlags(1) alone.
-                ItemRestart.item(itemProvider, this.onClick, flags, this.onLongClick, composer, updatedFlags);
+                ItemRestart.item(itemProvider, this.captured2, flags, this.captured3, composer, updatedFlags);
                 break;
             }
             default: {
-                SaveableStateHolder holder = (SaveableStateHolder) this.action;
-                ComposableLambda content = (ComposableLambda) this.onLongClick;
+                SaveableStateHolder holder = (SaveableStateHolder) this.captured1;
+                ComposableLambda content = (ComposableLambda) this.captured3;
                 Composer composer = (Composer) first;
                 ((Integer) second).getClass();
                 int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
-                holder.SaveableStateProvider(this.onClick, (Function2) content, composer, updatedFlags);
+                holder.SaveableStateProvider(this.captured2, (Function2) content, composer, updatedFlags);
                 break;
             }
         }
         return Unit.INSTANCE;
     }
 
-    public DeliveryActionsContent(Object action, Object onClick, Object onLongClick, int flags, int caseIndex) {
+    public DeliveryActionsContent(Object captured1, Object captured2, Object captured3, int flags, int caseIndex) {
         this.caseIndex = caseIndex;
-        this.action = action;
-        this.onClick = onClick;
-        this.onLongClick = onLongClick;
+        this.captured1 = captured1;
+        this.captured2 = captured2;
+        this.captured3 = captured3;
         this.flags = flags;
     }
 
     /**
      * Always selects case 3. The last parameter is not stored.
      */
-    public DeliveryActionsContent(lazylist.ItemProviderImpl action, Object onClick, int flags, Object onLongClick, int ignored) {
+    public DeliveryActionsContent(lazylist.ItemProviderImpl itemProvider, Object index, int flags, Object key, int ignored) {
         this.caseIndex = 3;
-        this.action = action;
-        this.onClick = onClick;
+        this.captured1 = itemProvider;
+        this.captured2 = index;
         this.flags = flags;
-        this.onLongClick = onLongClick;
+        this.captured3 = key;
     }
 }
