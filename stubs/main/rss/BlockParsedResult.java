@@ -1,12 +1,12 @@
 package rss;
 
-/** Stands in for ZXing's package-private BlockParsedResult (rss.expanded.decoders): finished ({@code d}) and its information ({@code e}). */
+/** Stands in for ZXing's package-private BlockParsedResult (rss.expanded.decoders): whether the block finished and its decoded information. */
 public final class BlockParsedResult {
-    public final boolean d;
-    public final rss.DecodedInformation e;
+    public final boolean finished;
+    public final rss.DecodedInformation decodedInformation;
 
-    public BlockParsedResult(rss.DecodedInformation e, boolean d) {
-        this.e = e;
-        this.d = d;
+    public BlockParsedResult(rss.DecodedInformation decodedInformation, boolean finished) {
+        this.decodedInformation = decodedInformation;
+        this.finished = finished;
     }
 }

@@ -1,12 +1,12 @@
 package rss;
 
-/** Stands in for ZXing's package-private DecodedChar (rss.expanded.decoders): next position ({@code d}) and character ({@code e}). */
+/** Stands in for ZXing's package-private DecodedChar (rss.expanded.decoders): next position and character. */
 public final class DecodedChar {
-    public final int d;
-    public final char e;
+    public final int newPosition;
+    public final char value;
 
-    public DecodedChar(int d, char e) {
-        this.d = d;
-        this.e = e;
+    public DecodedChar(int newPosition, char value) {
+        this.newPosition = newPosition;
+        this.value = value;
     }
 }

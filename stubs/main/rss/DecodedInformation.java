@@ -1,26 +1,26 @@
 package rss;
 
 /**
- * Stands in for ZXing's package-private DecodedInformation (rss.expanded.decoders): next position
- * ({@code d}), decoded text ({@code e}), the digit left over ({@code f}) and whether there is one ({@code g}).
+ * Stands in for ZXing's package-private DecodedInformation (rss.expanded.decoders): next position,
+ * decoded text, the digit left over and whether there is one.
  */
 public final class DecodedInformation {
-    public final int d;
-    public final String e;
-    public final int f;
-    public final boolean g;
+    public final int newPosition;
+    public final String newString;
+    public final int remainingValue;
+    public final boolean remaining;
 
-    public DecodedInformation(int d, String e) {
-        this.d = d;
-        this.e = e;
-        this.f = 0;
-        this.g = false;
+    public DecodedInformation(int newPosition, String newString) {
+        this.newPosition = newPosition;
+        this.newString = newString;
+        this.remainingValue = 0;
+        this.remaining = false;
     }
 
-    public DecodedInformation(int d, int f, String e) {
-        this.d = d;
-        this.e = e;
-        this.f = f;
-        this.g = true;
+    public DecodedInformation(int newPosition, int remainingValue, String newString) {
+        this.newPosition = newPosition;
+        this.newString = newString;
+        this.remainingValue = remainingValue;
+        this.remaining = true;
     }
 }

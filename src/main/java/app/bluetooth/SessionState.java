@@ -58,11 +58,11 @@ public final class SessionState implements SaveableStateRegistry.Entry {
     }
 
     // Reads `length` bits starting at `pos` as a big-endian unsigned value.
-    public static int readBits(int pos, int length, BitArray matrix) {
+    public static int readBits(int pos, int length, BitArray bits) {
         // Used here with lengths 4 to 8. For example, bits 1,0,1 read as 5.
         int result = 0;
         for (int i = 0; i < length; i++) {
-            if (matrix.get(pos + i)) {
+            if (bits.get(pos + i)) {
                 result |= (1 << (length - i - 1));
             }
         }
@@ -116,26 +116,26 @@ public final class SessionState implements SaveableStateRegistry.Entry {
         String next = null;
         while (true) {
             rss.DecodedInformation segment = decodeSegment(pos, next);
-            String string = rss.FieldParser.parseFieldsInGeneralPurpose(segment.e);
+            String string = rss.FieldParser.parseFieldsInGeneralPurpose(segment.newString);
             if (string != null) {
                 out.append(string);
             }
 
             // The leftover digit is carried into the next segment's buffer, and only for that one
             // segment.
-            if (segment.g) {
-                next = String.valueOf(segment.f);
+            if (segment.remaining) {
+                next = String.valueOf(segment.remainingValue);
             } else {
                 next = null;
             }
 
             // Decoding stops when a segment ends where it started. A segment that advances always
             // triggers another call.
-            if (pos == segment.d) {
+            if (pos == segment.newPosition) {
                 return out.toString();
             }
 
-            pos = segment.d;
+            pos = segment.newPosition;
         }
     }
 
@@ -151,20 +151,20 @@ public final class SessionState implements SaveableStateRegistry.Entry {
             buffer.append(remaining);
         }
 
-        state.b_3 = pos;
+        state.position = pos;
 
         rss.BlockParsedResult block;
         boolean finished;
         boolean progressed;
         int endPosition;
         do {
-            int startPosition = state.b_3;
-            int encoding = state.c;
+            int startPosition = state.position;
+            int encoding = state.encoding;
             if (encoding != 2) {
                 if (encoding != 3) {
                     // numeric block
                     while (true) {
-                        int position = state.b_3;
+                        int position = state.position;
                         int size = bits.getSize();
                         boolean stillNumeric;
                         numericCheck:
@@ -193,7 +193,7 @@ public final class SessionState implements SaveableStateRegistry.Entry {
 
                         if (!stillNumeric) {
                             progressed = true;
-                            int latchPosition = state.b_3;
+                            int latchPosition = state.position;
                             boolean latch;
                             latchCheck:
                             {
@@ -221,14 +221,14 @@ public final class SessionState implements SaveableStateRegistry.Entry {
                             }
 
                             if (latch) {
-                                state.c = 2;
-                                state.b_3 += 4;
+                                state.encoding = 2;
+                                state.position += 4;
                             }
                             block = new rss.BlockParsedResult(null, false);
                             break;
                         }
 
-                        int numericPosition = state.b_3;
+                        int numericPosition = state.position;
                         int next = numericPosition + 7;
                         rss.DecodedNumeric numeric;
                         if (next > size) {
@@ -248,10 +248,10 @@ public final class SessionState implements SaveableStateRegistry.Entry {
                             numeric = new rss.DecodedNumeric(next, value / 11, value % 11);
                         }
 
-                        int newPosition = numeric.d;
-                        state.b_3 = newPosition;
-                        int firstDigit = numeric.e;
-                        int secondDigit = numeric.f;
+                        int newPosition = numeric.newPosition;
+                        state.position = newPosition;
+                        int firstDigit = numeric.firstDigit;
+                        int secondDigit = numeric.secondDigit;
                         if (firstDigit == 10) {
                             rss.DecodedInformation information;
                             if (secondDigit == 10) {
@@ -272,16 +272,16 @@ public final class SessionState implements SaveableStateRegistry.Entry {
                             continue;
                         }
 
-                        rss.DecodedInformation information = new rss.DecodedInformation(state.b_3, buffer.toString());
+                        rss.DecodedInformation information = new rss.DecodedInformation(state.position, buffer.toString());
                         progressed = true;
                         block = new rss.BlockParsedResult(information, true);
                         break;
                     }
-                    finished = block.d;
+                    finished = block.finished;
                 } else {
                     // ISO/IEC 646 block
                     while (true) {
-                        int position = state.b_3;
+                        int position = state.position;
                         int size = bits.getSize();
                         isoCheck:
                         {
@@ -307,7 +307,7 @@ public final class SessionState implements SaveableStateRegistry.Entry {
                                     }
                                 }
 
-                                int charPosition = state.b_3;
+                                int charPosition = state.position;
                                 int value = readBits(charPosition, 5, bits);
                                 rss.DecodedChar decoded;
                                 if (value == 15) {
@@ -396,8 +396,8 @@ public final class SessionState implements SaveableStateRegistry.Entry {
                                     }
                                 }
 
-                                int newPosition = state.b_3 = decoded.d;
-                                char ch = decoded.e;
+                                int newPosition = state.position = decoded.newPosition;
+                                char ch = decoded.value;
                                 if (ch == '$') {
                                     block = new rss.BlockParsedResult(new rss.DecodedInformation(newPosition, buffer.toString()), true);
                                     break;
@@ -409,17 +409,17 @@ public final class SessionState implements SaveableStateRegistry.Entry {
                         }
 
                         // Three zero bits latch back to numeric. Otherwise the run tested by
-                        // isValidRun switches to alphanumeric, skipping 5 bits but never past the
-                        // end.
-                        int latchPosition = state.b_3;
+                        // isAlphaTo646ToAlphaLatch switches to alphanumeric, skipping 5 bits but
+                        // never past the end.
+                        int latchPosition = state.position;
                         int latchEnd = latchPosition + 3;
                         latchCheck:
                         {
                             if (latchEnd <= bits.getSize()) {
                                 while (true) {
                                     if (latchPosition >= latchEnd) {
-                                        state.b_3 += 3;
-                                        state.c = 1;
+                                        state.position += 3;
+                                        state.encoding = 1;
                                         break latchCheck;
                                     }
                                     if (bits.get(latchPosition)) {
@@ -429,28 +429,28 @@ public final class SessionState implements SaveableStateRegistry.Entry {
                                 }
                             }
 
-                            if (isValidRun(state.b_3)) {
-                                int current = state.b_3;
+                            if (isAlphaTo646ToAlphaLatch(state.position)) {
+                                int current = state.position;
                                 int limit = bits.getSize();
                                 if (current + 5 < limit) {
-                                    state.b_3 = current + 5;
+                                    state.position = current + 5;
                                 } else {
-                                    state.b_3 = limit;
+                                    state.position = limit;
                                 }
-                                state.c = 2;
+                                state.encoding = 2;
                             }
                         }
 
                         block = new rss.BlockParsedResult(null, false);
                         break;
                     }
-                    finished = block.d;
+                    finished = block.finished;
                     progressed = true;
                 }
             } else {
                 // alphanumeric block
                 while (true) {
-                    int position = state.b_3;
+                    int position = state.position;
                     int size = bits.getSize();
                     alphaCheck:
                     {
@@ -468,7 +468,7 @@ public final class SessionState implements SaveableStateRegistry.Entry {
                                 }
                             }
 
-                            int charPosition = state.b_3;
+                            int charPosition = state.position;
                             int value = readBits(charPosition, 5, bits);
                             rss.DecodedChar decoded;
                             if (value == 15) {
@@ -507,8 +507,8 @@ public final class SessionState implements SaveableStateRegistry.Entry {
                                 }
                             }
 
-                            int newPosition = state.b_3 = decoded.d;
-                            char ch = decoded.e;
+                            int newPosition = state.position = decoded.newPosition;
+                            char ch = decoded.value;
                             if (ch == '$') {
                                 block = new rss.BlockParsedResult(new rss.DecodedInformation(newPosition, buffer.toString()), true);
                                 break;
@@ -519,15 +519,15 @@ public final class SessionState implements SaveableStateRegistry.Entry {
                         }
                     }
 
-                    int latchPosition = state.b_3;
+                    int latchPosition = state.position;
                     int latchEnd = latchPosition + 3;
                     latchCheck:
                     {
                         if (latchEnd <= bits.getSize()) {
                             while (true) {
                                 if (latchPosition >= latchEnd) {
-                                    state.b_3 += 3;
-                                    state.c = 1;
+                                    state.position += 3;
+                                    state.encoding = 1;
                                     break latchCheck;
                                 }
                                 if (bits.get(latchPosition)) {
@@ -537,27 +537,27 @@ public final class SessionState implements SaveableStateRegistry.Entry {
                             }
                         }
 
-                        // Here the run tested by isValidRun switches to the ISO/IEC 646 block. The
-                        // skip is clamped to the data size read at the top of this pass.
-                        if (isValidRun(state.b_3)) {
-                            int current = state.b_3;
+                        // Here the run tested by isAlphaTo646ToAlphaLatch switches to the ISO/IEC 646
+                        // block. The skip is clamped to the data size read at the top of this pass.
+                        if (isAlphaTo646ToAlphaLatch(state.position)) {
+                            int current = state.position;
                             if (current + 5 < size) {
-                                state.b_3 = current + 5;
+                                state.position = current + 5;
                             } else {
-                                state.b_3 = size;
+                                state.position = size;
                             }
-                            state.c = 3;
+                            state.encoding = 3;
                         }
                     }
 
                     block = new rss.BlockParsedResult(null, false);
                     break;
                 }
-                finished = block.d;
+                finished = block.finished;
                 progressed = true;
             }
 
-            endPosition = state.b_3;
+            endPosition = state.position;
             // A pass that leaves the position unchanged counts as no progress. The loop ends when
             // a block finishes or nothing moved, so it cannot spin at the end of the data.
             if (startPosition == endPosition) {
@@ -565,11 +565,11 @@ public final class SessionState implements SaveableStateRegistry.Entry {
             }
         } while ((progressed || finished) && !finished);
 
-        rss.DecodedInformation information = (rss.DecodedInformation) block.e;
+        rss.DecodedInformation information = block.decodedInformation;
         // A pending digit from the last numeric pair is returned so that decodeAll can prefix it
         // to the next segment.
-        if (information != null && information.g) {
-            return new rss.DecodedInformation(endPosition, information.f, buffer.toString());
+        if (information != null && information.remaining) {
+            return new rss.DecodedInformation(endPosition, information.remainingValue, buffer.toString());
         }
         return new rss.DecodedInformation(endPosition, buffer.toString());
     }
@@ -636,7 +636,7 @@ public final class SessionState implements SaveableStateRegistry.Entry {
      * Returns true when the bits from pos match 0,0,1,0,0. A run cut short by the end of the data
      * still matches if the bits present agree. It is false only when no bit remains at pos.
      */
-    public boolean isValidRun(int pos) {
+    public boolean isAlphaTo646ToAlphaLatch(int pos) {
         BitArray bits = (BitArray) this.primary;
         if (pos + 1 > bits.getSize()) {
             return false;
