@@ -6,15 +6,15 @@ import androidx.compose.ui.unit.LayoutDirection;
 
 /**
  * Stands in for compose ui-graphics' CanvasDrawScope as SessionState's inlined draw context reads it:
- * its DrawParams ({@code d}: density, layout direction, canvas, packed size).
+ * its DrawParams (density, layout direction, canvas, packed size).
  */
 public final class CanvasDrawScope {
-    public final Params d = new Params();
+    public final DrawParams drawParams = new DrawParams();
 
-    public static final class Params {
-        public Density a;
-        public LayoutDirection b;
-        public Canvas c;
-        public long d;
+    public static final class DrawParams {
+        public Density density;
+        public LayoutDirection layoutDirection;
+        public Canvas canvas;
+        public long size;
     }
 }

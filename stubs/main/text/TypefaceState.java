@@ -2,12 +2,12 @@ package text;
 
 import androidx.compose.runtime.State;
 
-/** Stands in for compose ui-text's typeface result state as SessionState's dirty tracker reads it: the current value ({@code d}). */
+/** Stands in for compose ui-text's typeface result state as SessionState's dirty tracker reads it: the current value. */
 public final class TypefaceState implements State {
-    public Object d;
+    public Object value;
 
     @Override
     public Object getValue() {
-        return d;
+        return value;
     }
 }

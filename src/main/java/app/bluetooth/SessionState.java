@@ -69,33 +69,33 @@ public final class SessionState implements SaveableStateRegistry.Entry {
         return result;
     }
 
-    public void applyRouting(LayoutNode serializer, Invalidation status) {
-        TaggedHolder groups = (TaggedHolder) primary;
-        TaggedHolder filters = (TaggedHolder) secondary;
-        TaggedHolder views = (TaggedHolder) tertiary;
-        // Statuses 0 and 1 add to two holders. Statuses 2 and 3 add to views only when j is set,
-        // and otherwise to groups or filters.
-        switch (status.ordinal()) {
+    public void add(LayoutNode node, Invalidation invalidation) {
+        TaggedHolder measureSet = (TaggedHolder) primary;
+        TaggedHolder placeSet = (TaggedHolder) secondary;
+        TaggedHolder approachSet = (TaggedHolder) tertiary;
+        // Invalidations 0 and 1 add to two holders. Invalidations 2 and 3 add to approachSet only
+        // when the node has a lookahead root, and otherwise to measureSet or placeSet.
+        switch (invalidation.ordinal()) {
             case 0:
-                groups.add(serializer);
-                views.add(serializer);
+                measureSet.add(node);
+                approachSet.add(node);
                 break;
             case 1:
-                filters.add(serializer);
-                views.add(serializer);
+                placeSet.add(node);
+                approachSet.add(node);
                 break;
             case 2:
-                if (serializer.getLookaheadRoot$ui_release() != null) {
-                    views.add(serializer);
+                if (node.getLookaheadRoot$ui_release() != null) {
+                    approachSet.add(node);
                 } else {
-                    groups.add(serializer);
+                    measureSet.add(node);
                 }
                 break;
             case 3:
-                if (serializer.getLookaheadRoot$ui_release() != null) {
-                    views.add(serializer);
+                if (node.getLookaheadRoot$ui_release() != null) {
+                    approachSet.add(node);
                 } else {
-                    filters.add(serializer);
+                    placeSet.add(node);
                 }
                 break;
             default:
@@ -103,13 +103,13 @@ public final class SessionState implements SaveableStateRegistry.Entry {
         }
     }
 
-    public boolean isRoutedOut(LayoutNode serializer) {
-        boolean hasNoModifiers = serializer.getLookaheadRoot$ui_release() == null;
-        boolean containedInGroups = ((DepthSortedSet) ((TaggedHolder) primary).target).contains(serializer)
-                || ((DepthSortedSet) ((TaggedHolder) secondary).target).contains(serializer);
-        // True only when j is set and the serializer is in the primary or the secondary holder's
-        // target.
-        return !hasNoModifiers && containedInGroups;
+    public boolean containsForLookahead(LayoutNode node) {
+        boolean noLookaheadRoot = node.getLookaheadRoot$ui_release() == null;
+        boolean inLookaheadSets = ((DepthSortedSet) ((TaggedHolder) primary).target).contains(node)
+                || ((DepthSortedSet) ((TaggedHolder) secondary).target).contains(node);
+        // True only when the node has a lookahead root and is in the primary or the secondary
+        // holder's target.
+        return !noLookaheadRoot && inLookaheadSets;
     }
 
     public String decodeAll(StringBuilder out, int pos) throws FormatException, NotFoundException {
@@ -583,17 +583,17 @@ public final class SessionState implements SaveableStateRegistry.Entry {
             return this.tertiary;
         } else {
             runtime.ThreadMap values = (runtime.ThreadMap) ((AtomicReference) this.primary).get();
-            int index = values.a(threadId);
-            return index >= 0 ? values.c[index] : null;
+            int index = values.find(threadId);
+            return index >= 0 ? values.values[index] : null;
         }
     }
 
-    public Canvas getCurrentSource() {
-        return ((drawscope.CanvasDrawScope) this.tertiary).d.c;
+    public Canvas getCanvas() {
+        return ((drawscope.CanvasDrawScope) this.tertiary).drawParams.canvas;
     }
 
-    public long getTimestamp() {
-        return ((drawscope.CanvasDrawScope) this.tertiary).d.d;
+    public long getSize() {
+        return ((drawscope.CanvasDrawScope) this.tertiary).drawParams.size;
     }
 
     // Checks (once, then caches in the flags) whether the paint can render the given text.
@@ -660,18 +660,18 @@ public final class SessionState implements SaveableStateRegistry.Entry {
         return true;
     }
 
-    public boolean hasAnySet() {
+    public boolean isNotEmpty() {
         return !((DepthSortedSet) ((TaggedHolder) primary).target).isEmpty()
                 || !((DepthSortedSet) ((TaggedHolder) tertiary).target).isEmpty()
                 || !((DepthSortedSet) ((TaggedHolder) secondary).target).isEmpty();
     }
 
-    public boolean isChainCompleted() {
+    public boolean isStaleResolvedFont() {
         // The recursion continues only while the value still equals the tertiary captured at
-        // construction. A matching link with no parent returns false.
+        // construction. A matching link with no next link returns false.
         if (((State) primary).getValue() == tertiary) {
             SessionState next = (SessionState) secondary;
-            return next != null && next.isChainCompleted();
+            return next != null && next.isStaleResolvedFont();
         }
         return true;
     }
@@ -958,30 +958,30 @@ public final class SessionState implements SaveableStateRegistry.Entry {
             // place.
             synchronized (this.secondary) {
                 runtime.ThreadMap values = (runtime.ThreadMap) ((AtomicReference) this.primary).get();
-                int index = values.a(threadId);
+                int index = values.find(threadId);
                 if (index >= 0) {
-                    values.c[index] = value;
+                    values.values[index] = value;
                     return;
                 }
-                ((AtomicReference) this.primary).set(values.b(threadId, value));
+                ((AtomicReference) this.primary).set(values.newWith(threadId, value));
             }
         }
     }
 
-    public void setSource(Canvas source) {
-        ((drawscope.CanvasDrawScope) this.tertiary).d.c = source;
+    public void setCanvas(Canvas canvas) {
+        ((drawscope.CanvasDrawScope) this.tertiary).drawParams.canvas = canvas;
     }
 
     public void setDensity(Density density) {
-        ((drawscope.CanvasDrawScope) this.tertiary).d.a = density;
+        ((drawscope.CanvasDrawScope) this.tertiary).drawParams.density = density;
     }
 
     public void setLayoutDirection(LayoutDirection layoutDirection) {
-        ((drawscope.CanvasDrawScope) this.tertiary).d.b = layoutDirection;
+        ((drawscope.CanvasDrawScope) this.tertiary).drawParams.layoutDirection = layoutDirection;
     }
 
-    public void setTimestamp(long timestamp) {
-        ((drawscope.CanvasDrawScope) this.tertiary).d.d = timestamp;
+    public void setSize(long size) {
+        ((drawscope.CanvasDrawScope) this.tertiary).drawParams.size = size;
     }
 
     // Takes the listener list for the key out of the map and puts it back only if listeners remain.
@@ -1001,7 +1001,7 @@ public final class SessionState implements SaveableStateRegistry.Entry {
 
     public SessionState(int kind) {
         // Each kind fills the slots that one group of methods casts. Kind 10 serves getLocal and
-        // setLocal, and kind 14 serves the routing methods. The default kind sets only tertiary.
+        // setLocal, and kind 14 serves the node-set methods. The default kind sets only tertiary.
         switch (kind) {
             case 8:
                 primary = new WeakHashMap<>();
@@ -1026,12 +1026,12 @@ public final class SessionState implements SaveableStateRegistry.Entry {
         }
     }
 
-    public SessionState(text.TypefaceState owner, SessionState parent) {
-        primary = owner;
-        secondary = parent;
-        // tertiary captures owner.d at construction, and isChainCompleted later compares against
-        // it.
-        tertiary = owner.d;
+    public SessionState(text.TypefaceState resolveResult, SessionState next) {
+        primary = resolveResult;
+        secondary = next;
+        // tertiary captures resolveResult.value at construction, and isStaleResolvedFont later
+        // compares against it.
+        tertiary = resolveResult.value;
     }
 
     public SessionState() {}
