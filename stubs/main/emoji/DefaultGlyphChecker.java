@@ -2,8 +2,8 @@ package emoji;
 
 import android.graphics.Paint;
 
-/** Stands in for emoji2's package-private DefaultGlyphChecker: its paint ({@code a}) and per-thread builder ({@code b}). */
+/** Stands in for emoji2's package-private DefaultGlyphChecker: its paint and per-thread builder. */
 public final class DefaultGlyphChecker {
-    public static final ThreadLocal b = new ThreadLocal();
-    public final Paint a = new Paint();
+    public static final ThreadLocal sStringBuilder = new ThreadLocal();
+    public final Paint mTextPaint = new Paint();
 }

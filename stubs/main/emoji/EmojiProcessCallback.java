@@ -1,8 +1,8 @@
 package emoji;
 
-/** Stands in for emoji2's package-private EmojiProcessor.EmojiProcessCallback: handleEmoji ({@code h}) and getResult ({@code a}). */
+/** Stands in for emoji2's package-private EmojiProcessor.EmojiProcessCallback. */
 public interface EmojiProcessCallback {
-    boolean h(CharSequence text, int start, int end, TypefaceEmojiRasterizer emoji);
+    boolean handleEmoji(CharSequence text, int start, int end, TypefaceEmojiRasterizer rasterizer);
 
-    Object a();
+    Object getResult();
 }

@@ -1,30 +1,30 @@
 package emoji;
 
 /**
- * Stands in for emoji2's private EmojiProcessor.ProcessorSm: state ({@code a}: 1 default, 2 walking),
- * current node ({@code c}), matched node ({@code d}), last code point ({@code e}) and depth ({@code f}).
+ * Stands in for emoji2's private EmojiProcessor.ProcessorSm: state (1 default, 2 walking), current
+ * node, matched node, last code point and depth.
  */
 public final class ProcessorSm {
-    public int a = 1;
-    public final MetadataNode root;
-    public MetadataNode c;
-    public MetadataNode d;
-    public int e;
-    public int f;
+    public int mState = 1;
+    public final MetadataRepo.Node mRootNode;
+    public MetadataRepo.Node mCurrentNode;
+    public MetadataRepo.Node mFlushNode;
+    public int mLastCodepoint;
+    public int mCurrentDepth;
 
-    public ProcessorSm(MetadataNode root) {
-        this.root = root;
-        this.c = root;
+    public ProcessorSm(MetadataRepo.Node rootNode) {
+        this.mRootNode = rootNode;
+        this.mCurrentNode = rootNode;
     }
 
-    public void a() {
-        a = 1;
-        c = root;
-        f = 0;
+    public void reset() {
+        mState = 1;
+        mCurrentNode = mRootNode;
+        mCurrentDepth = 0;
     }
 
     // A single code point counts as an emoji only when followed by the emoji presentation selector.
-    public boolean b() {
-        return e == 0xFE0F;
+    public boolean shouldUseEmojiPresentationStyleForSingleCodepoint() {
+        return mLastCodepoint == 0xFE0F;
     }
 }

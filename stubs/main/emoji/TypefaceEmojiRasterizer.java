@@ -1,11 +1,11 @@
 package emoji;
 
-/** Stands in for emoji2's TypefaceEmojiRasterizer: the has-glyph cache ({@code c}) and its metadata item ({@code b()}). */
+/** Stands in for emoji2's TypefaceEmojiRasterizer: the has-glyph cache and its metadata item. */
 public final class TypefaceEmojiRasterizer {
-    public volatile int c;
+    public volatile int mCache;
     public emoji.MetadataItem item;
 
-    public emoji.MetadataItem b() {
+    public emoji.MetadataItem getMetadataItem() {
         return item;
     }
 }

@@ -24,7 +24,6 @@ import kotlin.Pair;
 import kotlin.collections.ArraysKt;
 import kotlin.jvm.functions.Function0;
 
-import java.nio.ByteBuffer;
 import java.security.GeneralSecurityException;
 import java.security.KeyFactory;
 import java.security.KeyPair;
@@ -597,21 +596,21 @@ public final class SessionState implements SaveableStateRegistry.Entry {
     }
 
     // Checks (once, then caches in the flags) whether the paint can render the given text.
-    public boolean hasGlyphFor(CharSequence text, int start, int end, emoji.TypefaceEmojiRasterizer emoji) {
-        // The low two bits of c cache the result: 0 means unchecked, 1 means no glyph, 2 means a
+    public boolean hasGlyphFor(CharSequence text, int start, int end, emoji.TypefaceEmojiRasterizer rasterizer) {
+        // The low two bits of mCache cache the result: 0 means unchecked, 1 means no glyph, 2 means a
         // glyph was found. Bit 4 is kept and any higher bits are cleared when the result is
         // stored.
-        if ((emoji.c & 3) == 0) {
-            emoji.MetadataItem metadata = emoji.b();
-            int offset = metadata.a(8);
+        if ((rasterizer.mCache & 3) == 0) {
+            emoji.MetadataItem metadata = rasterizer.getMetadataItem();
+            int offset = metadata.__offset(8);
             if (offset != 0) {
-                ((ByteBuffer) metadata.g).getShort(offset + metadata.d);
+                metadata.bb.getShort(offset + metadata.bb_pos);
             }
 
             DefaultGlyphChecker checker = (DefaultGlyphChecker) this.tertiary;
             // One builder per thread is reused and cleared on each call, so concurrent checks
             // don't share text.
-            ThreadLocal builders = DefaultGlyphChecker.b;
+            ThreadLocal builders = DefaultGlyphChecker.sStringBuilder;
             if (builders.get() == null) {
                 builders.set(new StringBuilder());
             }
@@ -623,13 +622,13 @@ public final class SessionState implements SaveableStateRegistry.Entry {
                 builder.append(text.charAt(start));
             }
 
-            Paint paint = checker.a;
+            Paint paint = checker.mTextPaint;
             boolean hasGlyph = paint.hasGlyph(builder.toString());
-            int flags = emoji.c & 4;
-            emoji.c = hasGlyph ? flags | 2 : flags | 1;
+            int flags = rasterizer.mCache & 4;
+            rasterizer.mCache = hasGlyph ? flags | 2 : flags | 1;
         }
 
-        return (emoji.c & 3) == 2;
+        return (rasterizer.mCache & 3) == 2;
     }
 
     /**
@@ -785,7 +784,7 @@ public final class SessionState implements SaveableStateRegistry.Entry {
     // Walks the emoji trie over the input and reports each matched emoji to the callback.
     public Object processInput(CharSequence input, int start, int end, int maxEmojiCount, boolean replaceAll,
             emoji.EmojiProcessCallback callback) {
-        emoji.ProcessorSm state = new emoji.ProcessorSm((emoji.MetadataNode) ((emoji.MetadataRepo) this.secondary).f);
+        emoji.ProcessorSm state = new emoji.ProcessorSm(((emoji.MetadataRepo) this.secondary).mRootNode);
         int codePoint = Character.codePointAt(input, start);
         int addedCount = 0;
         boolean keepGoing = true;
@@ -793,63 +792,64 @@ public final class SessionState implements SaveableStateRegistry.Entry {
         while (true) {
             int segmentStart = start;
             while (start < end && addedCount < maxEmojiCount && keepGoing) {
-                SparseArray children = state.c.a;
-                emoji.MetadataNode child;
+                SparseArray children = state.mCurrentNode.mChildren;
+                emoji.MetadataRepo.Node child;
                 if (children == null) {
                     child = null;
                 } else {
-                    child = (emoji.MetadataNode) children.get(codePoint);
+                    child = (emoji.MetadataRepo.Node) children.get(codePoint);
                 }
 
                 // 1 = no match, 2 = keep walking, 3 = emoji found
                 int action;
-                // state.a == 2 means a trie walk is in progress. A first code point with no child
+                // state.mState == 2 means a trie walk is in progress. A first code point with no child
                 // ends the segment with no match.
-                if (state.a != 2) {
+                if (state.mState != 2) {
                     if (child == null) {
-                        state.a();
+                        state.reset();
                         action = 1;
                     } else {
-                        state.a = 2;
-                        state.c = child;
-                        state.f = 1;
+                        state.mState = 2;
+                        state.mCurrentNode = child;
+                        state.mCurrentDepth = 1;
                         action = 2;
                     }
                 } else if (child != null) {
-                    state.c = child;
-                    state.f++;
+                    state.mCurrentNode = child;
+                    state.mCurrentDepth++;
                     action = 2;
                 } else if (codePoint == 65038) {
-                    state.a();
+                    state.reset();
                     action = 1;
                 } else if (codePoint != 65039) {
-                    emoji.MetadataNode current = state.c;
-                    if (current.b != null) {
-                        // A one-code-point match counts only if state.b() accepts it. Longer
+                    emoji.MetadataRepo.Node current = state.mCurrentNode;
+                    if (current.mData != null) {
+                        // A one-code-point match counts only if
+                        // shouldUseEmojiPresentationStyleForSingleCodepoint accepts it. Longer
                         // matches are always reported.
-                        if (state.f == 1) {
-                            if (!state.b()) {
-                                state.a();
+                        if (state.mCurrentDepth == 1) {
+                            if (!state.shouldUseEmojiPresentationStyleForSingleCodepoint()) {
+                                state.reset();
                                 action = 1;
                             } else {
-                                state.d = state.c;
-                                state.a();
+                                state.mFlushNode = state.mCurrentNode;
+                                state.reset();
                                 action = 3;
                             }
                         } else {
-                            state.d = current;
-                            state.a();
+                            state.mFlushNode = current;
+                            state.reset();
                             action = 3;
                         }
                     } else {
-                        state.a();
+                        state.reset();
                         action = 1;
                     }
                 } else {
                     action = 2;
                 }
 
-                state.e = codePoint;
+                state.mLastCodepoint = codePoint;
                 if (action != 1) {
                     if (action != 2) {
                         if (action != 3) {
@@ -858,12 +858,12 @@ public final class SessionState implements SaveableStateRegistry.Entry {
                         // Without replaceAll, an emoji the paint can already draw is skipped. The
                         // code point that ended the match is not consumed and starts the next
                         // segment.
-                        if (!replaceAll && hasGlyphFor(input, segmentStart, start, state.d.b)) {
+                        if (!replaceAll && hasGlyphFor(input, segmentStart, start, state.mFlushNode.mData)) {
                             continue outer;
                         }
                         // A false return from the callback stops the walk after this emoji. Each
                         // reported emoji counts against maxEmojiCount.
-                        keepGoing = callback.h(input, segmentStart, start, state.d.b);
+                        keepGoing = callback.handleEmoji(input, segmentStart, start, state.mFlushNode.mData);
                         addedCount++;
                         continue outer;
                     }
@@ -885,11 +885,13 @@ public final class SessionState implements SaveableStateRegistry.Entry {
 
             // A walk still open at the end of the input is reported under the same rules as a
             // match found mid-input.
-            if (state.a == 2 && state.c.b != null && (state.f > 1 || state.b()) && addedCount < maxEmojiCount
-                    && keepGoing && (replaceAll || !hasGlyphFor(input, segmentStart, start, state.c.b))) {
-                callback.h(input, segmentStart, start, state.c.b);
+            if (state.mState == 2 && state.mCurrentNode.mData != null
+                    && (state.mCurrentDepth > 1 || state.shouldUseEmojiPresentationStyleForSingleCodepoint())
+                    && addedCount < maxEmojiCount
+                    && keepGoing && (replaceAll || !hasGlyphFor(input, segmentStart, start, state.mCurrentNode.mData))) {
+                callback.handleEmoji(input, segmentStart, start, state.mCurrentNode.mData);
             }
-            return callback.a();
+            return callback.getResult();
         }
     }
 

@@ -29,10 +29,10 @@ import com.google.zxing.NotFoundException
 import com.google.zxing.ResultPoint
 import com.google.zxing.common.BitMatrix
 import com.google.zxing.common.detector.WhiteRectangleDetector
-import emoji.EmojiGlyph
-import emoji.EmojiMarkSpan
-import emoji.EmojiScanCallback
-import emoji.EmojiSpannable
+import emoji.EmojiProcessCallback
+import emoji.TypefaceEmojiRasterizer
+import emoji.TypefaceEmojiSpan
+import emoji.UnprecomputeTextOnModificationSpannable
 import galois.GaloisField
 import helpers.Traces
 import java.lang.ref.Reference
@@ -73,7 +73,7 @@ import vectors.ItemVector
  * Shared holder whose behaviour is selected by [kind]; [primary] and [secondary] carry the
  * state that the selected behaviour works on.
  */
-class Wrapper : Flow<Any?>, EmojiScanCallback, TraceProvider, Saver<Any?, Any>, SlotRetainPolicy, OnLocationCameraTransitionListener {
+class Wrapper : Flow<Any?>, EmojiProcessCallback, TraceProvider, Saver<Any?, Any>, SlotRetainPolicy, OnLocationCameraTransitionListener {
 
     @JvmField
     val kind: Int
@@ -456,8 +456,8 @@ class Wrapper : Flow<Any?>, EmojiScanCallback, TraceProvider, Saver<Any?, Any>, 
         }
     }
 
-    override fun result(): Any? {
-        return primary as EmojiSpannable?
+    override fun getResult(): Any? {
+        return primary as UnprecomputeTextOnModificationSpannable?
     }
 
     override fun SaverScope.save(value: Any?): Any? {
@@ -518,18 +518,18 @@ class Wrapper : Flow<Any?>, EmojiScanCallback, TraceProvider, Saver<Any?, Any>, 
         (primary as Flow<Any?>).collect(ForwardingSink(ref, collector, secondary as SinkTransform, 0))
     }
 
-    override fun onEmoji(text: CharSequence, start: Int, end: Int, glyph: EmojiGlyph): Boolean {
-        // Glyphs with state bit 4 set get no span, but true is still returned.
-        if ((glyph.state and 4) > 0) {
+    override fun handleEmoji(text: CharSequence, start: Int, end: Int, glyph: TypefaceEmojiRasterizer): Boolean {
+        // Glyphs with cache bit 4 set get no span, but true is still returned.
+        if ((glyph.mCache and 4) > 0) {
             return true
         }
         // The text is wrapped only when the first span is needed, and an existing Spannable is
         // wrapped as is. The result stays null when no span is added.
-        if ((primary as EmojiSpannable?) == null) {
-            primary = EmojiSpannable(if (text is Spannable) text else SpannableString(text))
+        if ((primary as UnprecomputeTextOnModificationSpannable?) == null) {
+            primary = UnprecomputeTextOnModificationSpannable(if (text is Spannable) text else SpannableString(text))
         }
-        val span = EmojiMarkSpan(glyph)
-        (primary as EmojiSpannable).setSpan(span, start, end, 33)
+        val span = TypefaceEmojiSpan(glyph)
+        (primary as UnprecomputeTextOnModificationSpannable).setSpan(span, start, end, 33)
         return true
     }
 
