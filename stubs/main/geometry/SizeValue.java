@@ -5,9 +5,9 @@ package geometry;
  * Only MappingFunction's VectorConverters kinds (library code nothing in the app runs) build it.
  */
 public final class SizeValue {
-    public final long a;
+    public final long packedValue;
 
-    public SizeValue(long a) {
-        this.a = a;
+    public SizeValue(long packedValue) {
+        this.packedValue = packedValue;
     }
 }

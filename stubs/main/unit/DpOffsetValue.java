@@ -5,9 +5,9 @@ package unit;
  * Only MappingFunction's VectorConverters kinds (library code nothing in the app runs) build it.
  */
 public final class DpOffsetValue {
-    public final long a;
+    public final long packedValue;
 
-    public DpOffsetValue(long a) {
-        this.a = a;
+    public DpOffsetValue(long packedValue) {
+        this.packedValue = packedValue;
     }
 }

@@ -5,9 +5,9 @@ package unit;
  * Only MappingFunction's VectorConverters kinds (library code nothing in the app runs) build it.
  */
 public final class DpValue {
-    public final float d;
+    public final float value;
 
-    public DpValue(float d) {
-        this.d = d;
+    public DpValue(float value) {
+        this.value = value;
     }
 }

@@ -5,9 +5,9 @@ package unit;
  * Only MappingFunction's VectorConverters kinds (library code nothing in the app runs) build it.
  */
 public final class IntOffsetValue {
-    public final long a;
+    public final long packedValue;
 
-    public IntOffsetValue(long a) {
-        this.a = a;
+    public IntOffsetValue(long packedValue) {
+        this.packedValue = packedValue;
     }
 }

@@ -5,9 +5,9 @@ package unit;
  * Only MappingFunction's VectorConverters kinds (library code nothing in the app runs) build it.
  */
 public final class IntSizeValue {
-    public final long a;
+    public final long packedValue;
 
-    public IntSizeValue(long a) {
-        this.a = a;
+    public IntSizeValue(long packedValue) {
+        this.packedValue = packedValue;
     }
 }

@@ -44,15 +44,14 @@ import org.maplibre.android.style.expressions.Expression;
 public final class MappingFunction implements Function1 {
     public final int variant;
 
-    public MappingFunction(int i) {
-        this.variant = i;
+    public MappingFunction(int variant) {
+        this.variant = variant;
     }
 
     @Override
     public final Object invoke(Object obj) {
-        int i = this.variant;
         Unit unit = Unit.INSTANCE;
-        switch (i) {
+        switch (this.variant) {
             case 0:
                 JsonBuilder jsonBuilder = (JsonBuilder) obj;
                 Intrinsics.checkNotNullParameter(jsonBuilder, "$this$Json");
@@ -115,14 +114,14 @@ public final class MappingFunction implements Function1 {
                 return Integer.valueOf((int) ((AnimationVector1D) obj).getValue());
             case 12:
                 unit.DpValue dimension = (unit.DpValue) obj;
-                return new AnimationVector1D(dimension.d);
+                return new AnimationVector1D(dimension.value);
             case 13:
                 return new unit.DpValue(((AnimationVector1D) obj).getValue());
             case 14:
                 unit.DpOffsetValue packedOffset = (unit.DpOffsetValue) obj;
                 // The packed long holds the first float's bits in the high 32 bits and the second
                 // in the low 32. For example, a high word of 0x3F800000 decodes to 1.0f.
-                return new AnimationVector2D(Float.intBitsToFloat((int) (packedOffset.a >> 32)), Float.intBitsToFloat((int) (packedOffset.a & 4294967295L)));
+                return new AnimationVector2D(Float.intBitsToFloat((int) (packedOffset.packedValue >> 32)), Float.intBitsToFloat((int) (packedOffset.packedValue & 4294967295L)));
             case 15:
                 AnimationVector2D vector = (AnimationVector2D) obj;
                 float first = vector.getV1();
@@ -132,7 +131,7 @@ public final class MappingFunction implements Function1 {
                 return new unit.DpOffsetValue(((long) Float.floatToRawIntBits(first) << 32) | (Float.floatToRawIntBits(second) & 4294967295L));
             case 16:
                 geometry.SizeValue packedSize = (geometry.SizeValue) obj;
-                return new AnimationVector2D(Float.intBitsToFloat((int) (packedSize.a >> 32)), Float.intBitsToFloat((int) (packedSize.a & 4294967295L)));
+                return new AnimationVector2D(Float.intBitsToFloat((int) (packedSize.packedValue >> 32)), Float.intBitsToFloat((int) (packedSize.packedValue & 4294967295L)));
             case 17:
                 AnimationVector2D vector2 = (AnimationVector2D) obj;
                 float first2 = vector2.getV1();
@@ -151,7 +150,7 @@ public final class MappingFunction implements Function1 {
                 unit.IntOffsetValue packedIntOffset = (unit.IntOffsetValue) obj;
                 // Both halves are read as ints with no float reinterpretation. The cast keeps only
                 // the low 32 bits.
-                return new AnimationVector2D((int) (packedIntOffset.a >> 32), (int) (packedIntOffset.a & 4294967295L));
+                return new AnimationVector2D((int) (packedIntOffset.packedValue >> 32), (int) (packedIntOffset.packedValue & 4294967295L));
             case 21:
                 AnimationVector2D vector4 = (AnimationVector2D) obj;
                 // Math.round(float) returns an int. For example, (2.5, -1.4) packs as 3 and -1,
@@ -159,7 +158,7 @@ public final class MappingFunction implements Function1 {
                 return new unit.IntOffsetValue((4294967295L & Math.round(vector4.getV2())) | ((long) Math.round(vector4.getV1()) << 32));
             case 22:
                 unit.IntSizeValue packedIntSize = (unit.IntSizeValue) obj;
-                return new AnimationVector2D((int) (packedIntSize.a >> 32), (int) (packedIntSize.a & 4294967295L));
+                return new AnimationVector2D((int) (packedIntSize.packedValue >> 32), (int) (packedIntSize.packedValue & 4294967295L));
             case 23:
                 AnimationVector2D vector5 = (AnimationVector2D) obj;
                 int roundedFirst = Math.round(vector5.getV1());
