@@ -24,7 +24,6 @@ import kotlin.Pair;
 import kotlin.collections.ArraysKt;
 import kotlin.jvm.functions.Function0;
 
-import java.nio.ByteBuffer;
 import java.security.GeneralSecurityException;
 import java.security.KeyFactory;
 import java.security.KeyPair;
@@ -58,44 +57,44 @@ public final class SessionState implements SaveableStateRegistry.Entry {
     }
 
     // Reads `length` bits starting at `pos` as a big-endian unsigned value.
-    public static int readBits(int pos, int length, BitArray matrix) {
+    public static int readBits(int pos, int length, BitArray bits) {
         // Used here with lengths 4 to 8. For example, bits 1,0,1 read as 5.
         int result = 0;
         for (int i = 0; i < length; i++) {
-            if (matrix.get(pos + i)) {
+            if (bits.get(pos + i)) {
                 result |= (1 << (length - i - 1));
             }
         }
         return result;
     }
 
-    public void applyRouting(LayoutNode serializer, Invalidation status) {
-        TaggedHolder groups = (TaggedHolder) primary;
-        TaggedHolder filters = (TaggedHolder) secondary;
-        TaggedHolder views = (TaggedHolder) tertiary;
-        // Statuses 0 and 1 add to two holders. Statuses 2 and 3 add to views only when j is set,
-        // and otherwise to groups or filters.
-        switch (status.ordinal()) {
+    public void add(LayoutNode node, Invalidation invalidation) {
+        TaggedHolder measureSet = (TaggedHolder) primary;
+        TaggedHolder placeSet = (TaggedHolder) secondary;
+        TaggedHolder approachSet = (TaggedHolder) tertiary;
+        // Invalidations 0 and 1 add to two holders. Invalidations 2 and 3 add to approachSet only
+        // when the node has a lookahead root, and otherwise to measureSet or placeSet.
+        switch (invalidation.ordinal()) {
             case 0:
-                groups.add(serializer);
-                views.add(serializer);
+                measureSet.add(node);
+                approachSet.add(node);
                 break;
             case 1:
-                filters.add(serializer);
-                views.add(serializer);
+                placeSet.add(node);
+                approachSet.add(node);
                 break;
             case 2:
-                if (serializer.getLookaheadRoot$ui_release() != null) {
-                    views.add(serializer);
+                if (node.getLookaheadRoot$ui_release() != null) {
+                    approachSet.add(node);
                 } else {
-                    groups.add(serializer);
+                    measureSet.add(node);
                 }
                 break;
             case 3:
-                if (serializer.getLookaheadRoot$ui_release() != null) {
-                    views.add(serializer);
+                if (node.getLookaheadRoot$ui_release() != null) {
+                    approachSet.add(node);
                 } else {
-                    filters.add(serializer);
+                    placeSet.add(node);
                 }
                 break;
             default:
@@ -103,39 +102,39 @@ public final class SessionState implements SaveableStateRegistry.Entry {
         }
     }
 
-    public boolean isRoutedOut(LayoutNode serializer) {
-        boolean hasNoModifiers = serializer.getLookaheadRoot$ui_release() == null;
-        boolean containedInGroups = ((DepthSortedSet) ((TaggedHolder) primary).target).contains(serializer)
-                || ((DepthSortedSet) ((TaggedHolder) secondary).target).contains(serializer);
-        // True only when j is set and the serializer is in the primary or the secondary holder's
-        // target.
-        return !hasNoModifiers && containedInGroups;
+    public boolean containsForLookahead(LayoutNode node) {
+        boolean noLookaheadRoot = node.getLookaheadRoot$ui_release() == null;
+        boolean inLookaheadSets = ((DepthSortedSet) ((TaggedHolder) primary).target).contains(node)
+                || ((DepthSortedSet) ((TaggedHolder) secondary).target).contains(node);
+        // True only when the node has a lookahead root and is in the primary or the secondary
+        // holder's target.
+        return !noLookaheadRoot && inLookaheadSets;
     }
 
     public String decodeAll(StringBuilder out, int pos) throws FormatException, NotFoundException {
         String next = null;
         while (true) {
             rss.DecodedInformation segment = decodeSegment(pos, next);
-            String string = rss.FieldParser.parseFieldsInGeneralPurpose(segment.e);
+            String string = rss.FieldParser.parseFieldsInGeneralPurpose(segment.newString);
             if (string != null) {
                 out.append(string);
             }
 
             // The leftover digit is carried into the next segment's buffer, and only for that one
             // segment.
-            if (segment.g) {
-                next = String.valueOf(segment.f);
+            if (segment.remaining) {
+                next = String.valueOf(segment.remainingValue);
             } else {
                 next = null;
             }
 
             // Decoding stops when a segment ends where it started. A segment that advances always
             // triggers another call.
-            if (pos == segment.d) {
+            if (pos == segment.newPosition) {
                 return out.toString();
             }
 
-            pos = segment.d;
+            pos = segment.newPosition;
         }
     }
 
@@ -151,20 +150,20 @@ public final class SessionState implements SaveableStateRegistry.Entry {
             buffer.append(remaining);
         }
 
-        state.b_3 = pos;
+        state.position = pos;
 
         rss.BlockParsedResult block;
         boolean finished;
         boolean progressed;
         int endPosition;
         do {
-            int startPosition = state.b_3;
-            int encoding = state.c;
+            int startPosition = state.position;
+            int encoding = state.encoding;
             if (encoding != 2) {
                 if (encoding != 3) {
                     // numeric block
                     while (true) {
-                        int position = state.b_3;
+                        int position = state.position;
                         int size = bits.getSize();
                         boolean stillNumeric;
                         numericCheck:
@@ -193,7 +192,7 @@ public final class SessionState implements SaveableStateRegistry.Entry {
 
                         if (!stillNumeric) {
                             progressed = true;
-                            int latchPosition = state.b_3;
+                            int latchPosition = state.position;
                             boolean latch;
                             latchCheck:
                             {
@@ -221,14 +220,14 @@ public final class SessionState implements SaveableStateRegistry.Entry {
                             }
 
                             if (latch) {
-                                state.c = 2;
-                                state.b_3 += 4;
+                                state.encoding = 2;
+                                state.position += 4;
                             }
                             block = new rss.BlockParsedResult(null, false);
                             break;
                         }
 
-                        int numericPosition = state.b_3;
+                        int numericPosition = state.position;
                         int next = numericPosition + 7;
                         rss.DecodedNumeric numeric;
                         if (next > size) {
@@ -248,10 +247,10 @@ public final class SessionState implements SaveableStateRegistry.Entry {
                             numeric = new rss.DecodedNumeric(next, value / 11, value % 11);
                         }
 
-                        int newPosition = numeric.d;
-                        state.b_3 = newPosition;
-                        int firstDigit = numeric.e;
-                        int secondDigit = numeric.f;
+                        int newPosition = numeric.newPosition;
+                        state.position = newPosition;
+                        int firstDigit = numeric.firstDigit;
+                        int secondDigit = numeric.secondDigit;
                         if (firstDigit == 10) {
                             rss.DecodedInformation information;
                             if (secondDigit == 10) {
@@ -272,16 +271,16 @@ public final class SessionState implements SaveableStateRegistry.Entry {
                             continue;
                         }
 
-                        rss.DecodedInformation information = new rss.DecodedInformation(state.b_3, buffer.toString());
+                        rss.DecodedInformation information = new rss.DecodedInformation(state.position, buffer.toString());
                         progressed = true;
                         block = new rss.BlockParsedResult(information, true);
                         break;
                     }
-                    finished = block.d;
+                    finished = block.finished;
                 } else {
                     // ISO/IEC 646 block
                     while (true) {
-                        int position = state.b_3;
+                        int position = state.position;
                         int size = bits.getSize();
                         isoCheck:
                         {
@@ -307,7 +306,7 @@ public final class SessionState implements SaveableStateRegistry.Entry {
                                     }
                                 }
 
-                                int charPosition = state.b_3;
+                                int charPosition = state.position;
                                 int value = readBits(charPosition, 5, bits);
                                 rss.DecodedChar decoded;
                                 if (value == 15) {
@@ -396,8 +395,8 @@ public final class SessionState implements SaveableStateRegistry.Entry {
                                     }
                                 }
 
-                                int newPosition = state.b_3 = decoded.d;
-                                char ch = decoded.e;
+                                int newPosition = state.position = decoded.newPosition;
+                                char ch = decoded.value;
                                 if (ch == '$') {
                                     block = new rss.BlockParsedResult(new rss.DecodedInformation(newPosition, buffer.toString()), true);
                                     break;
@@ -409,17 +408,17 @@ public final class SessionState implements SaveableStateRegistry.Entry {
                         }
 
                         // Three zero bits latch back to numeric. Otherwise the run tested by
-                        // isValidRun switches to alphanumeric, skipping 5 bits but never past the
-                        // end.
-                        int latchPosition = state.b_3;
+                        // isAlphaTo646ToAlphaLatch switches to alphanumeric, skipping 5 bits but
+                        // never past the end.
+                        int latchPosition = state.position;
                         int latchEnd = latchPosition + 3;
                         latchCheck:
                         {
                             if (latchEnd <= bits.getSize()) {
                                 while (true) {
                                     if (latchPosition >= latchEnd) {
-                                        state.b_3 += 3;
-                                        state.c = 1;
+                                        state.position += 3;
+                                        state.encoding = 1;
                                         break latchCheck;
                                     }
                                     if (bits.get(latchPosition)) {
@@ -429,28 +428,28 @@ public final class SessionState implements SaveableStateRegistry.Entry {
                                 }
                             }
 
-                            if (isValidRun(state.b_3)) {
-                                int current = state.b_3;
+                            if (isAlphaTo646ToAlphaLatch(state.position)) {
+                                int current = state.position;
                                 int limit = bits.getSize();
                                 if (current + 5 < limit) {
-                                    state.b_3 = current + 5;
+                                    state.position = current + 5;
                                 } else {
-                                    state.b_3 = limit;
+                                    state.position = limit;
                                 }
-                                state.c = 2;
+                                state.encoding = 2;
                             }
                         }
 
                         block = new rss.BlockParsedResult(null, false);
                         break;
                     }
-                    finished = block.d;
+                    finished = block.finished;
                     progressed = true;
                 }
             } else {
                 // alphanumeric block
                 while (true) {
-                    int position = state.b_3;
+                    int position = state.position;
                     int size = bits.getSize();
                     alphaCheck:
                     {
@@ -468,7 +467,7 @@ public final class SessionState implements SaveableStateRegistry.Entry {
                                 }
                             }
 
-                            int charPosition = state.b_3;
+                            int charPosition = state.position;
                             int value = readBits(charPosition, 5, bits);
                             rss.DecodedChar decoded;
                             if (value == 15) {
@@ -507,8 +506,8 @@ public final class SessionState implements SaveableStateRegistry.Entry {
                                 }
                             }
 
-                            int newPosition = state.b_3 = decoded.d;
-                            char ch = decoded.e;
+                            int newPosition = state.position = decoded.newPosition;
+                            char ch = decoded.value;
                             if (ch == '$') {
                                 block = new rss.BlockParsedResult(new rss.DecodedInformation(newPosition, buffer.toString()), true);
                                 break;
@@ -519,15 +518,15 @@ public final class SessionState implements SaveableStateRegistry.Entry {
                         }
                     }
 
-                    int latchPosition = state.b_3;
+                    int latchPosition = state.position;
                     int latchEnd = latchPosition + 3;
                     latchCheck:
                     {
                         if (latchEnd <= bits.getSize()) {
                             while (true) {
                                 if (latchPosition >= latchEnd) {
-                                    state.b_3 += 3;
-                                    state.c = 1;
+                                    state.position += 3;
+                                    state.encoding = 1;
                                     break latchCheck;
                                 }
                                 if (bits.get(latchPosition)) {
@@ -537,27 +536,27 @@ public final class SessionState implements SaveableStateRegistry.Entry {
                             }
                         }
 
-                        // Here the run tested by isValidRun switches to the ISO/IEC 646 block. The
-                        // skip is clamped to the data size read at the top of this pass.
-                        if (isValidRun(state.b_3)) {
-                            int current = state.b_3;
+                        // Here the run tested by isAlphaTo646ToAlphaLatch switches to the ISO/IEC 646
+                        // block. The skip is clamped to the data size read at the top of this pass.
+                        if (isAlphaTo646ToAlphaLatch(state.position)) {
+                            int current = state.position;
                             if (current + 5 < size) {
-                                state.b_3 = current + 5;
+                                state.position = current + 5;
                             } else {
-                                state.b_3 = size;
+                                state.position = size;
                             }
-                            state.c = 3;
+                            state.encoding = 3;
                         }
                     }
 
                     block = new rss.BlockParsedResult(null, false);
                     break;
                 }
-                finished = block.d;
+                finished = block.finished;
                 progressed = true;
             }
 
-            endPosition = state.b_3;
+            endPosition = state.position;
             // A pass that leaves the position unchanged counts as no progress. The loop ends when
             // a block finishes or nothing moved, so it cannot spin at the end of the data.
             if (startPosition == endPosition) {
@@ -565,11 +564,11 @@ public final class SessionState implements SaveableStateRegistry.Entry {
             }
         } while ((progressed || finished) && !finished);
 
-        rss.DecodedInformation information = (rss.DecodedInformation) block.e;
+        rss.DecodedInformation information = block.decodedInformation;
         // A pending digit from the last numeric pair is returned so that decodeAll can prefix it
         // to the next segment.
-        if (information != null && information.g) {
-            return new rss.DecodedInformation(endPosition, information.f, buffer.toString());
+        if (information != null && information.remaining) {
+            return new rss.DecodedInformation(endPosition, information.remainingValue, buffer.toString());
         }
         return new rss.DecodedInformation(endPosition, buffer.toString());
     }
@@ -583,35 +582,35 @@ public final class SessionState implements SaveableStateRegistry.Entry {
             return this.tertiary;
         } else {
             runtime.ThreadMap values = (runtime.ThreadMap) ((AtomicReference) this.primary).get();
-            int index = values.a(threadId);
-            return index >= 0 ? values.c[index] : null;
+            int index = values.find(threadId);
+            return index >= 0 ? values.values[index] : null;
         }
     }
 
-    public Canvas getCurrentSource() {
-        return ((drawscope.CanvasDrawScope) this.tertiary).d.c;
+    public Canvas getCanvas() {
+        return ((drawscope.CanvasDrawScope) this.tertiary).drawParams.canvas;
     }
 
-    public long getTimestamp() {
-        return ((drawscope.CanvasDrawScope) this.tertiary).d.d;
+    public long getSize() {
+        return ((drawscope.CanvasDrawScope) this.tertiary).drawParams.size;
     }
 
     // Checks (once, then caches in the flags) whether the paint can render the given text.
-    public boolean hasGlyphFor(CharSequence text, int start, int end, emoji.TypefaceEmojiRasterizer emoji) {
-        // The low two bits of c cache the result: 0 means unchecked, 1 means no glyph, 2 means a
+    public boolean hasGlyphFor(CharSequence text, int start, int end, emoji.TypefaceEmojiRasterizer rasterizer) {
+        // The low two bits of mCache cache the result: 0 means unchecked, 1 means no glyph, 2 means a
         // glyph was found. Bit 4 is kept and any higher bits are cleared when the result is
         // stored.
-        if ((emoji.c & 3) == 0) {
-            emoji.MetadataItem metadata = emoji.b();
-            int offset = metadata.a(8);
+        if ((rasterizer.mCache & 3) == 0) {
+            emoji.MetadataItem metadata = rasterizer.getMetadataItem();
+            int offset = metadata.__offset(8);
             if (offset != 0) {
-                ((ByteBuffer) metadata.g).getShort(offset + metadata.d);
+                metadata.bb.getShort(offset + metadata.bb_pos);
             }
 
             DefaultGlyphChecker checker = (DefaultGlyphChecker) this.tertiary;
             // One builder per thread is reused and cleared on each call, so concurrent checks
             // don't share text.
-            ThreadLocal builders = DefaultGlyphChecker.b;
+            ThreadLocal builders = DefaultGlyphChecker.sStringBuilder;
             if (builders.get() == null) {
                 builders.set(new StringBuilder());
             }
@@ -623,20 +622,20 @@ public final class SessionState implements SaveableStateRegistry.Entry {
                 builder.append(text.charAt(start));
             }
 
-            Paint paint = checker.a;
+            Paint paint = checker.mTextPaint;
             boolean hasGlyph = paint.hasGlyph(builder.toString());
-            int flags = emoji.c & 4;
-            emoji.c = hasGlyph ? flags | 2 : flags | 1;
+            int flags = rasterizer.mCache & 4;
+            rasterizer.mCache = hasGlyph ? flags | 2 : flags | 1;
         }
 
-        return (emoji.c & 3) == 2;
+        return (rasterizer.mCache & 3) == 2;
     }
 
     /**
      * Returns true when the bits from pos match 0,0,1,0,0. A run cut short by the end of the data
      * still matches if the bits present agree. It is false only when no bit remains at pos.
      */
-    public boolean isValidRun(int pos) {
+    public boolean isAlphaTo646ToAlphaLatch(int pos) {
         BitArray bits = (BitArray) this.primary;
         if (pos + 1 > bits.getSize()) {
             return false;
@@ -660,18 +659,18 @@ public final class SessionState implements SaveableStateRegistry.Entry {
         return true;
     }
 
-    public boolean hasAnySet() {
+    public boolean isNotEmpty() {
         return !((DepthSortedSet) ((TaggedHolder) primary).target).isEmpty()
                 || !((DepthSortedSet) ((TaggedHolder) tertiary).target).isEmpty()
                 || !((DepthSortedSet) ((TaggedHolder) secondary).target).isEmpty();
     }
 
-    public boolean isChainCompleted() {
+    public boolean isStaleResolvedFont() {
         // The recursion continues only while the value still equals the tertiary captured at
-        // construction. A matching link with no parent returns false.
+        // construction. A matching link with no next link returns false.
         if (((State) primary).getValue() == tertiary) {
             SessionState next = (SessionState) secondary;
-            return next != null && next.isChainCompleted();
+            return next != null && next.isStaleResolvedFont();
         }
         return true;
     }
@@ -785,7 +784,7 @@ public final class SessionState implements SaveableStateRegistry.Entry {
     // Walks the emoji trie over the input and reports each matched emoji to the callback.
     public Object processInput(CharSequence input, int start, int end, int maxEmojiCount, boolean replaceAll,
             emoji.EmojiProcessCallback callback) {
-        emoji.ProcessorSm state = new emoji.ProcessorSm((emoji.MetadataNode) ((emoji.MetadataRepo) this.secondary).f);
+        emoji.ProcessorSm state = new emoji.ProcessorSm(((emoji.MetadataRepo) this.secondary).mRootNode);
         int codePoint = Character.codePointAt(input, start);
         int addedCount = 0;
         boolean keepGoing = true;
@@ -793,63 +792,64 @@ public final class SessionState implements SaveableStateRegistry.Entry {
         while (true) {
             int segmentStart = start;
             while (start < end && addedCount < maxEmojiCount && keepGoing) {
-                SparseArray children = state.c.a;
-                emoji.MetadataNode child;
+                SparseArray children = state.mCurrentNode.mChildren;
+                emoji.MetadataRepo.Node child;
                 if (children == null) {
                     child = null;
                 } else {
-                    child = (emoji.MetadataNode) children.get(codePoint);
+                    child = (emoji.MetadataRepo.Node) children.get(codePoint);
                 }
 
                 // 1 = no match, 2 = keep walking, 3 = emoji found
                 int action;
-                // state.a == 2 means a trie walk is in progress. A first code point with no child
+                // state.mState == 2 means a trie walk is in progress. A first code point with no child
                 // ends the segment with no match.
-                if (state.a != 2) {
+                if (state.mState != 2) {
                     if (child == null) {
-                        state.a();
+                        state.reset();
                         action = 1;
                     } else {
-                        state.a = 2;
-                        state.c = child;
-                        state.f = 1;
+                        state.mState = 2;
+                        state.mCurrentNode = child;
+                        state.mCurrentDepth = 1;
                         action = 2;
                     }
                 } else if (child != null) {
-                    state.c = child;
-                    state.f++;
+                    state.mCurrentNode = child;
+                    state.mCurrentDepth++;
                     action = 2;
                 } else if (codePoint == 65038) {
-                    state.a();
+                    state.reset();
                     action = 1;
                 } else if (codePoint != 65039) {
-                    emoji.MetadataNode current = state.c;
-                    if (current.b != null) {
-                        // A one-code-point match counts only if state.b() accepts it. Longer
+                    emoji.MetadataRepo.Node current = state.mCurrentNode;
+                    if (current.mData != null) {
+                        // A one-code-point match counts only if
+                        // shouldUseEmojiPresentationStyleForSingleCodepoint accepts it. Longer
                         // matches are always reported.
-                        if (state.f == 1) {
-                            if (!state.b()) {
-                                state.a();
+                        if (state.mCurrentDepth == 1) {
+                            if (!state.shouldUseEmojiPresentationStyleForSingleCodepoint()) {
+                                state.reset();
                                 action = 1;
                             } else {
-                                state.d = state.c;
-                                state.a();
+                                state.mFlushNode = state.mCurrentNode;
+                                state.reset();
                                 action = 3;
                             }
                         } else {
-                            state.d = current;
-                            state.a();
+                            state.mFlushNode = current;
+                            state.reset();
                             action = 3;
                         }
                     } else {
-                        state.a();
+                        state.reset();
                         action = 1;
                     }
                 } else {
                     action = 2;
                 }
 
-                state.e = codePoint;
+                state.mLastCodepoint = codePoint;
                 if (action != 1) {
                     if (action != 2) {
                         if (action != 3) {
@@ -858,12 +858,12 @@ public final class SessionState implements SaveableStateRegistry.Entry {
                         // Without replaceAll, an emoji the paint can already draw is skipped. The
                         // code point that ended the match is not consumed and starts the next
                         // segment.
-                        if (!replaceAll && hasGlyphFor(input, segmentStart, start, state.d.b)) {
+                        if (!replaceAll && hasGlyphFor(input, segmentStart, start, state.mFlushNode.mData)) {
                             continue outer;
                         }
                         // A false return from the callback stops the walk after this emoji. Each
                         // reported emoji counts against maxEmojiCount.
-                        keepGoing = callback.h(input, segmentStart, start, state.d.b);
+                        keepGoing = callback.handleEmoji(input, segmentStart, start, state.mFlushNode.mData);
                         addedCount++;
                         continue outer;
                     }
@@ -885,11 +885,13 @@ public final class SessionState implements SaveableStateRegistry.Entry {
 
             // A walk still open at the end of the input is reported under the same rules as a
             // match found mid-input.
-            if (state.a == 2 && state.c.b != null && (state.f > 1 || state.b()) && addedCount < maxEmojiCount
-                    && keepGoing && (replaceAll || !hasGlyphFor(input, segmentStart, start, state.c.b))) {
-                callback.h(input, segmentStart, start, state.c.b);
+            if (state.mState == 2 && state.mCurrentNode.mData != null
+                    && (state.mCurrentDepth > 1 || state.shouldUseEmojiPresentationStyleForSingleCodepoint())
+                    && addedCount < maxEmojiCount
+                    && keepGoing && (replaceAll || !hasGlyphFor(input, segmentStart, start, state.mCurrentNode.mData))) {
+                callback.handleEmoji(input, segmentStart, start, state.mCurrentNode.mData);
             }
-            return callback.a();
+            return callback.getResult();
         }
     }
 
@@ -958,30 +960,30 @@ public final class SessionState implements SaveableStateRegistry.Entry {
             // place.
             synchronized (this.secondary) {
                 runtime.ThreadMap values = (runtime.ThreadMap) ((AtomicReference) this.primary).get();
-                int index = values.a(threadId);
+                int index = values.find(threadId);
                 if (index >= 0) {
-                    values.c[index] = value;
+                    values.values[index] = value;
                     return;
                 }
-                ((AtomicReference) this.primary).set(values.b(threadId, value));
+                ((AtomicReference) this.primary).set(values.newWith(threadId, value));
             }
         }
     }
 
-    public void setSource(Canvas source) {
-        ((drawscope.CanvasDrawScope) this.tertiary).d.c = source;
+    public void setCanvas(Canvas canvas) {
+        ((drawscope.CanvasDrawScope) this.tertiary).drawParams.canvas = canvas;
     }
 
     public void setDensity(Density density) {
-        ((drawscope.CanvasDrawScope) this.tertiary).d.a = density;
+        ((drawscope.CanvasDrawScope) this.tertiary).drawParams.density = density;
     }
 
     public void setLayoutDirection(LayoutDirection layoutDirection) {
-        ((drawscope.CanvasDrawScope) this.tertiary).d.b = layoutDirection;
+        ((drawscope.CanvasDrawScope) this.tertiary).drawParams.layoutDirection = layoutDirection;
     }
 
-    public void setTimestamp(long timestamp) {
-        ((drawscope.CanvasDrawScope) this.tertiary).d.d = timestamp;
+    public void setSize(long size) {
+        ((drawscope.CanvasDrawScope) this.tertiary).drawParams.size = size;
     }
 
     // Takes the listener list for the key out of the map and puts it back only if listeners remain.
@@ -1001,7 +1003,7 @@ public final class SessionState implements SaveableStateRegistry.Entry {
 
     public SessionState(int kind) {
         // Each kind fills the slots that one group of methods casts. Kind 10 serves getLocal and
-        // setLocal, and kind 14 serves the routing methods. The default kind sets only tertiary.
+        // setLocal, and kind 14 serves the node-set methods. The default kind sets only tertiary.
         switch (kind) {
             case 8:
                 primary = new WeakHashMap<>();
@@ -1026,12 +1028,12 @@ public final class SessionState implements SaveableStateRegistry.Entry {
         }
     }
 
-    public SessionState(text.TypefaceState owner, SessionState parent) {
-        primary = owner;
-        secondary = parent;
-        // tertiary captures owner.d at construction, and isChainCompleted later compares against
-        // it.
-        tertiary = owner.d;
+    public SessionState(text.TypefaceState resolveResult, SessionState next) {
+        primary = resolveResult;
+        secondary = next;
+        // tertiary captures resolveResult.value at construction, and isStaleResolvedFont later
+        // compares against it.
+        tertiary = resolveResult.value;
     }
 
     public SessionState() {}
