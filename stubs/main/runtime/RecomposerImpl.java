@@ -1,6 +1,7 @@
 package runtime;
 
 import androidx.collection.MutableScatterSet;
+import androidx.compose.runtime.Recomposer;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
@@ -8,7 +9,7 @@ import kotlinx.coroutines.flow.StateFlowKt;
 /** Stand-in for the private state of Compose's Recomposer read by SwitchLambda kind 3 (library code nothing in the app runs). */
 public final class RecomposerImpl {
     public final Object stateLock = new Object();
-    public final MutableStateFlow state = StateFlowKt.MutableStateFlow(RecomposerState.Inactive);
+    public final MutableStateFlow state = StateFlowKt.MutableStateFlow(Recomposer.State.Inactive);
     public final MutableScatterSet snapshotInvalidations = new MutableScatterSet();
 
     public Object deriveStateLocked() {

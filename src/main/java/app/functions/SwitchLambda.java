@@ -4,9 +4,13 @@ import androidx.collection.MutableScatterSet;
 import androidx.collection.ScatterSet;
 import androidx.collection.ScatterSetKt;
 import androidx.compose.foundation.gestures.ScrollableNode;
+import androidx.compose.runtime.ComposeNodeLifecycleCallback;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.RecomposeScopeImpl;
 import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Recomposer;
+import androidx.compose.runtime.RememberObserverHolder;
 import androidx.compose.runtime.saveable.SaverScope;
 import androidx.compose.runtime.snapshots.Snapshot;
 
@@ -45,16 +49,12 @@ import mapui.MapViewLifecycleKt;
 
 import org.maplibre.android.maps.MapView;
 
-import runtime.MapCallback;
-import runtime.MapEvent;
-import runtime.MapListener;
 import runtime.RecomposerImpl;
-import runtime.RecomposerState;
 
-import snapshots.StateObserver;
-import snapshots.TrackedState;
+import snapshots.SnapshotStateObserver;
+import snapshots.StateObjectImpl;
 
-import tracking.MapController;
+import tracking.RememberEventDispatcher;
 import material3.Material3;
 
 public final class SwitchLambda implements Function2 {
@@ -93,7 +93,7 @@ public final class SwitchLambda implements Function2 {
 				}
 				// ----- job hierarchy traversal end -----
 				if (emissionParentJob != expectedJob) {
-					throw new IllegalStateException(("Flow invariant is violated:\n\t\tEmission from another coroutine is detected.\n\t\tChild of " + emissionParentJob + ", expected child of " + expectedJob + ".\n\t\tFlowCollector is not thread-safe and concurrent emissions are prohibited.\n\t\tTo mitigate this restriction please use 'channelFlow' builder instead of 'flow'").toString());
+					throw new IllegalStateException("Flow invariant is violated:\n\t\tEmission from another coroutine is detected.\n\t\tChild of " + emissionParentJob + ", expected child of " + expectedJob + ".\n\t\tFlowCollector is not thread-safe and concurrent emissions are prohibited.\n\t\tTo mitigate this restriction please use 'channelFlow' builder instead of 'flow'");
 				}
 				// The job counts toward the total only when the collect context has a job.
 				result = expectedJob != null ? (int) l + 1 : (int) l;
@@ -106,28 +106,28 @@ public final class SwitchLambda implements Function2 {
 			return Unit.INSTANCE;
 		}
 		if (kind == 2) {
-			final MapController this_ = (MapController) captured;
+			final RememberEventDispatcher this_ = (RememberEventDispatcher) captured;
 			// The checks are not exclusive, so one object matching several types is handled by
 			// each of them.
-			if (r instanceof MapListener) {
-				MapListener listener = (MapListener) r;
-				MutableScatterSet listeners = this_.listeners;
-				// The listener set is created lazily when the first listener arrives.
-				if (listeners == null) {
+			if (r instanceof ComposeNodeLifecycleCallback) {
+				ComposeNodeLifecycleCallback instance = (ComposeNodeLifecycleCallback) r;
+				MutableScatterSet releasing = this_.releasing;
+				// The releasing set is created lazily when the first node callback arrives.
+				if (releasing == null) {
 					ScatterSet empty = ScatterSetKt.emptyScatterSet();
-					listeners = new MutableScatterSet();
-					this_.listeners = listeners;
+					releasing = new MutableScatterSet();
+					this_.releasing = releasing;
 				}
-				listeners.plusAssign(listener);
-				this_.interactionController.register(listener);
+				releasing.plusAssign(instance);
+				this_.leaving.add(instance);
 			}
 
-			if (r instanceof MapEvent) {
-				this_.handleEvent((MapEvent) r);
+			if (r instanceof RememberObserverHolder) {
+				this_.forgetting((RememberObserverHolder) r);
 			}
 
-			if (r instanceof MapCallback) {
-				((MapCallback) r).release();
+			if (r instanceof RecomposeScopeImpl) {
+				((RecomposeScopeImpl) r).release();
 			}
 
 			return Unit.INSTANCE;
@@ -135,12 +135,11 @@ public final class SwitchLambda implements Function2 {
 		if (kind == 3) {
 			RecomposerImpl this_ = (RecomposerImpl) captured;
 			Set value = (Set) l;
-			Object composition = r;
 			Object cont;
 			synchronized (this_.stateLock) {
 				// Changes are recorded only while the recomposer state is at least Idle; otherwise
 				// nothing is resumed.
-				if (((RecomposerState) this_.state.getValue()).compareTo(RecomposerState.Idle) >= 0) {
+				if (((Recomposer.State) this_.state.getValue()).compareTo(Recomposer.State.Idle) >= 0) {
 					MutableScatterSet target = this_.snapshotInvalidations;
 					if (value instanceof ScatterSetWrapper) {
 						// Walks the backing arrays of the scatter set directly, using the same
@@ -163,9 +162,9 @@ public final class SwitchLambda implements Function2 {
 										if ((group & 255L) < 128L) {
 											int index = (i << 3) + j;
 											Object item = elements[index];
-											// Tracked states that fail isValid(1) are left out of
+											// State objects that fail isReadIn(1) are left out of
 											// the invalidations.
-											if (!(item instanceof TrackedState) || ((TrackedState) item).isValid(1)) {
+											if (!(item instanceof StateObjectImpl) || ((StateObjectImpl) item).isReadIn(1)) {
 												target.add(item);
 											}
 										}
@@ -189,7 +188,7 @@ public final class SwitchLambda implements Function2 {
 
 						while (iterator.hasNext()) {
 							Object item = iterator.next();
-							if (!(item instanceof TrackedState) || ((TrackedState) item).isValid(1)) {
+							if (!(item instanceof StateObjectImpl) || ((StateObjectImpl) item).isReadIn(1)) {
 								target.add(item);
 							}
 						}
@@ -239,10 +238,10 @@ public final class SwitchLambda implements Function2 {
 			return Unit.INSTANCE;
 		}
 		if (kind == 7) {
-			final ScrollableNode this_coroutineScope = (ScrollableNode) captured;
+			final ScrollableNode node = (ScrollableNode) captured;
 			float x = (Float) l;
 			float y = (Float) r;
-			BuildersKt.launch(this_coroutineScope.getCoroutineScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ScrollByTask(this_coroutineScope, x, y, null));
+			BuildersKt.launch(node.getCoroutineScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ScrollByTask(node, x, y, null));
 			return Boolean.TRUE;
 		}
 		if (kind == 8) {
@@ -258,7 +257,7 @@ public final class SwitchLambda implements Function2 {
 					if (!it.canBeSaved(item)) {
 						String message = "item at index " + i + " can't be saved: " + item;
 						// The message names the index and the item that failed.
-						throw new IllegalArgumentException(message.toString());
+						throw new IllegalArgumentException(message);
 					}
 				}
 			}
@@ -266,7 +265,7 @@ public final class SwitchLambda implements Function2 {
 			return !list.isEmpty() ? new ArrayList(list) : null;
 		}
 		if (kind == 9) {
-			final StateObserver this_ = (StateObserver) captured;
+			final SnapshotStateObserver this_ = (SnapshotStateObserver) captured;
 			Set value = (Set) l;
 			Snapshot snapshot = (Snapshot) r;
 			AtomicReference reference = this_.pendingChanges;
@@ -279,7 +278,7 @@ public final class SwitchLambda implements Function2 {
 				if (actual == null) {
 					updated = value;
 				} else if (actual instanceof Set) {
-					updated = CollectionsKt.listOf((Set[]) new Set[]{(Set) actual, value});
+					updated = CollectionsKt.listOf(new Set[]{(Set) actual, value});
 				} else {
 					// Any other value is reported and then thrown.
 					if (!(actual instanceof List)) {

@@ -6,12 +6,12 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 /** Stand-in for the private state of Compose's SnapshotStateObserver read by SwitchLambda kind 9 (library code nothing in the app runs). */
-public final class StateObserver {
+public final class SnapshotStateObserver {
     public final AtomicReference pendingChanges = new AtomicReference();
     public final Function1 onChangedExecutor;
     public final Function0 drainTask;
 
-    public StateObserver(Function1 onChangedExecutor, Function0 drainTask) {
+    public SnapshotStateObserver(Function1 onChangedExecutor, Function0 drainTask) {
         this.onChangedExecutor = onChangedExecutor;
         this.drainTask = drainTask;
     }
