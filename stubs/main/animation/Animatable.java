@@ -3,7 +3,7 @@
 package animation;
 
 public final class Animatable {
-    public final AnimationState c = new AnimationState();
+    public final AnimationState internalState = new AnimationState();
     public Object lowerBound;
     public Object upperBound;
 

@@ -7,6 +7,6 @@ public final class AnimationStates {
     }
 
     public static void updateState(AnimationScope scope, AnimationState state) {
-        state.e.setValue(scope.e.getValue());
+        state.valueState.setValue(scope.valueState.getValue());
     }
 }

@@ -7,7 +7,7 @@ import java.util.List;
 public final class SendChannel {
     public final List sent = new ArrayList();
 
-    public Object n(Object element) {
+    public Object trySend(Object element) {
         sent.add(element);
         return element;
     }

@@ -2,9 +2,9 @@
 package gestures;
 
 public final class DragStopped {
-    public final long a;
+    public final long velocity;
 
     public DragStopped(long velocity) {
-        this.a = velocity;
+        this.velocity = velocity;
     }
 }

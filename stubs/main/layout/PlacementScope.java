@@ -3,5 +3,5 @@
 package layout;
 
 public class PlacementScope {
-    public boolean d;
+    public boolean motionFrameOfReferencePlacement;
 }

@@ -7,7 +7,7 @@ import layout.PlacementScope;
 public class MeasuredItem {
     public PlacementScope placedIn;
 
-    public void b(PlacementScope scope) {
+    public void place(PlacementScope scope) {
         this.placedIn = scope;
     }
 }

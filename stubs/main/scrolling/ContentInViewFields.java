@@ -3,6 +3,6 @@
 package scrolling;
 
 public final class ContentInViewFields {
-    public gestures.ScrollingLogic s = new gestures.ScrollingLogic();
-    public boolean t;
+    public gestures.ScrollingLogic scrollingLogic = new gestures.ScrollingLogic();
+    public boolean reverseDirection;
 }

@@ -3,12 +3,12 @@
 package velocity;
 
 public final class VelocityTracker {
-    public final VelocityTracker1D a = new VelocityTracker1D();
-    public final VelocityTracker1D b = new VelocityTracker1D();
-    public long c;
+    public final VelocityTracker1D xVelocityTracker = new VelocityTracker1D();
+    public final VelocityTracker1D yVelocityTracker = new VelocityTracker1D();
+    public long lastMoveEventTimeStamp;
 
     /** Compose UI's addPointerInputChange on the stand-in tracker (its name is mangled): the last event time. */
     public static void addPointerInputChange(VelocityTracker tracker, androidx.compose.ui.input.pointer.PointerInputChange change, long offset) {
-        tracker.c = change.getUptimeMillis();
+        tracker.lastMoveEventTimeStamp = change.getUptimeMillis();
     }
 }

@@ -3,12 +3,12 @@
 package velocity;
 
 public final class VelocityTracker1D {
-    public final Object[] d = new Object[20];
-    public int e;
+    public final Object[] samples = new Object[20];
+    public int index;
     public float lastVelocity;
 
     /** calculateVelocity(maximumVelocity): the last rate, clamped to the maximum. */
-    public float b(float maximumVelocity) {
+    public float calculateVelocity(float maximumVelocity) {
         return Math.max(-maximumVelocity, Math.min(maximumVelocity, lastVelocity));
     }
 }

@@ -10,11 +10,11 @@ import java.util.Map;
 import org.maplibre.android.maps.MapView;
 import org.maplibre.android.maps.renderer.MapRenderer;
 
-import saveable.StateHolder;
+import saveable.SaveableStateHolderImpl;
 
 /**
  * Kind 0 tears down a MapView together with its lifecycle observer. Any other kind drops a state
- * registry from a StateHolder and keeps what it saved.
+ * registry from a SaveableStateHolderImpl and keeps what it saved.
  */
 public final class CleanupTask implements DisposableEffectResult {
     public final int kind;
@@ -48,7 +48,7 @@ public final class CleanupTask implements DisposableEffectResult {
                 }
             default:
                 {
-                    StateHolder stateHolder = (StateHolder) this.owner;
+                    SaveableStateHolderImpl stateHolder = (SaveableStateHolderImpl) this.owner;
                     MutableScatterMap registries = stateHolder.registries;
                     Object key = this.holder;
                     // The key is removed whatever it maps to, but state is saved only when the

@@ -32,7 +32,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.ThreadContextElement;
 
-import saveable.StateHolder;
+import saveable.SaveableStateHolderImpl;
 
 import style.AlphaHolder;
 import style.DpValue;
@@ -263,7 +263,7 @@ public final class MixedLambda implements Function2 {
 			return ((ScrollState) r).getValue();
 		}
 		if (kind == 13) {
-			StateHolder state = (StateHolder) r;
+			SaveableStateHolderImpl state = (SaveableStateHolderImpl) r;
 			Map savedStates = state.savedStates;
 			ScatterMap registries = state.registries;
 			Object[] keys = registries.keys;

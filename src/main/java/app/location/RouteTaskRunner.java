@@ -18,7 +18,9 @@ import androidx.collection.MutableScatterMap;
 import androidx.compose.runtime.saveable.SaveableStateRegistry;
 import androidx.compose.ui.input.pointer.PointerInputChange;
 import androidx.compose.ui.input.pointer.PointerInputScope;
+import androidx.compose.ui.input.pointer.SuspendingPointerInputModifierNodeImpl;
 import androidx.compose.ui.internal.InlineClassHelperKt;
+import androidx.compose.ui.node.DelegatableNodeKt;
 import androidx.compose.ui.unit.VelocityKt;
 
 import java.util.ArrayList;
@@ -40,12 +42,10 @@ import gestures.ScrollingLogic;
 import scrolling.UpdatableAnimationState;
 import gestures.ScrollableNode;
 
-import site.zallarix.vectos.driver.link.LinkService;
-import node.RequiredLayoutNode;
 
 /**
  * One callback class whose behavior depends on kind. Each constructor decides what owner, extra
- * and payload hold, and i casts them to match, so a mismatched kind fails with ClassCastException.
+ * and payload hold, and invoke casts them to match, so a mismatched kind fails with ClassCastException.
  */
 public final class RouteTaskRunner implements Function1 {
     public final int kind;
@@ -53,27 +53,27 @@ public final class RouteTaskRunner implements Function1 {
     public final Object owner;
     public final Object payload;
 
-    public RouteTaskRunner(Context context, StateHolder linkClient, MutableState permission) {
+    public RouteTaskRunner(Context context, StateHolder stateHolder, MutableState permission) {
         kind = 1;
         owner = context;
-        payload = linkClient;
+        payload = stateHolder;
         extra = permission;
     }
 
     /**
      * Kind 6 has no case of its own and runs the default branch. flag is not stored.
      */
-    public RouteTaskRunner(MutableState hasFineLocation, ArrayList listeners, List subscription, boolean flag) {
+    public RouteTaskRunner(MutableState placementScopeInvalidator, ArrayList positionedItems, List stickingItems, boolean flag) {
         kind = 6;
-        extra = hasFineLocation;
-        owner = listeners;
-        payload = subscription;
+        extra = placementScopeInvalidator;
+        owner = positionedItems;
+        payload = stickingItems;
     }
 
-    public RouteTaskRunner(scrolling.ContentInViewFields scrollingLogic, UpdatableAnimationState state, Job continuation, NestedScrollScope scope) {
+    public RouteTaskRunner(scrolling.ContentInViewFields node, UpdatableAnimationState animationState, Job animationJob, NestedScrollScope scope) {
         this.kind = 3;
-        this.owner = scrollingLogic;
-        this.extra = continuation;
+        this.owner = node;
+        this.extra = animationJob;
         this.payload = scope;
     }
 
@@ -96,16 +96,16 @@ public final class RouteTaskRunner implements Function1 {
         Object extra = this.extra;
         switch (kind) {
             case 5: { // registers the entry under its key, which must be unique
-                saveable.StateHolder holder = (saveable.StateHolder) owner;
+                saveable.SaveableStateHolderImpl holder = (saveable.SaveableStateHolderImpl) owner;
                 SaveableStateRegistry registry = (SaveableStateRegistry) payload;
-                MutableScatterMap keys = holder.registries;
+                MutableScatterMap registries = holder.registries;
 
                 // A repeated key throws before anything is removed or added.
-                if (keys.containsKey(extra)) {
-                    throw new IllegalArgumentException(("Key " + extra + " was used multiple times ").toString());
+                if (registries.containsKey(extra)) {
+                    throw new IllegalArgumentException("Key " + extra + " was used multiple times ");
                 }
                 holder.savedStates.remove(extra);
-                keys.set(extra, registry);
+                registries.set(extra, registry);
                 return new CleanupTask(holder, extra, registry, 1);
             }
 
@@ -114,11 +114,11 @@ public final class RouteTaskRunner implements Function1 {
                 LocationSource locationSource = (LocationSource) owner;
                 MutableState requesting = (MutableState) extra;
                 State onGranted = (MutableState) payload;
-                Map results1 = (Map) obj;
-                Intrinsics.checkNotNullParameter(results1, "result");
+                Map result = (Map) obj;
+                Intrinsics.checkNotNullParameter(result, "result");
                 locationSource.update();
                 if ((Boolean) requesting.getValue()) {
-                    Iterable results = results1.values();
+                    Iterable results = result.values();
                     // onGranted gets TRUE only if requesting is set and at least one result is
                     // TRUE. An empty map or all-false results do nothing more. requesting is reset
                     // to FALSE on every path.
@@ -145,7 +145,6 @@ public final class RouteTaskRunner implements Function1 {
                 StateHolder holder = (StateHolder) payload;
                 MutableState permission = (MutableState) extra;
 
-                String[] permissions = LinkService.BLUETOOTH_PERMISSIONS;
                 // Permission is re-read from the context, so the values in the result map are not
                 // used.
                 permission.setValue(util.UtilKt.hasLinkPermissions(context));
@@ -161,68 +160,68 @@ public final class RouteTaskRunner implements Function1 {
             }
 
             case 2: {
-                animation.AnimationScope accessibility = (animation.AnimationScope) obj;
-                animation.Animatable onEvent = (animation.Animatable) owner;
-                animation.AnimationState drawerState = (animation.AnimationState) extra;
-                Ref.BooleanRef hasAnimation = (Ref.BooleanRef) payload;
+                animation.AnimationScope scope = (animation.AnimationScope) obj;
+                animation.Animatable animatable = (animation.Animatable) owner;
+                animation.AnimationState endState = (animation.AnimationState) extra;
+                Ref.BooleanRef clampingNeeded = (Ref.BooleanRef) payload;
 
-                animation.AnimationStates.updateState(accessibility, onEvent.c);
-                MutableState current = accessibility.e;
-                Object value = animation.Animatable.clampToBounds(onEvent, current.getValue());
+                animation.AnimationStates.updateState(scope, animatable.internalState);
+                MutableState current = scope.valueState;
+                Object value = animation.Animatable.clampToBounds(animatable, current.getValue());
                 // State is written only when the computed value differs from the current one. In
-                // that case hasAnimation.d is set to true.
+                // that case clampingNeeded.element is set to true.
                 if (!Intrinsics.areEqual(value, current.getValue())) {
-                    onEvent.c.e.setValue(value);
-                    drawerState.e.setValue(value);
-                    accessibility.i.setValue(Boolean.FALSE);
-                    accessibility.d.invoke();
-                    hasAnimation.element = true;
+                    animatable.internalState.valueState.setValue(value);
+                    endState.valueState.setValue(value);
+                    scope.isRunningState.setValue(Boolean.FALSE);
+                    scope.onCancel.invoke();
+                    clampingNeeded.element = true;
                 }
 
                 return Unit.INSTANCE;
             }
 
             case 3: { // cancels the animation when the scroll was not fully consumed
-                scrolling.ContentInViewFields scrollingLogic = (scrolling.ContentInViewFields) owner;
-                Job continuation = (Job) extra;
+                scrolling.ContentInViewFields node = (scrolling.ContentInViewFields) owner;
+                Job animationJob = (Job) extra;
                 NestedScrollScope scope = (NestedScrollScope) payload;
                 float delta = (Float) obj;
 
-                float sign;
-                // The sign flips delta by the direction flag before scrolling and flips the
+                float scrollMultiplier;
+                // The multiplier flips delta by the direction flag before scrolling and flips the
                 // consumed amount back.
-                if (scrollingLogic.t) {
-                    sign = 1.0f;
+                if (node.reverseDirection) {
+                    scrollMultiplier = 1.0f;
                 } else {
-                    sign = -1.0f;
+                    scrollMultiplier = -1.0f;
                 }
-                float scaled = sign * delta;
+                float adjustedDelta = scrollMultiplier * delta;
 
-                ScrollingLogic state = scrollingLogic.s;
-                long offset = state.e(state.h(scaled));
-                ScrollingLogic target = scope.a;
-                float consumed = state.g(state.e(target.c(target.k, offset, 1))) * sign;
+                ScrollingLogic scrollingLogic = node.scrollingLogic;
+                long offset = scrollingLogic.e(scrollingLogic.h(adjustedDelta));
+                ScrollingLogic scopeLogic = scope.a;
+                float consumed = scrollingLogic.g(scrollingLogic.e(scopeLogic.c(scopeLogic.k, offset, 1))) * scrollMultiplier;
                 // Magnitudes are compared. For example, 30 consumed out of 40 requested cancels
-                // the continuation.
+                // the animation job.
                 if (Math.abs(consumed) < Math.abs(delta)) {
                     CancellationException cancellationException = new CancellationException("Scroll animation cancelled because scroll was not consumed (" + consumed + " < " + delta + ")");
                     cancellationException.initCause(null);
-                    continuation.cancel(cancellationException);
+                    animationJob.cancel(cancellationException);
                 }
                 return Unit.INSTANCE;
             }
 
             case 4: { // computes the release velocity and hands it to the fling channel
                 velocity.VelocityTracker tracker = (velocity.VelocityTracker) owner;
-                velocity.VelocityTracker1D yTracker = tracker.b;
-                velocity.VelocityTracker1D xTracker = tracker.a;
-                PointerInputScope node = (PointerInputScope) extra;
-                ScrollableNode scope = (ScrollableNode) payload;
+                velocity.VelocityTracker1D yTracker = tracker.yVelocityTracker;
+                velocity.VelocityTracker1D xTracker = tracker.xVelocityTracker;
+                PointerInputScope pointerInputScope = (PointerInputScope) extra;
+                ScrollableNode scrollableNode = (ScrollableNode) payload;
 
                 velocity.VelocityTracker.addPointerInputChange(tracker, (PointerInputChange) obj, 0L);
 
-                pointer.SuspendingPointerInputNode scrollNode = (pointer.SuspendingPointerInputNode) node;
-                float maxFling = RequiredLayoutNode.requireLayoutNode(scrollNode).C.getMaximumFlingVelocity();
+                SuspendingPointerInputModifierNodeImpl pointerInputNode = (SuspendingPointerInputModifierNodeImpl) pointerInputScope;
+                float maxFling = DelegatableNodeKt.requireLayoutNode(pointerInputNode).getViewConfiguration().getMaximumFlingVelocity();
                 long maxVelocity = VelocityKt.Velocity(maxFling, maxFling);
                 // Both components of maxVelocity must be above zero; otherwise a message is
                 // raised.
@@ -230,47 +229,46 @@ public final class RouteTaskRunner implements Function1 {
                     InlineClassHelperKt.throwIllegalStateException("maximumVelocity should be a positive value. You specified=" + unit.Velocities.format(maxVelocity));
                 }
 
-                long velocity = VelocityKt.Velocity(xTracker.b(unit.Velocities.getX(maxVelocity)), yTracker.b(unit.Velocities.getY(maxVelocity)));
+                long velocity = VelocityKt.Velocity(xTracker.calculateVelocity(unit.Velocities.getX(maxVelocity)), yTracker.calculateVelocity(unit.Velocities.getY(maxVelocity)));
 
                 // Both trackers and the timestamp are cleared after the velocity is read, so the
                 // next gesture starts empty.
-                Arrays.fill(xTracker.d, null);
-                xTracker.e = 0;
-                Arrays.fill(yTracker.d, null);
-                yTracker.e = 0;
-                tracker.c = 0L;
+                Arrays.fill(xTracker.samples, null);
+                xTracker.index = 0;
+                Arrays.fill(yTracker.samples, null);
+                yTracker.index = 0;
+                tracker.lastMoveEventTimeStamp = 0L;
 
-                coroutines.SendChannel channel = scope.x;
+                coroutines.SendChannel channel = scrollableNode.channel;
                 // Without a channel the velocity is dropped. A NaN component is sent as 0.
                 if (channel != null) {
-                    int flingDefault = gestures.DraggableStatics.a;
                     long finalVelocity = VelocityKt.Velocity(Float.isNaN(unit.Velocities.getX(velocity)) ? 0.0f : unit.Velocities.getX(velocity),
                             !Float.isNaN(unit.Velocities.getY(velocity)) ? unit.Velocities.getY(velocity) : 0.0f);
-                    channel.n(new gestures.DragStopped(finalVelocity));
+                    channel.trySend(new gestures.DragStopped(finalVelocity));
                 }
 
                 return Unit.INSTANCE;
             }
 
             default: {
-                State observed = (MutableState) extra;
-                ArrayList list1 = (ArrayList) owner;
-                PlacementScope snapping = (PlacementScope) obj;
-                List list2 = (List) payload;
-                // The flag is true only while the listeners in both lists run, and is cleared
+                State placementScopeInvalidator = (MutableState) extra;
+                ArrayList positionedItems = (ArrayList) owner;
+                PlacementScope scope = (PlacementScope) obj;
+                List stickingItems = (List) payload;
+                // The flag is true only while the items in both lists are placed, and is cleared
                 // afterwards.
-                snapping.d = true;
-                int size = list1.size();
+                scope.motionFrameOfReferencePlacement = true;
+                int size = positionedItems.size();
                 for (int i = 0; i < size; i++) {
-                    ((lazylist.MeasuredItem) list1.get(i)).b(snapping);
+                    ((lazylist.MeasuredItem) positionedItems.get(i)).place(scope);
                 }
 
-                int size2 = ((Collection) list2).size();
+                int size2 = ((Collection) stickingItems).size();
                 for (int i = 0; i < size2; i++) {
-                    ((lazylist.MeasuredItem) list2.get(i)).b(snapping);
+                    ((lazylist.MeasuredItem) stickingItems.get(i)).place(scope);
                 }
-                snapping.d = false;
-                observed.getValue();
+                scope.motionFrameOfReferencePlacement = false;
+                placementScopeInvalidator.getValue();
                 return Unit.INSTANCE;
             }
         }

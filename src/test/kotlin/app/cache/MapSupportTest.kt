@@ -160,7 +160,7 @@ class MapSupportTest {
     assertEquals(reference.calculateVelocity().x, axis.calculateVelocity(), 0.5f)
 
     // The saveable holder's saver saves each key's registry.
-    val saveables = saveable.StateHolder()
+    val saveables = saveable.SaveableStateHolderImpl()
     saveables.registries["parada-1"] = SaveableStateRegistry(null) { true }.apply { registerProvider("k") { 5 } }
     assertEquals(mapOf("k" to listOf(5)), (MixedLambda(13).invoke(null, saveables) as Map<*, *>)["parada-1"])
   }

@@ -218,20 +218,20 @@ public final class RouteStatusContent implements Function2 {
                 PointerInputChange placeable = (PointerInputChange) first;
                 geometry.OffsetValue size = (geometry.OffsetValue) second;
                 // lastOffset.element holds the offset from the previous call. When the new offset
-                // differs, node.A is moved by geometry.OffsetValue.minus of the two before placing.
+                // differs, node.nodeOffset is moved by geometry.OffsetValue.minus of the two before placing.
                 long offset = LayoutCoordinatesKt.positionOnScreen(DelegatableNodeKt.requireLayoutCoordinates(node));
                 if (!geometry.OffsetValue.isEqual(offset, lastOffset.element)) {
                     long shift = geometry.OffsetValue.minus(offset, lastOffset.element);
-                    node.A = geometry.OffsetValue.plus(node.A, shift);
+                    node.nodeOffset = geometry.OffsetValue.plus(node.nodeOffset, shift);
                 }
                 // This is recorded on every call, so the next call compares against the current
                 // offset.
                 lastOffset.element = offset;
                 VelocityTrackerKt.addPointerInputChange(placementScope, placeable);
-                coroutines.SendChannel listener = node.x;
+                coroutines.SendChannel listener = node.channel;
                 // Without a listener, the size is not reported.
                 if (listener != null) {
-                    listener.n(new gestures.DragDelta(size.a));
+                    listener.trySend(new gestures.DragDelta(size.a));
                 }
                 return Unit.INSTANCE;
             }

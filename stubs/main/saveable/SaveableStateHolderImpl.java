@@ -8,7 +8,7 @@ import androidx.collection.MutableScatterMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public final class StateHolder {
+public final class SaveableStateHolderImpl {
     public final MutableScatterMap registries = new MutableScatterMap();
     public final Map savedStates = new LinkedHashMap();
 }
