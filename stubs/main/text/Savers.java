@@ -1,15 +1,10 @@
 package text;
 
-import androidx.compose.runtime.saveable.SaverScope;
+import androidx.compose.runtime.saveable.Saver;
 
-/** Stand-in for ui-text's Savers.kt: its save() and the private savers MixedLambda kinds 21 to 28 pass to it. */
+/** Stand-in for the private savers of ui-text's Savers.kt that MixedLambda kinds 21, 26 and 28 pass to its save(). */
 public final class Savers {
-    public static ValueSaver entryValueSaver;
-    public static ValueSaver unitValueSaver;
-    public static ValueSaver pairValueSaver;
-    public static ValueSaver rangeSaver;
-
-    public static Object save(Object value, ValueSaver saver, SaverScope scope) {
-        return androidx.compose.ui.text.SaversKt.save(value, saver, scope);
-    }
+    public static Saver entryValueSaver;
+    public static Saver pairValueSaver;
+    public static Saver rangeSaver;
 }

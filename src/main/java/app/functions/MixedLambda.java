@@ -4,9 +4,14 @@ import androidx.compose.foundation.ScrollState;
 import androidx.compose.foundation.lazy.LazyListState;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.saveable.SaveableStateRegistry;
+import androidx.compose.runtime.saveable.Saver;
 import androidx.compose.runtime.saveable.SaverScope;
+import androidx.compose.ui.text.AnnotatedString;
+import androidx.compose.ui.text.SaversKt;
+import androidx.compose.ui.text.style.TextGeometricTransform;
 import androidx.compose.ui.graphics.vector.ImageVector;
 import androidx.compose.ui.unit.LayoutDirection;
+import androidx.compose.ui.unit.TextUnit;
 
 import androidx.collection.ScatterMap;
 
@@ -36,17 +41,14 @@ import saveable.SaveableStateHolderImpl;
 
 import style.AlphaHolder;
 import style.DpValue;
-import style.FloatPair;
-import style.LongPair;
+import style.TextIndent;
 
-import text.AnnotationRange;
-import text.PackedPair;
 import text.SaveablePair;
 import text.Savers;
 import text.StyleEntry;
-import text.ValueSaver;
+import text.TextRange;
 
-import ui.MapUi;
+import ui.CloseKt;
 
 import unit.UnitValue;
 
@@ -59,7 +61,7 @@ import material3.Material3;
 public final class MixedLambda implements Function2 {
 	/**
 	 * Each instance runs only the branch chosen by kind. Values of kind not matched earlier fall
-	 * through to the PackedPair branch at the end.
+	 * through to the TextRange branch at the end.
 	 */
 	public final int kind;
 	public MixedLambda(int kind) {this.kind = kind;}
@@ -133,7 +135,7 @@ public final class MixedLambda implements Function2 {
 			if (found != null) {
 				result = found;
 			} else if (element instanceof ThreadContextElement) {
-				result = (ThreadContextElement) element;
+				result = element;
 			}
 			return result;
 		}
@@ -146,7 +148,7 @@ public final class MixedLambda implements Function2 {
 			// When the composer says nothing needs running, skipToGroupEnd keeps its group
 			// structure in step.
 			if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
-				ImageVector icon = MapUi.closeIcon;
+				ImageVector icon = CloseKt.closeIcon;
 				// The icon is built once, stored in the static field and reused on later calls.
 				if (icon == null) {
 					IconBuilder builder = new IconBuilder("Filled.Close");
@@ -168,7 +170,7 @@ public final class MixedLambda implements Function2 {
 					path.close();
 					IconBuilder.addPath(builder, path.nodes, fill);
 					icon = builder.build();
-					MapUi.closeIcon = icon;
+					CloseKt.closeIcon = icon;
 				}
 				Material3.icon(icon, "Cerrar", null, 0L, composer, 48);
 			} else {
@@ -346,7 +348,7 @@ public final class MixedLambda implements Function2 {
 			StyleEntry entry = (StyleEntry) r;
 			values[0] = entry.key;
 			// The key is stored as is; only the value goes through entryValueSaver.
-			values[1] = Savers.save(entry.value, Savers.entryValueSaver, scope);
+			values[1] = SaversKt.save(entry.value, Savers.entryValueSaver, scope);
 			return CollectionsKt.arrayListOf(values);
 		}
 		if (kind == 22) {
@@ -354,23 +356,23 @@ public final class MixedLambda implements Function2 {
 		}
 		if (kind == 23) {
 			Float[] values = new Float[2];
-			FloatPair pair = (FloatPair) r;
-			values[0] = pair.first;
-			values[1] = pair.second;
+			TextGeometricTransform transform = (TextGeometricTransform) r;
+			values[0] = transform.getScaleX();
+			values[1] = transform.getSkewX();
 			return CollectionsKt.arrayListOf(values);
 		}
 		if (kind == 24) {
 			Object[] values = new Object[2];
 			SaverScope scope = (SaverScope) l;
-			LongPair pair = (LongPair) r;
-			long first = pair.first;
-			UnitValue firstValue = new UnitValue(first);
-			ValueSaver saver = Savers.unitValueSaver;
+			TextIndent indent = (TextIndent) r;
+			long firstLine = indent.firstLine;
+			UnitValue firstValue = new UnitValue(firstLine);
+			Saver saver = SaversKt.getSaver(TextUnit.Companion);
 			// Both longs are wrapped as UnitValue and saved with the same saver, in order first
 			// then second.
-			values[0] = Savers.save(firstValue, saver, scope);
-			long second = pair.second;
-			values[1] = Savers.save(new UnitValue(second), saver, scope);
+			values[0] = SaversKt.save(firstValue, saver, scope);
+			long restLine = indent.restLine;
+			values[1] = SaversKt.save(new UnitValue(restLine), saver, scope);
 			return CollectionsKt.arrayListOf(values);
 		}
 		if (kind == 25) {
@@ -381,7 +383,7 @@ public final class MixedLambda implements Function2 {
 			SaverScope scope = (SaverScope) l;
 			SaveablePair pair = (SaveablePair) r;
 			values[0] = pair.first;
-			values[1] = Savers.save(pair.second, Savers.pairValueSaver, scope);
+			values[1] = SaversKt.save(pair.second, Savers.pairValueSaver, scope);
 			return CollectionsKt.arrayListOf(values);
 		}
 		if (kind == 27) {
@@ -394,15 +396,15 @@ public final class MixedLambda implements Function2 {
 			ArrayList saved = new ArrayList<>(list.size());
 			int size = list.size();
 			for (int i = 0; i < size; i++) {
-				saved.add(Savers.save((AnnotationRange) list.get(i), Savers.rangeSaver, scope));
+				saved.add(SaversKt.save((AnnotatedString.Range) list.get(i), Savers.rangeSaver, scope));
 			}
 			return saved;
 		}
 		Integer[] values = new Integer[2];
-		PackedPair pair = (PackedPair) r;
+		TextRange range = (TextRange) r;
 		// unpacks the two ints stored in one long
-		values[0] = (int) (pair.packedValue >> 32);
-		values[1] = (int) (pair.packedValue & 0xffffffffL);
+		values[0] = (int) (range.packedValue >> 32);
+		values[1] = (int) (range.packedValue & 0xffffffffL);
 		return CollectionsKt.arrayListOf(values);
 	}
 }
