@@ -7,6 +7,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import kotlin.jvm.functions.Function1;
 
+import org.maplibre.android.location.LocationAnimatorCoordinator;
 import org.maplibre.android.location.LocationComponent;
 import org.maplibre.android.location.OnCameraTrackingChangedListener;
 
@@ -23,7 +24,7 @@ public final class ListenerDispatch implements OnCameraTrackingChangedListener {
     }
 
     /**
-     * Kind 0 does nothing here. Other kinds cancel the zoom (7) and tilt (8) animators, rebind the
+     * Kind 0 does nothing here. Other kinds cancel the zoom and tilt animators, rebind the
      * animator listeners, and then pass the call to each of the component's listeners.
      */
     @Override
@@ -33,8 +34,8 @@ public final class ListenerDispatch implements OnCameraTrackingChangedListener {
                 return;
             default:
                 LocationComponent component = (LocationComponent) this.target;
-                component.locationAnimatorCoordinator.cancelAnimator(7);
-                component.locationAnimatorCoordinator.cancelAnimator(8);
+                component.locationAnimatorCoordinator.cancelAnimator(LocationAnimatorCoordinator.ANIMATOR_ZOOM);
+                component.locationAnimatorCoordinator.cancelAnimator(LocationAnimatorCoordinator.ANIMATOR_TILT);
                 LocationComponent.updateAnimatorListenerHolders(component);
                 // A CopyOnWriteArrayList iterator reads a snapshot, so listeners added or removed
                 // during the loop do not change this pass.

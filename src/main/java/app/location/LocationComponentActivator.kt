@@ -16,6 +16,8 @@ import org.maplibre.android.location.LocationLayerController
 import org.maplibre.android.location.MapLibreAnimatorProvider
 import org.maplibre.android.location.MapLibreAnimatorSetProvider
 import org.maplibre.android.location.StaleStateManager
+import org.maplibre.android.location.modes.CameraMode
+import org.maplibre.android.location.modes.RenderMode
 import org.maplibre.android.maps.MapLibreMap
 import org.maplibre.android.maps.Style
 import site.zallarix.vectos.driver.R
@@ -38,13 +40,13 @@ class LocationComponentActivator(
         val map = mapState.value ?: return
         val style = styleState.value ?: return
 
-        val handler = map.locationComponent
-        val componentMap = handler.maplibreMap
+        val component = map.locationComponent
+        val componentMap = component.maplibreMap
 
         // Default options read from the component style attributes
         val typedArray = context.obtainStyledAttributes(R.style.maplibre_LocationComponent, R.styleable.maplibre_LocationComponent)
         val defaultBuilder = LocationComponentOptions.Builder()
-        // Fallbacks for fields that the attributes below set only when present. x, y and w are
+        // Fallbacks for fields that the attributes below set only when present. maxZoomIconScale, minZoomIconScale and padding are
         // always reassigned further down.
         defaultBuilder.enableStaleState = true
         defaultBuilder.staleStateTimeout = 30000L
@@ -82,10 +84,10 @@ class LocationComponentActivator(
             defaultBuilder.staleStateTimeout = typedArray.getInteger(R.styleable.maplibre_LocationComponent_maplibre_staleStateTimeout, 30000).toLong()
         }
         defaultBuilder.gpsDrawable = typedArray.getResourceId(R.styleable.maplibre_LocationComponent_maplibre_gpsDrawable, -1)
-        val dimension = typedArray.getDimension(R.styleable.maplibre_LocationComponent_maplibre_elevation, 0.0f)
+        val elevation = typedArray.getDimension(R.styleable.maplibre_LocationComponent_maplibre_elevation, 0.0f)
         defaultBuilder.accuracyColor = typedArray.getColor(R.styleable.maplibre_LocationComponent_maplibre_accuracyColor, -1)
         defaultBuilder.accuracyAlpha = typedArray.getFloat(R.styleable.maplibre_LocationComponent_maplibre_accuracyAlpha, 0.15f)
-        defaultBuilder.elevation = dimension
+        defaultBuilder.elevation = elevation
         defaultBuilder.trackingGesturesManagement = typedArray.getBoolean(R.styleable.maplibre_LocationComponent_maplibre_trackingGesturesManagement, false)
         defaultBuilder.trackingInitialMoveThreshold = typedArray.getDimension(
             R.styleable.maplibre_LocationComponent_maplibre_trackingInitialMoveThreshold,
@@ -104,10 +106,10 @@ class LocationComponentActivator(
         defaultBuilder.layerAbove = typedArray.getString(R.styleable.maplibre_LocationComponent_maplibre_layer_above)
         defaultBuilder.layerBelow = typedArray.getString(R.styleable.maplibre_LocationComponent_maplibre_layer_below)
         defaultBuilder.bearingOnTop = typedArray.getBoolean(R.styleable.maplibre_LocationComponent_maplibre_bearing_on_top, true)
-        val lowerFactor = typedArray.getFloat(R.styleable.maplibre_LocationComponent_maplibre_minZoomIconScale, 0.6f)
-        val upperFactor = typedArray.getFloat(R.styleable.maplibre_LocationComponent_maplibre_maxZoomIconScale, 1.0f)
-        defaultBuilder.minZoomIconScale = lowerFactor
-        defaultBuilder.maxZoomIconScale = upperFactor
+        val minZoomIconScale = typedArray.getFloat(R.styleable.maplibre_LocationComponent_maplibre_minZoomIconScale, 0.6f)
+        val maxZoomIconScale = typedArray.getFloat(R.styleable.maplibre_LocationComponent_maplibre_maxZoomIconScale, 1.0f)
+        defaultBuilder.minZoomIconScale = minZoomIconScale
+        defaultBuilder.maxZoomIconScale = maxZoomIconScale
         defaultBuilder.trackingAnimationDurationMultiplier = typedArray.getFloat(R.styleable.maplibre_LocationComponent_maplibre_trackingAnimationDurationMultiplier, 1.1f)
         defaultBuilder.compassAnimationEnabled = typedArray.getBoolean(R.styleable.maplibre_LocationComponent_maplibre_compassAnimationEnabled, true)
         defaultBuilder.accuracyAnimationEnabled = typedArray.getBoolean(R.styleable.maplibre_LocationComponent_maplibre_accuracyAnimationEnabled, true)
@@ -174,78 +176,78 @@ class LocationComponentActivator(
         // present, its four entries are passed in index order 0 to 3.
         val padding = options.padding
         val styleLoaded = style.fullyLoaded
-        // Thrown before any handler state is touched, so an unloaded style leaves the component
+        // Thrown before any component state is touched, so an unloaded style leaves the component
         // exactly as it was.
         if (!styleLoaded) {
             throw IllegalArgumentException("Style in LocationComponentActivationOptions isn't fully loaded. Wait for the map to fully load before passing the Style object to LocationComponentActivationOptions.")
         }
-        val coordinatorFactor = options.trackingAnimationDurationMultiplier
+        val durationMultiplier = options.trackingAnimationDurationMultiplier
 
         // First activation: controllers and listeners are created once
-        if (!handler.isComponentInitialized) {
-            handler.isComponentInitialized = true
+        if (!component.isComponentInitialized) {
+            component.isComponentInitialized = true
             if (!styleLoaded) {
                 throw IllegalStateException("Style is invalid, provide the most recently loaded one.")
             }
-            handler.options = options
-            handler.useSpecializedLocationLayer = true
-            componentMap.onGesturesManagerInteractionListener.mapView.mapGestureDetector.onMapClickListenerList.add(handler.onMapClickListener)
-            componentMap.onGesturesManagerInteractionListener.mapView.mapGestureDetector.onMapLongClickListenerList.add(handler.onMapLongClickListener)
-            val firstLayerProvider = LayerSourceProvider()
-            val secondLayerProvider = LayerFeatureProvider()
-            val contextProvider = LayerBitmapProvider(context)
-            handler.locationLayerController = LocationLayerController(
-                handler.maplibreMap, style, firstLayerProvider, secondLayerProvider, contextProvider, options, handler.renderModeChangedListener
+            component.options = options
+            component.useSpecializedLocationLayer = true
+            componentMap.onGesturesManagerInteractionListener.mapView.mapGestureDetector.onMapClickListenerList.add(component.onMapClickListener)
+            componentMap.onGesturesManagerInteractionListener.mapView.mapGestureDetector.onMapLongClickListenerList.add(component.onMapLongClickListener)
+            val sourceProvider = LayerSourceProvider()
+            val featureProvider = LayerFeatureProvider()
+            val bitmapProvider = LayerBitmapProvider(context)
+            component.locationLayerController = LocationLayerController(
+                component.maplibreMap, style, sourceProvider, featureProvider, bitmapProvider, options, component.renderModeChangedListener
             )
-            handler.locationCameraController = LocationCameraController(context, handler.maplibreMap, handler.transform, handler.cameraTrackingChangedListener, options, handler.onCameraMoveInvalidateListener)
-            val transform = componentMap.projection
+            component.locationCameraController = LocationCameraController(context, component.maplibreMap, component.transform, component.cameraTrackingChangedListener, options, component.onCameraMoveInvalidateListener)
+            val projection = componentMap.projection
             // The two providers are created only while null, so every activation after the first
             // reuses the same instances.
             if (MapLibreAnimatorSetProvider.instance == null) {
                 MapLibreAnimatorSetProvider.instance = MapLibreAnimatorSetProvider()
             }
-            val coordinatorProvider = MapLibreAnimatorSetProvider.instance
+            val animatorSetProvider = MapLibreAnimatorSetProvider.instance
             if (MapLibreAnimatorProvider.instance == null) {
                 MapLibreAnimatorProvider.instance = MapLibreAnimatorProvider()
             }
-            val coordinatorHelper = MapLibreAnimatorProvider.instance
-            handler.locationAnimatorCoordinator = LocationAnimatorCoordinator(transform, coordinatorProvider, coordinatorHelper)
-            handler.locationAnimatorCoordinator.durationMultiplier = coordinatorFactor
+            val animatorProvider = MapLibreAnimatorProvider.instance
+            component.locationAnimatorCoordinator = LocationAnimatorCoordinator(projection, animatorSetProvider, animatorProvider)
+            component.locationAnimatorCoordinator.durationMultiplier = durationMultiplier
             // The compass engine is built only when both the window and sensor services exist;
             // otherwise it is left as it was.
             val windowManager = context.getSystemService("window") as WindowManager?
             val sensorManager = context.getSystemService("sensor") as SensorManager?
             if (windowManager != null && sensorManager != null) {
-                handler.compassEngine = LocationComponentCompassEngine(windowManager, sensorManager)
+                component.compassEngine = LocationComponentCompassEngine(windowManager, sensorManager)
             }
-            handler.staleStateManager = StaleStateManager(handler.onLocationStaleListener, options)
+            component.staleStateManager = StaleStateManager(component.onLocationStaleListener, options)
             if (padding != null) {
                 componentMap.setPadding(padding[0], padding[1], padding[2], padding[3])
             }
-            handler.setRenderMode(18)
-            handler.checkActivationState()
-            handler.locationCameraController.setCameraMode(8, handler.lastLocation, 750L, null, null, null, Wrapper(17, handler, null, false))
-            handler.updateCompassListenerState(true)
-            handler.onLocationLayerStart()
+            component.setRenderMode(RenderMode.NORMAL)
+            component.checkActivationState()
+            component.locationCameraController.setCameraMode(CameraMode.NONE, component.lastLocation, 750L, null, null, null, Wrapper(17, component, null, false))
+            component.updateCompassListenerState(true)
+            component.onLocationLayerStart()
         }
-        handler.checkActivationState()
-        handler.options = options
+        component.checkActivationState()
+        component.options = options
         // Options reach the existing controllers only while the map has a style.
         if (componentMap.getStyle() != null) {
-            handler.locationLayerController.applyStyle(options)
-            handler.locationCameraController.initializeOptions(options)
-            val messageController = handler.staleStateManager
-            val controllerEnabled = options.enableStaleState
+            component.locationLayerController.applyStyle(options)
+            component.locationCameraController.initializeOptions(options)
+            val staleStateManager = component.staleStateManager
+            val staleStateEnabled = options.enableStaleState
             // The disable branch runs only on a true-to-false change, because isEnabled is updated
             // below to the new value.
-            if (controllerEnabled) {
-                messageController.setState(messageController.isStale)
-            } else if (messageController.isEnabled) {
-                messageController.handler.removeCallbacksAndMessages(null)
-                messageController.innerOnLocationStaleListener.onStaleStateChange(false)
+            if (staleStateEnabled) {
+                staleStateManager.setState(staleStateManager.isStale)
+            } else if (staleStateManager.isEnabled) {
+                staleStateManager.handler.removeCallbacksAndMessages(null)
+                staleStateManager.innerOnLocationStaleListener.onStaleStateChange(false)
             }
-            messageController.isEnabled = controllerEnabled
-            val delayController = handler.staleStateManager
+            staleStateManager.isEnabled = staleStateEnabled
+            val delayController = component.staleStateManager
             delayController.delayTime = options.staleStateTimeout
             val delayHandler = delayController.handler
             // Only a pending message 1 is rescheduled, with the new delay. When none is pending,
@@ -255,36 +257,36 @@ class LocationComponentActivator(
                 delayHandler.removeCallbacksAndMessages(null)
                 delayHandler.sendEmptyMessageDelayed(1, delayController.delayTime)
             }
-            val coordinator = handler.locationAnimatorCoordinator
-            coordinator.durationMultiplier = coordinatorFactor
+            val coordinator = component.locationAnimatorCoordinator
+            coordinator.durationMultiplier = durationMultiplier
             coordinator.compassAnimationEnabled = options.compassAnimationEnabled
             coordinator.accuracyAnimationEnabled = options.accuracyAnimationEnabled
             if (options.pulseEnabled) {
-                handler.startPulsingLocationCircle()
+                component.startPulsingLocationCircle()
             } else {
-                handler.locationAnimatorCoordinator.cancelAnimator(9)
+                component.locationAnimatorCoordinator.cancelAnimator(LocationAnimatorCoordinator.ANIMATOR_PULSING_CIRCLE)
             }
             if (padding != null) {
                 componentMap.setPadding(padding[0], padding[1], padding[2], padding[3])
             }
         }
-        handler.checkActivationState()
+        component.checkActivationState()
         // Reset on every activation, not only the first one.
-        handler.fastestInterval = 0L
+        component.fastestInterval = 0L
         if (trackingEnabled) {
-            handler.checkActivationState()
-            handler.locationAnimatorCoordinator.maxAnimationFps = 30
+            component.checkActivationState()
+            component.locationAnimatorCoordinator.maxAnimationFps = 30
         }
 
         // A new listener is added on every call, so calling this twice registers two listeners on
         // cameraFlow.
-        handler.onCameraTrackingChangedListeners.add(ListenerDispatch(0, cameraFlow))
+        component.onCameraTrackingChangedListeners.add(ListenerDispatch(0, cameraFlow))
         // Set only after setup has finished; the early returns and the style exception leave it
         // unchanged.
         enabledState.value = true
 
         // StateFlow delivers its current value first, which may be null, and then every later fix
         // to LocationHandler.
-        locationSource.location.collect(LocationHandler(0, handler))
+        locationSource.location.collect(LocationHandler(0, component))
     }
 }

@@ -15,24 +15,26 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 
 import org.maplibre.android.location.LocationComponent;
+import org.maplibre.android.location.modes.CameraMode;
+import org.maplibre.android.location.modes.RenderMode;
 import org.maplibre.android.maps.MapLibreMap;
 
 /**
  * Reconfigures the map's location component. It acts only when the map state holds a map and
- * enabled is true.
+ * activated is true.
  */
 public final class LocationSyncCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final MutableState $enabled;
-    public final MutableIntState $latlngListener;
-    public final boolean $precise;
-    public final MutableState $state;
+    public final MutableState $activated;
+    public final MutableIntState $mapHeightPx;
+    public final boolean $following;
+    public final MutableState $mapState;
 
-    public LocationSyncCoroutine(boolean precise, MutableState state, MutableState enabled, MutableIntState latlngListener, Continuation completion) {
+    public LocationSyncCoroutine(boolean following, MutableState mapState, MutableState activated, MutableIntState mapHeightPx, Continuation completion) {
         super(2, completion);
-        this.$precise = precise;
-        this.$state = state;
-        this.$enabled = enabled;
-        this.$latlngListener = latlngListener;
+        this.$following = following;
+        this.$mapState = mapState;
+        this.$activated = activated;
+        this.$mapHeightPx = mapHeightPx;
     }
 
     @Override
@@ -44,33 +46,33 @@ public final class LocationSyncCoroutine extends SuspendLambda implements Functi
 
     @Override
     public final Continuation create(Object obj, Continuation completion) {
-        return new LocationSyncCoroutine(this.$precise, this.$state, this.$enabled, this.$latlngListener, completion);
+        return new LocationSyncCoroutine(this.$following, this.$mapState, this.$activated, this.$mapHeightPx, completion);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        MapLibreMap map = (MapLibreMap) this.$state.getValue();
+        MapLibreMap map = (MapLibreMap) this.$mapState.getValue();
         Unit unit = Unit.INSTANCE;
-        if (map != null && ((Boolean) this.$enabled.getValue()).booleanValue()) {
+        if (map != null && ((Boolean) this.$activated.getValue()).booleanValue()) {
             LocationComponent locationComponent = map.getLocationComponent();
             Intrinsics.checkNotNullExpressionValue(locationComponent, "getLocationComponent(...)");
-            // In precise mode render mode 8 is set and the camera mode always changes, with
-            // latlngListener. Otherwise render mode 18 is set, and the camera mode changes only
-            // when it is not already 8. The camera mode's transition duration is the library's
+            // While following, render mode GPS is set and the camera mode always changes, with
+            // mapHeightPx. Otherwise render mode NORMAL is set, and the camera mode changes only
+            // when it is not already NONE. The camera mode's transition duration is the library's
             // default, 750 ms (the call dropped it).
-            if (this.$precise) {
-                locationComponent.setRenderMode(8);
+            if (this.$following) {
+                locationComponent.setRenderMode(RenderMode.GPS);
                 locationComponent.checkActivationState();
-                locationComponent.locationCameraController.setCameraMode(34, locationComponent.lastLocation, 750L, Double.valueOf(16.5d), null, null, new Wrapper(17, locationComponent, new Wrapper(7, locationComponent, this.$latlngListener), false));
+                locationComponent.locationCameraController.setCameraMode(CameraMode.TRACKING_GPS, locationComponent.lastLocation, 750L, Double.valueOf(16.5d), null, null, new Wrapper(17, locationComponent, new Wrapper(7, locationComponent, this.$mapHeightPx), false));
                 locationComponent.updateCompassListenerState(true);
             } else {
-                locationComponent.setRenderMode(18);
+                locationComponent.setRenderMode(RenderMode.NORMAL);
                 locationComponent.checkActivationState();
-                if (locationComponent.locationCameraController.cameraMode != 8) {
+                if (locationComponent.locationCameraController.cameraMode != CameraMode.NONE) {
                     locationComponent.checkActivationState();
-                    // No latlngListener is passed in this branch.
-                    locationComponent.locationCameraController.setCameraMode(8, locationComponent.lastLocation, 750L, null, null, null, new Wrapper(17, locationComponent, null, false));
+                    // No mapHeightPx is passed in this branch.
+                    locationComponent.locationCameraController.setCameraMode(CameraMode.NONE, locationComponent.lastLocation, 750L, null, null, null, new Wrapper(17, locationComponent, null, false));
                     locationComponent.updateCompassListenerState(true);
                 }
             }

@@ -9,6 +9,9 @@ import org.maplibre.android.camera.CameraPosition;
 import org.maplibre.android.maps.Projection;
 
 public final class LocationAnimatorCoordinator {
+    public static final int ANIMATOR_ZOOM = 7;
+    public static final int ANIMATOR_TILT = 8;
+    public static final int ANIMATOR_PULSING_CIRCLE = 9;
     public static final int ANIMATOR_CAMERA_PADDING = 10;
 
     public final SparseArray<Animator> animatorArray = new SparseArray<>();

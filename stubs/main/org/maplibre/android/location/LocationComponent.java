@@ -59,8 +59,8 @@ public final class LocationComponent {
 
         @Override
         public void onCameraTrackingChanged(int currentMode) {
-            locationAnimatorCoordinator.cancelAnimator(7);
-            locationAnimatorCoordinator.cancelAnimator(8);
+            locationAnimatorCoordinator.cancelAnimator(LocationAnimatorCoordinator.ANIMATOR_ZOOM);
+            locationAnimatorCoordinator.cancelAnimator(LocationAnimatorCoordinator.ANIMATOR_TILT);
             updateAnimatorListenerHolders(LocationComponent.this);
             for (OnCameraTrackingChangedListener listener : onCameraTrackingChangedListeners) {
                 listener.onCameraTrackingChanged(currentMode);
