@@ -9,16 +9,16 @@ import android.view.View;
 
 public class AndroidComposeView extends View {
     /** The last motion event the view received (previousMotionEvent). */
-    public MotionEvent t0_3;
+    public MotionEvent previousMotionEvent;
     /** The time of the last relayout (relayoutTime). */
-    public long u0;
+    public long relayoutTime;
 
     public AndroidComposeView(Context context) {
         super(context);
     }
 
     /** sendSimulatedEvent: replays [event] with [action] at [eventTime]. */
-    public final void F(MotionEvent event, int action, long eventTime, boolean forceHover) {
+    public final void sendSimulatedEvent(MotionEvent event, int action, long eventTime, boolean forceHover) {
         MotionEvent copy = MotionEvent.obtain(event);
         copy.setAction(action);
         copy.setLocation(event.getX(), event.getY());

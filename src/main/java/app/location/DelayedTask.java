@@ -34,21 +34,21 @@ public final class DelayedTask implements Runnable {
                 platform.AndroidComposeView view = (platform.AndroidComposeView) this.target;
                 // Any pending copy of this task is dropped first, so at most one stays queued.
                 view.removeCallbacks(this);
-                MotionEvent motionEvent = view.t0_3;
+                MotionEvent motionEvent = view.previousMotionEvent;
                 if (motionEvent == null) {
                     return;
                 }
                 // Tool type 3 is a mouse.
-                boolean isMouse = motionEvent.getToolType(0) == 3;
+                boolean isMouse = motionEvent.getToolType(0) == MotionEvent.TOOL_TYPE_MOUSE;
                 int actionMasked = motionEvent.getActionMasked();
                 // The last event is replayed unless it ended the gesture. For a mouse that means
                 // hover exit (10) or up (1); for other tools only up.
-                if (isMouse ? actionMasked != 10 && actionMasked != 1 : actionMasked != 1) {
+                if (isMouse ? actionMasked != MotionEvent.ACTION_HOVER_EXIT && actionMasked != MotionEvent.ACTION_UP : actionMasked != MotionEvent.ACTION_UP) {
                     // Hover move (7) and hover enter (9) are resent as hover move, and everything
                     // else as move (2).
-                    int action = (actionMasked == 7 || actionMasked == 9) ? 7 : 2;
+                    int action = (actionMasked == MotionEvent.ACTION_HOVER_MOVE || actionMasked == MotionEvent.ACTION_HOVER_ENTER) ? MotionEvent.ACTION_HOVER_MOVE : MotionEvent.ACTION_MOVE;
                     platform.AndroidComposeView sameView = (platform.AndroidComposeView) this.target;
-                    sameView.F(motionEvent, action, sameView.u0, false);
+                    sameView.sendSimulatedEvent(motionEvent, action, sameView.relayoutTime, false);
                 }
                 return;
             default:
