@@ -27,7 +27,7 @@ import vector.IconBuilder;
 import graphics.ColorValues;
 
 /**
- * A single class serves several composable content lambdas; kind picks which one c draws. Kinds 0
+ * A single class serves several composable content lambdas; kind picks which one invoke draws. Kinds 0
  * through 6 have their own branch, and every other value shows the scan label.
  */
 public final class ButtonContent implements Function3 {
@@ -50,7 +50,7 @@ public final class ButtonContent implements Function3 {
                 Composer composer = (Composer) obj2;
                 int changed = (Integer) obj3;
                 Intrinsics.checkNotNullParameter(columnScope, "<this>");
-                // When N returns false the group is skipped through Q(). Case 0 emits nothing in
+                // When shouldExecute returns false the group is skipped through skipToGroupEnd(). Case 0 emits nothing in
                 // either branch.
                 if (!composer.shouldExecute((changed & 17) != 16, changed & 1)) {
                     composer.skipToGroupEnd();
@@ -131,13 +131,13 @@ public final class ButtonContent implements Function3 {
                     } else {
                         composer5.useNode();
                     }
-                    // These setters run on both branches of the S check, so a new node and the
-                    // i0() branch both get policy, locals and modifier.
+                    // These setters run on both branches of the inserting check, so a new node and the
+                    // useNode() branch both get policy, locals and modifier.
                     Updater.set(composer5, policy, ComposeUiNode.Companion.getSetMeasurePolicy());
                     Updater.set(composer5, locals, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
                     Updater.set(composer5, materialized, ComposeUiNode.Companion.getSetModifier());
                     Function2 keyHashSetter = ComposeUiNode.Companion.getSetCompositeKeyHash();
-                    // The key hash is written only when S is set or the stored K() value differs,
+                    // The key hash is written only when inserting is set or the stored rememberedValue() result differs,
                     // so an unchanged hash causes no write.
                     if (composer5.getInserting() || !Intrinsics.areEqual(composer5.rememberedValue(), Integer.valueOf(keyHash))) {
                         composer5.updateRememberedValue(Integer.valueOf(keyHash));

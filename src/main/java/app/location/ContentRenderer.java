@@ -78,7 +78,7 @@ public final class ContentRenderer implements Function3 {
                             Modifier cardModifier2 = ComposedModifierKt.materializeModifier(composer, cardModifier);
                             Function0 factory = ComposeUiNode.Companion.getConstructor();
                             boolean inserting = composer.getInserting();
-                            // The branch on composer.S picks k(factory) or i0(). The property
+                            // The branch on composer.inserting picks createNode(factory) or useNode(). The property
                             // writes below run in both cases.
                             composer.startReusableNode();
                             if (inserting) {
@@ -93,7 +93,7 @@ public final class ContentRenderer implements Function3 {
                             Updater.set(composer, localMap, setLocals);
 
                             Function2 setHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
-                            // The hash is written only when composer.S is set or the stored key
+                            // The hash is written only when composer.inserting is set or the stored key
                             // differs.
                             if (inserting || !Intrinsics.areEqual(composer.rememberedValue(), compositeKeyHash)) {
                                 composer.updateRememberedValue(Integer.valueOf(compositeKeyHash));
@@ -110,7 +110,7 @@ public final class ContentRenderer implements Function3 {
                             Material3.text(text, null, 0L, 0L, 0L, 0L, 0, false, 0, 0, typography.getTitleMedium(), composer, 0, 0, 65534);
                             text = "Tiene que ser el mismo que ve el transportista en Rutero. Acerc\u00e1 este tel\u00e9fono al suyo para recibir la ruta.";
                             Material3.text(text, null, 0L, 0L, 0L, 0L, 0, false, 0, 0, typography.getBodySmall(), composer, 6, 0, 65534);
-                            // This closes the node opened by the Y() call above.
+                            // This closes the node opened by the startReusableNode() call above.
                             composer.endNode();
                         } else {
                             composer.skipToGroupEnd();

@@ -32,7 +32,7 @@ public final class FollowToggle implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         int changed = (Integer) obj2;
-        // The emit decision comes from the low two bits of changed; when N returns false, Q runs
+        // The emit decision comes from the low two bits of changed; when shouldExecute returns false, skipToGroupEnd runs
         // and no icon or label is emitted.
         if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
             boolean following = this.following;
@@ -60,7 +60,7 @@ public final class FollowToggle implements Function2 {
                     path.lineTo(13.0f, 1.0f);
                     path.horizontalLineToRelative(-2.0f);
                     path.verticalLineToRelative(2.06f);
-                    // Nodes added straight to path.a share the list that the path calls fill, so
+                    // Nodes added straight to path.nodes share the list that the path calls fill, so
                     // their position among those calls is kept in the output.
                     PathNode node = new PathNode.CurveTo(6.83f, 3.52f, 3.52f, 6.83f, 3.06f, 11.0f);
                     List nodes = path.getNodes();

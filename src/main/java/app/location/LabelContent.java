@@ -13,7 +13,7 @@ public final class LabelContent implements Function2 {
     public final String text;
 
     /**
-     * showLabel stores this in the scope from composer.r(). g calls showLabel again with the
+     * showLabel stores this in the scope from composer.endRestartGroup(). invoke calls showLabel again with the
      * captured text, color and modifier.
      */
     public LabelContent(String text, long color, Modifier modifier, int changed) {

@@ -24,7 +24,7 @@ public final class LocationHandler implements FlowCollector {
     @Override
     public final Object emit(Object obj, Continuation continuation) {
         // Kind 0 handles location updates for the map component. Any other kind passes the float
-        // value to the target's d.g.
+        // value to the target's scaleFactor.
         switch (this.kind) {
             case 0:
                 Location location = (Location) obj;

@@ -21,7 +21,7 @@ public final class MapOverlayContent implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
-        // showPanel stores kind 0 in the scope from composer.r(). Each kind re-invokes its own
+        // showPanel stores kind 0 in the scope from composer.endRestartGroup(). Each kind re-invokes its own
         // call with the captured content.
         switch (this.kind) {
             case 0:
