@@ -19,21 +19,21 @@ import org.maplibre.android.maps.MapView;
 import org.maplibre.android.maps.Style;
 
 public final class LocationSelectCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final MutableState $enabled;
-    public final boolean $ped;
-    public final MapView $this_MapEffect;
-    public final List $located;
+    public final MutableState $fitted;
+    public final boolean $skip;
+    public final MapView $mapView;
+    public final List $pins;
     public final MutableState $mapState;
-    public final MutableState $state;
+    public final MutableState $styleState;
 
-    public LocationSelectCoroutine(List located, boolean ped, MapView mapView, MutableState mapState, MutableState state, MutableState enabled, Continuation completion) {
+    public LocationSelectCoroutine(List pins, boolean skip, MapView mapView, MutableState mapState, MutableState styleState, MutableState fitted, Continuation completion) {
         super(2, completion);
-        this.$located = located;
-        this.$ped = ped;
-        this.$this_MapEffect = mapView;
+        this.$pins = pins;
+        this.$skip = skip;
+        this.$mapView = mapView;
         this.$mapState = mapState;
-        this.$state = state;
-        this.$enabled = enabled;
+        this.$styleState = styleState;
+        this.$fitted = fitted;
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class LocationSelectCoroutine extends SuspendLambda implements Func
 
     @Override
     public final Continuation create(Object obj, Continuation completion) {
-        return new LocationSelectCoroutine(this.$located, this.$ped, this.$this_MapEffect, this.$mapState, this.$state, this.$enabled, completion);
+        return new LocationSelectCoroutine(this.$pins, this.$skip, this.$mapView, this.$mapState, this.$styleState, this.$fitted, completion);
     }
 
     @Override
@@ -51,34 +51,34 @@ public final class LocationSelectCoroutine extends SuspendLambda implements Func
         ResultKt.throwOnFailure(obj);
         MapLibreMap map = (MapLibreMap) this.$mapState.getValue();
         Unit unit = Unit.INSTANCE;
-        if (map != null && ((Style) this.$state.getValue()) != null) {
-            List list = this.$located;
-            // Runs only when map and state are both set, located is not empty and ped is false.
-            if (!list.isEmpty() && !this.$ped) {
-                MutableState enabled = this.$enabled;
+        if (map != null && ((Style) this.$styleState.getValue()) != null) {
+            List pins = this.$pins;
+            // Runs only when map and style are both set, pins is not empty and skip is false.
+            if (!pins.isEmpty() && !this.$skip) {
+                MutableState fitted = this.$fitted;
                 StopPin stopPin = null;
-                // A pin is looked for only while enabled is still false. The first StopPin with a
+                // A pin is looked for only while fitted is still false. The first StopPin with a
                 // null stopId wins, and otherwise stopPin stays null.
-                if (!((Boolean) enabled.getValue()).booleanValue()) {
-                    Iterator it = list.iterator();
+                if (!((Boolean) fitted.getValue()).booleanValue()) {
+                    Iterator it = pins.iterator();
                     while (true) {
                         if (!it.hasNext()) {
                             break;
                         }
                         Object next = it.next();
-                        if (Intrinsics.areEqual(((StopPin) next).stopId, (Object) null)) {
+                        if (Intrinsics.areEqual(((StopPin) next).stopId, null)) {
                             stopPin = (StopPin) next;
                             break;
                         }
                     }
                 }
-                // enabled becomes true before the post, so a later run with the same state skips
+                // fitted becomes true before the post, so a later run with the same state skips
                 // the pin search.
-                enabled.setValue(Boolean.TRUE);
+                fitted.setValue(Boolean.TRUE);
                 // The work is queued on the map view and runs later, not inside this body. stopPin
                 // may be null here.
                 StopPin pin = stopPin;
-                this.$this_MapEffect.post(() -> MapScreenKt.fitCameraToPins(pin, map, list));
+                this.$mapView.post(() -> MapScreenKt.fitCameraToPins(pin, map, pins));
             }
         }
         return unit;

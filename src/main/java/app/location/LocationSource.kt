@@ -2,6 +2,7 @@ package app.location
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
 import android.location.LocationRequest
@@ -29,8 +30,8 @@ class LocationSource(app: DriverApp) {
     private var requestPending = false
     private var lastRequestInterval = 0L
     private var lastBearing: Float? = null
-    @JvmField var active = false
-    @JvmField var paused = false
+    @JvmField var permissionRequested = false
+    @JvmField var preciseRequested = false
     var tracking = false
 
     private val locationListener = LocationListenerAdapter(this)
@@ -83,7 +84,7 @@ class LocationSource(app: DriverApp) {
             stopUpdates()
 
             val request = LocationRequest.Builder(interval)
-                .setQuality(100)
+                .setQuality(LocationRequest.QUALITY_HIGH_ACCURACY)
                 .setMinUpdateIntervalMillis(interval / 2)
                 .build()
 
@@ -128,7 +129,7 @@ class LocationSource(app: DriverApp) {
     }
 
     fun hasLocationPermission(): Boolean {
-        return (context.checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") == 0) || (context.checkSelfPermission("android.permission.ACCESS_COARSE_LOCATION") == 0)
+        return (context.checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) || (context.checkSelfPermission("android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED)
     }
 
     fun onNewLocation(rawLocation: Location) {
@@ -181,6 +182,6 @@ class LocationSource(app: DriverApp) {
         }
         // The flag reflects fine permission only; coarse permission alone still passes
         // hasLocationPermission.
-        _status.value = LocationState(state, context.checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") == 0)
+        _status.value = LocationState(state, context.checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED)
     }
 }

@@ -26,22 +26,22 @@ import org.maplibre.android.maps.UiSettings;
 /** Configures a newly created map and loads its style. */
 public final class MapConfigurator {
     public final Context context;
-    public final MutableState layoutState;
-    public final MutableState selectedState;
+    public final MutableState styleState;
+    public final MutableState selectById;
     public final MutableState mapState;
 
-    public MapConfigurator(Context context, MutableState layoutState, MutableState selectedState, MutableState mapState) {
+    public MapConfigurator(Context context, MutableState styleState, MutableState selectById, MutableState mapState) {
         this.context = context;
-        this.layoutState = layoutState;
-        this.selectedState = selectedState;
+        this.styleState = styleState;
+        this.selectById = selectById;
         this.mapState = mapState;
     }
 
     public final void configure(MapLibreMap map) {
         try {
             Context context = this.context;
-            MutableState layoutState = this.layoutState;
-            MutableState selectedState = this.selectedState;
+            MutableState styleState = this.styleState;
+            MutableState selectById = this.selectById;
             MutableState mapState = this.mapState;
             Intrinsics.checkNotNullParameter(map, "m");
             UiSettings settings = map.getUiSettings();
@@ -54,9 +54,8 @@ public final class MapConfigurator {
             // top and 33 px right.
             int marginTop = (int) (60 * density);
             int marginRight = (int) (12 * density);
-            UiSettings widget = settings2;
-            // Margins are applied only when the widget exists.
-            if (widget != null) widget.setCompassMargins(0, marginTop, marginRight, 0);
+            // Margins are applied only when the settings exist.
+            if (settings2 != null) settings2.setCompassMargins(0, marginTop, marginRight, 0);
 
             map.setMinZoomPreference(8.0);
             Style.Builder styleBuilder = new Style.Builder();
@@ -65,16 +64,15 @@ public final class MapConfigurator {
             // The built style is kept in MapSdk.styleJson, so the asset is read and substituted only on the
             // first call.
             if (styleJson == null) {
-                AppConfig bootstrap = MapSdk.config;
+                AppConfig config = MapSdk.config;
                 // The first configure throws if MapSdk.config has not been set beforehand.
-                if (bootstrap == null) {
+                if (config == null) {
                     throw new IllegalStateException("NodalMaps.configure no se llam\u00f3 en Application.onCreate");
                 }
-                AppConfig config = (AppConfig) bootstrap;
-                InputStream openS = context.getAssets().open("nodal-maps/martin-style.json");
-                Intrinsics.checkNotNullExpressionValue(openS, "open(...)");
+                InputStream input = context.getAssets().open("nodal-maps/martin-style.json");
+                Intrinsics.checkNotNullExpressionValue(input, "open(...)");
                 Charset charset = Charsets.UTF_8;
-                BufferedReader reader = new BufferedReader(new InputStreamReader(openS, charset), 8192);
+                BufferedReader reader = new BufferedReader(new InputStreamReader(input, charset), 8192);
                 String template;
                 try {
                     template = TextStreamsKt.readText(reader);
@@ -97,8 +95,8 @@ public final class MapConfigurator {
                 MapSdk.styleJson = styleJson;
             }
             styleBuilder.fromJson(styleJson);
-            map.setStyle(styleBuilder, new RouteStyleInstaller(layoutState));
-            StopTapListener tapListener = new StopTapListener(map, selectedState);
+            map.setStyle(styleBuilder, new RouteStyleInstaller(styleState));
+            StopTapListener tapListener = new StopTapListener(map, selectById);
             map.addOnMapClickListener(tapListener);
             // The map is published only after the style request and tap listener are in place, so
             // an earlier failure leaves mapState unchanged.

@@ -48,7 +48,7 @@ public abstract class MapUi {
         }
     }
 
-    public static final ColorScheme pinTextStyle = Material3.lightColorScheme(StatusColors.colorAccent, ColorValues.WHITE, ColorKt.Color(4282216368L), StatusColors.colorNotVisited, -4194340);
+    public static final ColorScheme colorScheme = Material3.lightColorScheme(StatusColors.colorAccent, ColorValues.WHITE, ColorKt.Color(4282216368L), StatusColors.colorNotVisited, -4194340);
     /**
      * 24-hour hours and minutes, with no date.
      */
@@ -57,7 +57,7 @@ public abstract class MapUi {
     public static final void showPanel(ComposableLambda content, Composer composer, int changed) {
         composer.startRestartGroup(1552254221);
         if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
-            MaterialThemeKt.MaterialTheme(pinTextStyle, null, null, (kotlin.jvm.functions.Function2) content, composer, 3078, 6);
+            MaterialThemeKt.MaterialTheme(colorScheme, null, null, (kotlin.jvm.functions.Function2) content, composer, 3078, 6);
         } else {
             composer.skipToGroupEnd();
         }

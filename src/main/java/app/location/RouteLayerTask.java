@@ -34,38 +34,38 @@ import org.maplibre.geojson.Point;
 public final class RouteLayerTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int variant;
     public Object input;
-    public final Object $depot;
-    public final Object $remainingSlices;
+    public final Object $depotOrClient;
+    public final Object $pointsOrToken;
 
     /**
-     * Field names do not match contents here: input holds the trip parts, $remainingSlices the
-     * points state and $depot the depot.
+     * Fields are shared by both variants here: input holds the trip parts, $pointsOrToken the
+     * points state and $depotOrClient the depot.
      */
     public RouteLayerTask(TripParts tripParts, Lazy pointsState, MapPoint mapPoint, Continuation completion) {
         super(2, completion);
         this.variant = 0;
         this.input = tripParts;
-        this.$remainingSlices = pointsState;
-        this.$depot = mapPoint;
+        this.$pointsOrToken = pointsState;
+        this.$depotOrClient = mapPoint;
     }
 
     /**
-     * Here $remainingSlices holds the bearer token and $depot the client holder.
+     * Here $pointsOrToken holds the bearer token and $depotOrClient the client holder.
      */
     public RouteLayerTask(String token, StateHolder clientHolder, Continuation completion) {
         super(2, completion);
         this.variant = 1;
-        this.$remainingSlices = token;
-        this.$depot = clientHolder;
+        this.$pointsOrToken = token;
+        this.$depotOrClient = clientHolder;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation completion) {
         switch (this.variant) {
             case 0:
-                return new RouteLayerTask((TripParts) this.input, (Lazy) this.$remainingSlices, (MapPoint) this.$depot, completion);
+                return new RouteLayerTask((TripParts) this.input, (Lazy) this.$pointsOrToken, (MapPoint) this.$depotOrClient, completion);
             default:
-                RouteLayerTask routeLayerTask = new RouteLayerTask((String) this.$remainingSlices, (StateHolder) this.$depot, completion);
+                RouteLayerTask routeLayerTask = new RouteLayerTask((String) this.$pointsOrToken, (StateHolder) this.$depotOrClient, completion);
                 routeLayerTask.input = obj;
                 return routeLayerTask;
         }
@@ -80,59 +80,59 @@ public final class RouteLayerTask extends SuspendLambda implements Function2<Obj
             case 0:
                 ResultKt.throwOnFailure(obj);
                 TripParts tripParts = (TripParts) this.input;
-                Lazy pointsState = (Lazy) this.$remainingSlices;
-                // A null points state leaves list null, so no route lines are built and only the
+                Lazy pointsState = (Lazy) this.$pointsOrToken;
+                // A null points state leaves points null, so no route lines are built and only the
                 // depot can appear.
-                List list = pointsState != null ? (List) pointsState.getValue() : null;
-                MapPoint mapPoint = (MapPoint) this.$depot;
-                ArrayList<Feature> arrayList = new ArrayList<>();
+                List points = pointsState != null ? (List) pointsState.getValue() : null;
+                MapPoint mapPoint = (MapPoint) this.$depotOrClient;
+                ArrayList<Feature> features = new ArrayList<>();
                 if (tripParts != null) {
-                    Object list2 = tripParts.remaining;
-                    Object list3 = tripParts.traveled;
-                    if (list != null) {
+                    Object remaining = tripParts.remaining;
+                    Object traveled = tripParts.traveled;
+                    if (points != null) {
                         // An empty slice list adds no feature at all rather than an empty line.
                         // With nothing traveled and a depot set, the collection holds two
                         // features: remaining and depot.
-                        if (!((Collection) list3).isEmpty()) {
-                            Iterable<Slice> iterable = (Iterable) list3;
-                            ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
+                        if (!((Collection) traveled).isEmpty()) {
+                            Iterable<Slice> iterable = (Iterable) traveled;
+                            ArrayList traveledLines = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                             for (Slice slice : iterable) {
-                                arrayList2.add(MapScreenKt.segmentPoints(slice, list));
+                                traveledLines.add(MapScreenKt.segmentPoints(slice, points));
                             }
                             // Each slice becomes one line string inside a single MultiLineString.
-                            Feature fromGeometry = Feature.fromGeometry(MultiLineString.fromLngLats(arrayList2));
+                            Feature traveledFeature = Feature.fromGeometry(MultiLineString.fromLngLats(traveledLines));
                             // The part property tells the traveled, remaining and depot features
                             // apart within one collection.
-                            fromGeometry.addStringProperty("part", "traveled");
-                            arrayList.add(fromGeometry);
+                            traveledFeature.addStringProperty("part", "traveled");
+                            features.add(traveledFeature);
                         }
-                        if (!((Collection) list2).isEmpty()) {
-                            Iterable<Slice> iterable2 = (Iterable) list2;
-                            ArrayList arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable2, 10));
+                        if (!((Collection) remaining).isEmpty()) {
+                            Iterable<Slice> iterable2 = (Iterable) remaining;
+                            ArrayList remainingLines = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable2, 10));
                             for (Slice slice2 : iterable2) {
-                                arrayList3.add(MapScreenKt.segmentPoints(slice2, list));
+                                remainingLines.add(MapScreenKt.segmentPoints(slice2, points));
                             }
-                            Feature fromGeometry2 = Feature.fromGeometry(MultiLineString.fromLngLats(arrayList3));
-                            fromGeometry2.addStringProperty("part", "remaining");
-                            arrayList.add(fromGeometry2);
+                            Feature remainingFeature = Feature.fromGeometry(MultiLineString.fromLngLats(remainingLines));
+                            remainingFeature.addStringProperty("part", "remaining");
+                            features.add(remainingFeature);
                         }
                     }
                 }
                 if (mapPoint != null) {
                     // GeoJSON points take longitude first, then latitude.
-                    Feature fromGeometry3 = Feature.fromGeometry(Point.fromLngLat(mapPoint.longitude, mapPoint.latitude));
-                    fromGeometry3.addStringProperty("part", "depot");
-                    arrayList.add(fromGeometry3);
+                    Feature depotFeature = Feature.fromGeometry(Point.fromLngLat(mapPoint.longitude, mapPoint.latitude));
+                    depotFeature.addStringProperty("part", "depot");
+                    features.add(depotFeature);
                 }
                 // With no trip parts and no depot this is an empty collection, never null.
-                fromFeatures = FeatureCollection.fromFeatures(arrayList);
+                fromFeatures = FeatureCollection.fromFeatures(features);
                 Intrinsics.checkNotNullExpressionValue(fromFeatures, "fromFeatures(...)");
                 return fromFeatures;
             default:
                 CoroutineScope scope = (CoroutineScope) this.input;
                 ResultKt.throwOnFailure(obj);
-                String token = (String) this.$remainingSlices;
-                StateHolder clientHolder = (StateHolder) this.$depot;
+                String token = (String) this.$pointsOrToken;
+                StateHolder clientHolder = (StateHolder) this.$depotOrClient;
                 try {
                     requestBuilder = new Request.Builder();
                     requestBuilder.url(StringsKt.trimEnd(clientHolder.config.url, new char[]{'/'}) + "/v1/viewer-session/revoke");
@@ -147,8 +147,7 @@ public final class RouteLayerTask extends SuspendLambda implements Function2<Obj
                     // A new client is built from the held client's builder, so the held client is
                     // left unchanged.
                     OkHttpClient.Builder clientBuilder = clientHolder.http.newBuilder();
-                    TimeUnit unit = TimeUnit.SECONDS;
-                    clientBuilder.callTimeout(10, unit);
+                    clientBuilder.callTimeout(10, TimeUnit.SECONDS);
                     OkHttpClient client = new OkHttpClient(clientBuilder);
                     // The response is closed unread and its status is never checked, so only a
                     // thrown exception turns the result into a failure.
@@ -167,7 +166,7 @@ public final class RouteLayerTask extends SuspendLambda implements Function2<Obj
     public final Object invoke(Object obj, Object obj2) {
         switch (this.variant) {
             case 0:
-                // Both variants do the same here: build a fresh task through l, then run o with
+                // Both variants do the same here: build a fresh task through create, then run invokeSuspend with
                 // Unit.
                 return ((RouteLayerTask) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
             default:

@@ -25,13 +25,13 @@ import org.maplibre.android.utils.ColorUtils;
 
 /**
  * Adds the "stops" and "trip" sources and their layers to a style, then publishes the style
- * through mapHolder.
+ * through styleState.
  */
 public final class RouteStyleInstaller implements Style.OnStyleLoaded {
-    public final MutableState mapHolder;
+    public final MutableState styleState;
 
-    public RouteStyleInstaller(MutableState mapHolder) {
-        this.mapHolder = mapHolder;
+    public RouteStyleInstaller(MutableState styleState) {
+        this.styleState = styleState;
     }
 
     @Override // org.maplibre.android.maps.Style.OnStyleLoaded
@@ -68,14 +68,14 @@ public final class RouteStyleInstaller implements Style.OnStyleLoaded {
         Expression fallbackColor = Expression.color(-9079435);
         // Each status string has its own color. Any other status value, including a missing one,
         // falls to fallbackColor.
-        Expression.Stop[] c_2VarArr = new Expression.Stop[4];
-        c_2VarArr[0] = Expression.stop("In-Transit", Expression.color(-14716975));
-        c_2VarArr[1] = Expression.stop("Visited", Expression.color(-13730510));
-        c_2VarArr[2] = Expression.stop("Not-Visited", Expression.color(-3790808));
-        c_2VarArr[3] = Expression.stop("Paused", Expression.color(-1086464));
+        Expression.Stop[] statusStops = new Expression.Stop[4];
+        statusStops[0] = Expression.stop("In-Transit", Expression.color(-14716975));
+        statusStops[1] = Expression.stop("Visited", Expression.color(-13730510));
+        statusStops[2] = Expression.stop("Not-Visited", Expression.color(-3790808));
+        statusStops[3] = Expression.stop("Paused", Expression.color(-1086464));
         // The match arguments must run input, then label/value pairs, then the default, so
         // fallbackColor has to stay last.
-        Expression[] matchArgs = Expression.join(Expression.join(statusArgs, Expression.Stop.toExpressionArray(c_2VarArr)), new Expression[]{fallbackColor});
+        Expression[] matchArgs = Expression.join(Expression.join(statusArgs, Expression.Stop.toExpressionArray(statusStops)), new Expression[]{fallbackColor});
         colorArgs[2] = new Expression("match", matchArgs);
         Expression colorCase = new Expression("case", colorArgs);
         PaintPropertyValue colorProperty = new PaintPropertyValue("circle-color", colorCase);
@@ -98,59 +98,59 @@ public final class RouteStyleInstaller implements Style.OnStyleLoaded {
         // All trip filters come from this one instance, keyed "traveled", "remaining" and "depot".
         MappingFunction mappingFunction = new MappingFunction(2);
         PropertyValue[] lineLayout = {new LayoutPropertyValue("line-join", "round"), new LayoutPropertyValue("line-cap", "round")};
-        LineLayer lineLayer = new LineLayer("trip-traveled", "trip");
+        LineLayer traveledLayer = new LineLayer("trip-traveled", "trip");
         Expression traveledFilter = (Expression) mappingFunction.invoke("traveled");
         Layer.checkThread();
-        lineLayer.nativeSetFilter(traveledFilter.toArray());
-        ArrayList arrayList = new ArrayList(4);
+        traveledLayer.nativeSetFilter(traveledFilter.toArray());
+        ArrayList traveledProperties = new ArrayList(4);
         if (lineLayout.length > 0) {
-            arrayList.ensureCapacity(arrayList.size() + lineLayout.length);
-            Collections.addAll(arrayList, lineLayout);
+            traveledProperties.ensureCapacity(traveledProperties.size() + lineLayout.length);
+            Collections.addAll(traveledProperties, lineLayout);
         }
-        arrayList.add(new PaintPropertyValue("line-color", ColorUtils.colorToRgbaString(-8537611)));
-        arrayList.add(new PaintPropertyValue("line-opacity", Float.valueOf(0.55f)));
-        arrayList.add(new PaintPropertyValue("line-width", Float.valueOf(6.0f)));
-        lineLayer.setProperties((PropertyValue[]) arrayList.toArray(new PropertyValue[arrayList.size()]));
+        traveledProperties.add(new PaintPropertyValue("line-color", ColorUtils.colorToRgbaString(-8537611)));
+        traveledProperties.add(new PaintPropertyValue("line-opacity", Float.valueOf(0.55f)));
+        traveledProperties.add(new PaintPropertyValue("line-width", Float.valueOf(6.0f)));
+        traveledLayer.setProperties((PropertyValue[]) traveledProperties.toArray(new PropertyValue[traveledProperties.size()]));
         // Each trip layer is placed relative to "stops-circles", so that layer must already be in
         // the style before these calls.
-        style.addLayerBelow(lineLayer, "stops-circles");
+        style.addLayerBelow(traveledLayer, "stops-circles");
         // The casing and trip-remaining share the "remaining" filter. The 8 px casing forms an
         // edge around the 5 px line, so the order of these two insertions must be kept.
-        LineLayer lineLayer2 = new LineLayer("trip-casing", "trip");
+        LineLayer casingLayer = new LineLayer("trip-casing", "trip");
         Expression casingFilter = (Expression) mappingFunction.invoke("remaining");
         Layer.checkThread();
-        lineLayer2.nativeSetFilter(casingFilter.toArray());
-        ArrayList arrayList2 = new ArrayList(4);
+        casingLayer.nativeSetFilter(casingFilter.toArray());
+        ArrayList casingProperties = new ArrayList(4);
         if (lineLayout.length > 0) {
-            arrayList2.ensureCapacity(arrayList2.size() + lineLayout.length);
-            Collections.addAll(arrayList2, lineLayout);
+            casingProperties.ensureCapacity(casingProperties.size() + lineLayout.length);
+            Collections.addAll(casingProperties, lineLayout);
         }
-        arrayList2.add(new PaintPropertyValue("line-color", ColorUtils.colorToRgbaString(-1)));
-        arrayList2.add(new PaintPropertyValue("line-opacity", Float.valueOf(0.85f)));
-        arrayList2.add(new PaintPropertyValue("line-width", Float.valueOf(8.0f)));
-        lineLayer2.setProperties((PropertyValue[]) arrayList2.toArray(new PropertyValue[arrayList2.size()]));
-        style.addLayerBelow(lineLayer2, "stops-circles");
-        LineLayer lineLayer3 = new LineLayer("trip-remaining", "trip");
+        casingProperties.add(new PaintPropertyValue("line-color", ColorUtils.colorToRgbaString(-1)));
+        casingProperties.add(new PaintPropertyValue("line-opacity", Float.valueOf(0.85f)));
+        casingProperties.add(new PaintPropertyValue("line-width", Float.valueOf(8.0f)));
+        casingLayer.setProperties((PropertyValue[]) casingProperties.toArray(new PropertyValue[casingProperties.size()]));
+        style.addLayerBelow(casingLayer, "stops-circles");
+        LineLayer remainingLayer = new LineLayer("trip-remaining", "trip");
         Expression remainingFilter = (Expression) mappingFunction.invoke("remaining");
         Layer.checkThread();
-        lineLayer3.nativeSetFilter(remainingFilter.toArray());
-        ArrayList arrayList3 = new ArrayList(3);
+        remainingLayer.nativeSetFilter(remainingFilter.toArray());
+        ArrayList remainingProperties = new ArrayList(3);
         if (lineLayout.length > 0) {
-            arrayList3.ensureCapacity(arrayList3.size() + lineLayout.length);
-            Collections.addAll(arrayList3, lineLayout);
+            remainingProperties.ensureCapacity(remainingProperties.size() + lineLayout.length);
+            Collections.addAll(remainingProperties, lineLayout);
         }
-        arrayList3.add(new PaintPropertyValue("line-color", ColorUtils.colorToRgbaString(-14326805)));
-        arrayList3.add(new PaintPropertyValue("line-width", Float.valueOf(5.0f)));
-        lineLayer3.setProperties((PropertyValue[]) arrayList3.toArray(new PropertyValue[arrayList3.size()]));
-        style.addLayerBelow(lineLayer3, "stops-circles");
+        remainingProperties.add(new PaintPropertyValue("line-color", ColorUtils.colorToRgbaString(-14326805)));
+        remainingProperties.add(new PaintPropertyValue("line-width", Float.valueOf(5.0f)));
+        remainingLayer.setProperties((PropertyValue[]) remainingProperties.toArray(new PropertyValue[remainingProperties.size()]));
+        style.addLayerBelow(remainingLayer, "stops-circles");
         // The depot circle is drawn from the "trip" source, not from "stops".
-        CircleLayer circleLayer2 = new CircleLayer("trip-depot", "trip");
+        CircleLayer depotLayer = new CircleLayer("trip-depot", "trip");
         Expression depotFilter = (Expression) mappingFunction.invoke("depot");
         Layer.checkThread();
-        circleLayer2.nativeSetFilter(depotFilter.toArray());
-        circleLayer2.setProperties(new PaintPropertyValue("circle-radius", Float.valueOf(8.0f)), new PaintPropertyValue("circle-color", ColorUtils.colorToRgbaString(-15656921)), new PaintPropertyValue("circle-stroke-color", ColorUtils.colorToRgbaString(-1)), new PaintPropertyValue("circle-stroke-width", Float.valueOf(3.0f)));
-        style.addLayerBelow(circleLayer2, "stops-circles");
+        depotLayer.nativeSetFilter(depotFilter.toArray());
+        depotLayer.setProperties(new PaintPropertyValue("circle-radius", Float.valueOf(8.0f)), new PaintPropertyValue("circle-color", ColorUtils.colorToRgbaString(-15656921)), new PaintPropertyValue("circle-stroke-color", ColorUtils.colorToRgbaString(-1)), new PaintPropertyValue("circle-stroke-width", Float.valueOf(3.0f)));
+        style.addLayerBelow(depotLayer, "stops-circles");
         // The style is published only after every source and layer is in place.
-        this.mapHolder.setValue(style);
+        this.styleState.setValue(style);
     }
 }

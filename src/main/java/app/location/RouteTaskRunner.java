@@ -202,7 +202,7 @@ public final class RouteTaskRunner implements Function1 {
                 ScrollingLogic scopeLogic = scope.a;
                 float consumed = scrollingLogic.g(scrollingLogic.e(scopeLogic.c(scopeLogic.k, offset, 1))) * scrollMultiplier;
                 // Magnitudes are compared. For example, 30 consumed out of 40 requested cancels
-                // the animation job.
+                // the animationJob.
                 if (Math.abs(consumed) < Math.abs(delta)) {
                     CancellationException cancellationException = new CancellationException("Scroll animation cancelled because scroll was not consumed (" + consumed + " < " + delta + ")");
                     cancellationException.initCause(null);
@@ -255,7 +255,7 @@ public final class RouteTaskRunner implements Function1 {
                 ArrayList positionedItems = (ArrayList) owner;
                 PlacementScope scope = (PlacementScope) obj;
                 List stickingItems = (List) payload;
-                // The flag is true only while the items in both lists are placed, and is cleared
+                // The flag is true only while items in both lists are placed, and is cleared
                 // afterwards.
                 scope.motionFrameOfReferencePlacement = true;
                 int size = positionedItems.size();

@@ -13,20 +13,20 @@ import kotlin.jvm.functions.Function2;
  */
 public final class SelectionAction implements Function2 {
     public final int kind;
-    public final LocationState action;
-    public final Function0 firstSource;
-    public final Function0 secondSource;
-    public final Function0 thirdSource;
+    public final LocationState state;
+    public final Function0 onGrant;
+    public final Function0 onPrecise;
+    public final Function0 onEnable;
 
     /**
      * The changed argument is ignored. The call always passes the value computed from 1.
      */
-    public SelectionAction(LocationState locationState, Function0 firstSource, Function0 secondSource, Function0 thirdSource, int changed, int kind) {
+    public SelectionAction(LocationState locationState, Function0 onGrant, Function0 onPrecise, Function0 onEnable, int changed, int kind) {
         this.kind = kind;
-        this.action = locationState;
-        this.firstSource = firstSource;
-        this.secondSource = secondSource;
-        this.thirdSource = thirdSource;
+        this.state = locationState;
+        this.onGrant = onGrant;
+        this.onPrecise = onPrecise;
+        this.onEnable = onEnable;
     }
 
     @Override
@@ -35,13 +35,13 @@ public final class SelectionAction implements Function2 {
             case 0: {
                 Composer composer = (Composer) obj;
                 int changed = RecomposeScopeImplKt.updateChangedFlags(1);
-                MapScreenKt.LocationStatusMessage(this.action, this.firstSource, this.secondSource, this.thirdSource, composer, changed);
+                MapScreenKt.LocationStatusMessage(this.state, this.onGrant, this.onPrecise, this.onEnable, composer, changed);
                 break;
             }
             default: {
                 Composer composer = (Composer) obj;
                 int changed = RecomposeScopeImplKt.updateChangedFlags(1);
-                MapScreenKt.LocationStatusMessage(this.action, this.firstSource, this.secondSource, this.thirdSource, composer, changed);
+                MapScreenKt.LocationStatusMessage(this.state, this.onGrant, this.onPrecise, this.onEnable, composer, changed);
                 break;
             }
         }

@@ -31,13 +31,12 @@ public final class StopTapListener implements MapLibreMap.OnMapClickListener {
         List<Feature> features = this.map.queryRenderedFeatures(this.map.getProjection().toScreenLocation(latLng), "stops-circles");
         Intrinsics.checkNotNullExpressionValue(features, "queryRenderedFeatures(...)");
         Feature feature = (Feature) CollectionsKt.firstOrNull(features);
-        String stringProperty = feature != null ? feature.getStringProperty("id") : null;
+        String stopId = feature != null ? feature.getStringProperty("id") : null;
         // With no feature or no string id the tap is left unconsumed and nothing is selected.
-        if (stringProperty == null) {
+        if (stopId == null) {
             return false;
         }
-        Function1 value = (Function1) this.onStopSelected.getValue();
-        value.invoke(stringProperty);
+        ((Function1) this.onStopSelected.getValue()).invoke(stopId);
         return true;
     }
 }

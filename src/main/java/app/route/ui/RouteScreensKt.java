@@ -862,7 +862,7 @@ public abstract class RouteScreensKt {
         if (composer.shouldExecute((dirty & 3) != 2, dirty & 1)) {
             String title = Intrinsics.areEqual(trip.source, "recalculated") ? "Recalculado " + MapUi.formatInstantTime(trip.computedAt) : "Recorrido de LRA";
             double distance = trip.distanceM;
-            ColorScheme pinTextStyle = MapUi.pinTextStyle;
+            ColorScheme pinTextStyle = MapUi.colorScheme;
             // Below 1000 m the distance is truncated to whole metres, so 999.9 gives "999 m". From
             // 1000 m it shows one decimal in es-AR format, so 12345 gives "12,3 km".
             String distanceText = distance < 1000.0 ? (int) distance + " m"
