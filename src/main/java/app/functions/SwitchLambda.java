@@ -112,7 +112,7 @@ public final class SwitchLambda implements Function2 {
 			if (r instanceof ComposeNodeLifecycleCallback) {
 				ComposeNodeLifecycleCallback instance = (ComposeNodeLifecycleCallback) r;
 				MutableScatterSet releasing = this_.releasing;
-				// The releasing set is created lazily when the first node callback arrives.
+				// The releasing set is created lazily when the first callback arrives.
 				if (releasing == null) {
 					ScatterSet empty = ScatterSetKt.emptyScatterSet();
 					releasing = new MutableScatterSet();

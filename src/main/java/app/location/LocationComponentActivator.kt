@@ -24,11 +24,11 @@ import site.zallarix.vectos.driver.R
 
 class LocationComponentActivator(
     private val context: Context,
-    private val trackingEnabled: Boolean,
+    private val lowRam: Boolean,
     private val locationSource: LocationSource,
     private val mapState: MutableState<MapLibreMap?>,
     private val styleState: MutableState<Style?>,
-    private val cameraFlow: MutableState<(Boolean) -> Unit>,
+    private val onCameraTracking: MutableState<(Boolean) -> Unit>,
     private val enabledState: MutableState<Boolean>,
 ) {
     /**
@@ -126,7 +126,7 @@ class LocationComponentActivator(
         typedArray.recycle()
         val defaultOptions = defaultBuilder.build()
 
-        // Copy of the defaults with one flag taken from trackingEnabled
+        // Copy of the defaults with one flag taken from lowRam
         val builder = LocationComponentOptions.Builder()
         builder.accuracyAlpha = defaultOptions.accuracyAlpha
         builder.accuracyColor = defaultOptions.accuracyColor
@@ -169,7 +169,7 @@ class LocationComponentActivator(
         builder.pulseSingleDuration = defaultOptions.pulseSingleDuration
         builder.pulseMaxRadius = defaultOptions.pulseMaxRadius
         builder.pulseAlpha = defaultOptions.pulseAlpha
-        builder.accuracyAnimationEnabled = !trackingEnabled
+        builder.accuracyAnimationEnabled = !lowRam
         val options = builder.build()
 
         // When padding is null, the map padding is left untouched at both places below. When
@@ -273,14 +273,14 @@ class LocationComponentActivator(
         component.checkActivationState()
         // Reset on every activation, not only the first one.
         component.fastestInterval = 0L
-        if (trackingEnabled) {
+        if (lowRam) {
             component.checkActivationState()
             component.locationAnimatorCoordinator.maxAnimationFps = 30
         }
 
         // A new listener is added on every call, so calling this twice registers two listeners on
-        // cameraFlow.
-        component.onCameraTrackingChangedListeners.add(ListenerDispatch(0, cameraFlow))
+        // onCameraTracking.
+        component.onCameraTrackingChangedListeners.add(ListenerDispatch(0, onCameraTracking))
         // Set only after setup has finished; the early returns and the style exception leave it
         // unchanged.
         enabledState.value = true
