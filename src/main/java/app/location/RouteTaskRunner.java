@@ -42,7 +42,6 @@ import gestures.ScrollingLogic;
 import scrolling.UpdatableAnimationState;
 import gestures.ScrollableNode;
 
-
 /**
  * One callback class whose behavior depends on kind. Each constructor decides what owner, extra
  * and payload hold, and invoke casts them to match, so a mismatched kind fails with ClassCastException.
