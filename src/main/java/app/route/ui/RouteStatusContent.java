@@ -218,20 +218,20 @@ public final class RouteStatusContent implements Function2 {
                 PointerInputChange change = (PointerInputChange) first;
                 geometry.OffsetValue dragAmount = (geometry.OffsetValue) second;
                 // lastOffset.element holds the offset from the previous call. When the new offset
-                // differs, node.A is moved by geometry.OffsetValue.minus of the two.
+                // differs, node.nodeOffset is moved by geometry.OffsetValue.minus of the two.
                 long offset = LayoutCoordinatesKt.positionOnScreen(DelegatableNodeKt.requireLayoutCoordinates(node));
                 if (!geometry.OffsetValue.isEqual(offset, lastOffset.element)) {
                     long shift = geometry.OffsetValue.minus(offset, lastOffset.element);
-                    node.A = geometry.OffsetValue.plus(node.A, shift);
+                    node.nodeOffset = geometry.OffsetValue.plus(node.nodeOffset, shift);
                 }
                 // This is recorded on every call, so the next call compares against the current
                 // offset.
                 lastOffset.element = offset;
                 VelocityTrackerKt.addPointerInputChange(velocityTracker, change);
-                coroutines.SendChannel channel = node.x;
+                coroutines.SendChannel channel = node.channel;
                 // Without a channel, the drag amount is not sent.
                 if (channel != null) {
-                    channel.n(new gestures.DragDelta(dragAmount.a));
+                    channel.trySend(new gestures.DragDelta(dragAmount.a));
                 }
                 return Unit.INSTANCE;
             }
