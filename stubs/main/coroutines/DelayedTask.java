@@ -4,11 +4,11 @@ package coroutines;
 
 public abstract class DelayedTask implements Comparable<DelayedTask> {
     /** The element's slot in its heap, -1 when in none. */
-    public int e = -1;
+    public int index = -1;
     private DelayedTaskQueue heap;
 
     /** Links the element to its heap (null unlinks it). */
-    public void d(DelayedTaskQueue heap) {
+    public void setHeap(DelayedTaskQueue heap) {
         this.heap = heap;
     }
 }

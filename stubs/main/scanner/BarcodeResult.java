@@ -2,13 +2,13 @@ package scanner;
 
 import com.google.zxing.Result;
 
-/** Stands in for zxing-android-embedded's BarcodeResult with its protected fields: result ({@code a}) and source frame ({@code b}). */
+/** Stands in for zxing-android-embedded's BarcodeResult with its protected fields: the result ({@code mResult}) and the source frame ({@code sourceData}). */
 public final class BarcodeResult {
-    public final Result a;
-    public final SourceData b;
+    public final Result mResult;
+    public final SourceData sourceData;
 
-    public BarcodeResult(Result a, SourceData b) {
-        this.a = a;
-        this.b = b;
+    public BarcodeResult(Result mResult, SourceData sourceData) {
+        this.mResult = mResult;
+        this.sourceData = sourceData;
     }
 }

@@ -3,18 +3,18 @@ package scanner;
 import com.journeyapps.barcodescanner.CaptureActivity;
 
 /**
- * Stands in for the private state of zxing-android-embedded's CaptureManager: its activity ({@code a}),
- * whether to return the scanned image path ({@code d}) and closeAndFinish ({@code a()}).
+ * Stands in for the private state of zxing-android-embedded's CaptureManager: its activity, whether to
+ * return the scanned image path ({@code returnBarcodeImagePath}) and {@code closeAndFinish()}.
  */
 public final class CaptureManager {
-    public final CaptureActivity a;
-    public boolean d;
+    public final CaptureActivity activity;
+    public boolean returnBarcodeImagePath;
 
-    public CaptureManager(CaptureActivity a) {
-        this.a = a;
+    public CaptureManager(CaptureActivity activity) {
+        this.activity = activity;
     }
 
-    public void a() {
-        a.finish();
+    public void closeAndFinish() {
+        activity.finish();
     }
 }

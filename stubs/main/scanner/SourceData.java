@@ -2,15 +2,15 @@ package scanner;
 
 import com.journeyapps.barcodescanner.RawImageData;
 
-/** Stands in for zxing-android-embedded's SourceData private fields: frame ({@code a}), image format ({@code b}), rotation ({@code c}). */
+/** Stands in for zxing-android-embedded's SourceData private fields: the frame ({@code data}), its image format and its rotation. */
 public final class SourceData {
-    public final RawImageData a;
-    public final int b;
-    public final int c;
+    public final RawImageData data;
+    public final int imageFormat;
+    public final int rotation;
 
-    public SourceData(RawImageData a, int b, int c) {
-        this.a = a;
-        this.b = b;
-        this.c = c;
+    public SourceData(RawImageData data, int imageFormat, int rotation) {
+        this.data = data;
+        this.imageFormat = imageFormat;
+        this.rotation = rotation;
     }
 }

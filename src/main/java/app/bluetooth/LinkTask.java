@@ -1,6 +1,8 @@
 package app.bluetooth;
 
+import android.app.Activity;
 import android.bluetooth.le.ScanResult;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
@@ -60,18 +62,18 @@ public final class LinkTask implements Runnable
                 // hands the scan result, and optionally the scanned frame, back as the activity result
                 final scanner.BarcodeCallback callback = (scanner.BarcodeCallback)this.first;
                 final scanner.BarcodeResult barcodeResult = (scanner.BarcodeResult)this.second;
-                final Result result = barcodeResult.a;
-                final scanner.CaptureManager manager = (scanner.CaptureManager)callback.a;
-                final CaptureActivity activity = manager.a;
+                final Result result = barcodeResult.mResult;
+                final scanner.CaptureManager manager = callback.this$0;
+                final CaptureActivity activity = manager.activity;
                 String absolutePath;
-                // When manager.d is set, the frame is also saved as a JPEG and its path is added
-                // to the result.
-                if (manager.d) {
-                    final scanner.SourceData source = barcodeResult.b;
-                    final RawImageData frame = source.a;
-                    final int rotation = source.c;
+                // When returnBarcodeImagePath is set, the frame is also saved as a JPEG and its path
+                // is added to the result.
+                if (manager.returnBarcodeImagePath) {
+                    final scanner.SourceData source = barcodeResult.sourceData;
+                    final RawImageData frame = source.data;
+                    final int rotation = source.rotation;
                     final Rect rect = new Rect(0, 0, frame.getWidth(), frame.getHeight());
-                    final YuvImage yuvImage = new YuvImage(frame.getData(), source.b, frame.getWidth(), frame.getHeight(), (int[])null);
+                    final YuvImage yuvImage = new YuvImage(frame.getData(), source.imageFormat, frame.getWidth(), frame.getHeight(), (int[])null);
                     final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                     yuvImage.compressToJpeg(rect, 90, byteArrayOutputStream);
                     final byte[] byteArray = byteArrayOutputStream.toByteArray();
@@ -106,7 +108,7 @@ public final class LinkTask implements Runnable
                     absolutePath = null;
                 }
                 final Intent intent = new Intent("com.google.zxing.client.android.SCAN");
-                intent.addFlags(524288);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
                 // These extra names are the keys callers of the SCAN action read the result by, so
                 // they must not change.
                 intent.putExtra("SCAN_RESULT", result.getText());
@@ -145,9 +147,9 @@ public final class LinkTask implements Runnable
                 if (absolutePath != null) {
                     intent.putExtra("SCAN_RESULT_IMAGE_PATH", absolutePath);
                 }
-                // -1 is Activity.RESULT_OK. The result is set before manager.a() runs.
-                activity.setResult(-1, intent);
-                manager.a();
+                // The result is set before closeAndFinish() runs.
+                activity.setResult(Activity.RESULT_OK, intent);
+                manager.closeAndFinish();
                 return;
             }
             case 6: {
@@ -186,10 +188,10 @@ public final class LinkTask implements Runnable
             }
             case 3: {
                 final MainActivity mainActivity = (MainActivity)this.first;
-                final OnBackPressedDispatcher argument = (OnBackPressedDispatcher)this.second;
+                final OnBackPressedDispatcher dispatcher = (OnBackPressedDispatcher)this.second;
                 // read only to initialize the class
-                int unused = activity.ActivityStatics.u;
-                mainActivity.getLifecycle().addObserver(new activity.BackInvokerObserver(argument, mainActivity));
+                int unused = activity.ActivityStatics.classInit;
+                mainActivity.getLifecycle().addObserver(new activity.BackInvokerObserver(dispatcher, mainActivity));
                 return;
             }
             case 0: {
@@ -198,10 +200,10 @@ public final class LinkTask implements Runnable
                 client.credentials = (SessionState)this.second;
                 client.rejected = false;
                 // The adapter state receiver is registered only while paused is false, and paused
-                // is then set, so repeated runs do not register it twice. Flag 4 is
-                // Context.RECEIVER_NOT_EXPORTED. startScan runs every time.
+                // is then set, so repeated runs do not register it twice. startScan runs every
+                // time.
                 if (!client.paused) {
-                    client.context.registerReceiver(client.idleTask, new IntentFilter("android.bluetooth.adapter.action.STATE_CHANGED"), 4);
+                    client.context.registerReceiver(client.idleTask, new IntentFilter("android.bluetooth.adapter.action.STATE_CHANGED"), Context.RECEIVER_NOT_EXPORTED);
                     client.paused = true;
                 }
                 client.startScan();

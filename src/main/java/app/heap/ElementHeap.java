@@ -10,8 +10,8 @@ import coroutines.DelayedTaskQueue;
 
 /**
  * Array-backed binary min-heap: the parent of slot i is (i - 1) / 2 and its children are 2i + 1
- * and 2i + 2. Each element's e field holds its current slot, so removeAt can be given that index
- * directly.
+ * and 2i + 2. Each element's index field holds its current slot, so removeAt can be given that
+ * index directly.
  */
 public class ElementHeap {
     private volatile int _size$volatile;
@@ -20,8 +20,8 @@ public class ElementHeap {
 
     public final void add(DelayedTask element) {
         // The element is linked to this heap before it is stored; removeAt unlinks it again with
-        // d(null).
-        element.d((DelayedTaskQueue) this);
+        // setHeap(null).
+        element.setHeap((DelayedTaskQueue) this);
         DelayedTask[] array = this.items;
         AtomicIntegerFieldUpdater updater = sizeUpdater;
         if (array == null) {
@@ -37,7 +37,7 @@ public class ElementHeap {
         int index = updater.get(this);
         updater.set(this, index + 1);
         array[index] = element;
-        element.e = index;
+        element.index = index;
         siftUp(index);
     }
 
@@ -104,9 +104,9 @@ public class ElementHeap {
         // swap happened.
         DelayedTask removed = array[updater.get(this)];
         Intrinsics.checkNotNull(removed);
-        removed.d(null);
+        removed.setHeap(null);
         // -1 marks the element as being in no heap slot.
-        removed.e = -1;
+        removed.index = -1;
         array[updater.get(this)] = null;
         return removed;
     }
@@ -132,7 +132,7 @@ public class ElementHeap {
     }
 
     /**
-     * Both e fields are updated along with the array, so each element's slot index stays correct.
+     * Both index fields are updated along with the array, so each element's slot index stays correct.
      */
     public final void swap(int first, int second) {
         DelayedTask[] array = this.items;
@@ -143,7 +143,7 @@ public class ElementHeap {
         Intrinsics.checkNotNull(firstItem);
         array[first] = secondItem;
         array[second] = firstItem;
-        secondItem.e = first;
-        firstItem.e = second;
+        secondItem.index = first;
+        firstItem.index = second;
     }
 }
