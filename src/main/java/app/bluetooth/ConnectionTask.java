@@ -1,5 +1,7 @@
 package app.bluetooth;
 
+import android.bluetooth.BluetoothAdapter;
+
 /**
  * Reacciona al estado del adaptador Bluetooth: 12 (encendido) arranca el
  * escaneo; 10 y 13 (apagado o apagándose) cierran la conexión.
@@ -20,9 +22,9 @@ public final class ConnectionTask implements Runnable {
         // extra is missing.
         int i = this.code;
         LinkClient link = this.link;
-        if (i != 10) {
-            if (i != 12) {
-                if (i != 13) {
+        if (i != BluetoothAdapter.STATE_OFF) {
+            if (i != BluetoothAdapter.STATE_ON) {
+                if (i != BluetoothAdapter.STATE_TURNING_OFF) {
                     return;
                 }
             } else {
@@ -30,7 +32,7 @@ public final class ConnectionTask implements Runnable {
                 return;
             }
         }
-        LinkClient.finishSession$default(link, false, (String) null, 4);
+        LinkClient.finishSession$default(link, false, null, 4);
         link.stopScan();
         // BluetoothOff is reported only when the link holds credentials.
         if (link.credentials != null) {

@@ -5,6 +5,8 @@ import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
+import android.bluetooth.BluetoothStatusCodes;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.util.Log;
@@ -48,7 +50,7 @@ public final class GattCallback extends BluetoothGattCallback {
             try {
                 v = conn.state.reassemble(value);
             } catch (LinkException e) {
-                LinkClient.finishSession$default(this.link, false, (String) null, 6);
+                LinkClient.finishSession$default(this.link, false, null, 6);
                 return;
             }
             // A null result means the message is still incomplete, so wait for more fragments.
@@ -59,7 +61,7 @@ public final class GattCallback extends BluetoothGattCallback {
             StateHolder services = (StateHolder) cache.target;
             // An empty message has no type byte, so it ends the connection.
             if (v.length == 0) {
-                LinkClient.finishSession$default(this.link, false, (String) null, 6);
+                LinkClient.finishSession$default(this.link, false, null, 6);
                 return;
             }
             try {
@@ -68,7 +70,7 @@ public final class GattCallback extends BluetoothGattCallback {
                 // accepted. Anything else is a protocol error.
                 if (channel == null) {
                     byte type = v[0];
-                    if (type == (byte) 2) {
+                    if (type == 2) {
                         SessionState state = conn.pendingConfig;
                         if (state == null) {
                             throw new LinkException("respuesta sin saludo");
@@ -91,7 +93,7 @@ public final class GattCallback extends BluetoothGattCallback {
                         return;
                     }
                     if (type == Byte.MAX_VALUE) {
-                        LinkClient.finishSession$default(this.link, false, (String) null, 6);
+                        LinkClient.finishSession$default(this.link, false, null, 6);
                         return;
                     }
                     throw new LinkException("mensaje inesperado");
@@ -106,13 +108,13 @@ public final class GattCallback extends BluetoothGattCallback {
                         if (messageType != 32) {
                             if (messageType == 33) {
                                 this.link.rejected = true;
-                                LinkClient.finishSession$default(this.link, false, (String) null, 4);
+                                LinkClient.finishSession$default(this.link, false, null, 4);
                                 ((PairingManager) services.sessionRepository).unpair(UnpairReason.Rejected);
                                 return;
                             }
                             throw new LinkException("mensaje inesperado");
                         }
-                        LinkClient.finishSession$default(this.link, true, (String) null, 4);
+                        LinkClient.finishSession$default(this.link, true, null, 4);
                         ((PairingManager) services.sessionRepository).unpair(UnpairReason.Unpaired);
                         return;
                     }
@@ -159,10 +161,10 @@ public final class GattCallback extends BluetoothGattCallback {
         }
         // `closing` is cleared on every write callback, whether it succeeded or failed.
         conn.closing = false;
-        if (status == 0) {
+        if (status == BluetoothGatt.GATT_SUCCESS) {
             this.link.pumpWrites(conn);
         } else {
-            LinkClient.finishSession$default(this.link, false, (String) null, 6);
+            LinkClient.finishSession$default(this.link, false, null, 6);
         }
     }
 
@@ -182,7 +184,7 @@ public final class GattCallback extends BluetoothGattCallback {
         // Only a successful transition to connected (state 2, status 0) continues. It cancels the
         // connect timeout and asks for MTU 517, and service discovery then follows from
         // onMtuChanged.
-        if (newState == 2 && status == 0) {
+        if (newState == BluetoothProfile.STATE_CONNECTED && status == BluetoothGatt.GATT_SUCCESS) {
             this.link.handler.removeCallbacks(this.link.connectTimeout);
             if (!gatt.requestMtu(517)) {
                 LinkClient.finishSession$default(this.link, false, "requestMtu falló", 2);
@@ -206,10 +208,10 @@ public final class GattCallback extends BluetoothGattCallback {
             if (conn == null) {
                 return;
             }
-            if (status == 0) {
+            if (status == BluetoothGatt.GATT_SUCCESS) {
                 // Notifications are now enabled. High connection priority (1) is requested before
                 // the hello is sent.
-                gatt.requestConnectionPriority(1);
+                gatt.requestConnectionPriority(BluetoothGatt.CONNECTION_PRIORITY_HIGH);
                 SessionState pairing = conn.config;
                 SessionState config = (SessionState) pairing.primary;
                 byte[] firstToken = (byte[]) pairing.tertiary;
@@ -238,7 +240,7 @@ public final class GattCallback extends BluetoothGattCallback {
                 this.link.enqueueMessage(conn, hello);
                 return;
             }
-            LinkClient.finishSession$default(this.link, false, (String) null, 6);
+            LinkClient.finishSession$default(this.link, false, null, 6);
         } catch (Throwable th) {
             throw rethrow(th);
         }
@@ -251,12 +253,12 @@ public final class GattCallback extends BluetoothGattCallback {
         if (conn != null) {
             // When negotiation fails, the default ATT MTU of 23 is used.
             int i = 23;
-            if (status == 0) {
+            if (status == BluetoothGatt.GATT_SUCCESS) {
                 i = mtu;
             }
             conn.mtu = i;
             if (!gatt.discoverServices()) {
-                LinkClient.finishSession$default(this.link, false, (String) null, 6);
+                LinkClient.finishSession$default(this.link, false, null, 6);
             }
         }
     }
@@ -272,16 +274,16 @@ public final class GattCallback extends BluetoothGattCallback {
             BluetoothGattDescriptor descriptor = characteristic2 != null ? characteristic2.getDescriptor(LinkUuids.CLIENT_CONFIG_UUID) : null;
             // The service, both characteristics and the notify descriptor are all required, and
             // the discovery status must be 0.
-            if (status != 0 || characteristic == null || characteristic2 == null || descriptor == null) {
-                LinkClient.finishSession$default(this.link, false, (String) null, 6);
+            if (status != BluetoothGatt.GATT_SUCCESS || characteristic == null || characteristic2 == null || descriptor == null) {
+                LinkClient.finishSession$default(this.link, false, null, 6);
                 return;
             }
             conn.characteristic = characteristic;
             gatt.setCharacteristicNotification(characteristic2, true);
             // A non-zero return means the descriptor write was not started, so onDescriptorWrite
             // will not drive the hello.
-            if (gatt.writeDescriptor(descriptor, BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE) != 0) {
-                LinkClient.finishSession$default(this.link, false, (String) null, 6);
+            if (gatt.writeDescriptor(descriptor, BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE) != BluetoothStatusCodes.SUCCESS) {
+                LinkClient.finishSession$default(this.link, false, null, 6);
             }
         }
     }

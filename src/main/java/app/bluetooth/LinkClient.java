@@ -5,12 +5,14 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothStatusCodes;
 import android.bluetooth.le.BluetoothLeScanner;
 import android.bluetooth.le.ScanFilter;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.ParcelUuid;
@@ -98,7 +100,7 @@ public final class LinkClient {
                 byte[] serviceData = record.getServiceData(new ParcelUuid(LinkUuids.SERVICE_UUID));
                 if (serviceData != null) {
                     SessionState keys = (SessionState) credentials.primary;
-                    long epochSeconds = System.currentTimeMillis() / (long)1000;
+                    long epochSeconds = System.currentTimeMillis() / 1000L;
                     byte[] secret = (byte[]) keys.secondary;
                     Long version = null;
                     // Service data: a 5-byte tag for a 10-minute window (current, previous or next), then a 4-byte masked version
@@ -108,7 +110,7 @@ public final class LinkClient {
                         // 2,833,332 and 2,833,334 are also tried. A peer whose clock is up to one
                         // window off still matches.
                         long bucket = Math.floorDiv(epochSeconds, 600L);
-                        long[] buckets = new long[]{bucket, bucket - (long)1, bucket + (long)1};
+                        long[] buckets = new long[]{bucket, bucket - 1L, bucket + 1L};
                         int i = 0;
 
                         for(int count = buckets.length; i < count; ++i) {
@@ -138,7 +140,7 @@ public final class LinkClient {
                     }
 
                     if (version != null) {
-                        long v = (long)version;
+                        long v = version;
                         MutableStateFlow flow = client.stateFlow;
                         LinkStatus current = (LinkStatus) flow.getValue();
                         // Records the time a valid advertisement was last seen, leaving the other
@@ -164,7 +166,7 @@ public final class LinkClient {
                                     // autoConnect false; transport 2 is TRANSPORT_LE and PHY mask
                                     // 1 is LE 1M. Callbacks are delivered on this client's
                                     // handler.
-                                    opened = peer.connectGatt(client.context, false, client.gattCallback, 2, 1, h);
+                                    opened = peer.connectGatt(client.context, false, client.gattCallback, BluetoothDevice.TRANSPORT_LE, BluetoothDevice.PHY_LE_1M_MASK, h);
                                 } catch (Throwable e) {
                                     opened = kotlin.ResultKt.createFailure(e);
                                 }
@@ -177,8 +179,8 @@ public final class LinkClient {
                                 } else {
                                     // 10 s to connect and 30 s for the whole session.
                                     // finishSession cancels both.
-                                    h.postDelayed(client.connectTimeout, (long)10000);
-                                    h.postDelayed(client.sessionTimeout, (long)30000);
+                                    h.postDelayed(client.connectTimeout, 10000L);
+                                    h.postDelayed(client.sessionTimeout, 30000L);
                                 }
                             }
                         }
@@ -274,7 +276,7 @@ public final class LinkClient {
                     Handler h = this.handler;
                     DelayedTask retry = this.writeRetry;
                     h.removeCallbacks(retry);
-                    h.postDelayed(retry, (long)2000);
+                    h.postDelayed(retry, 2000L);
                     return;
                 }
             } else {
@@ -291,7 +293,7 @@ public final class LinkClient {
 
                 // Write type 2 is the default write with response, and 0 is the success status.
                 // The closing flag then blocks further sends until it is cleared.
-                if (gatt.writeCharacteristic(write, queue, 2) == 0) {
+                if (gatt.writeCharacteristic(write, queue, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT) == BluetoothStatusCodes.SUCCESS) {
                     session.closing = true;
                     return;
                 }
@@ -365,7 +367,7 @@ public final class LinkClient {
                     String permission = (String)iterator.next();
                     // 0 is PERMISSION_GRANTED. If either scan or connect permission is missing, no
                     // scan starts.
-                    if (this.context.checkSelfPermission(permission) != 0) {
+                    if (this.context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                         this.setState(LinkState.NoPermission);
                         return;
                     }
@@ -385,7 +387,7 @@ public final class LinkClient {
                 List filters = CollectionsKt.listOf((new ScanFilter.Builder()).setServiceData(new ParcelUuid(LinkUuids.SERVICE_UUID), new byte[0], new byte[0]).build());
                 // Mode 2 is low latency and callback type 1 reports all matches. A report delay of
                 // 0 delivers each result at once.
-                ScanSettings settings = (new ScanSettings.Builder()).setScanMode(2).setCallbackType(1).setReportDelay(0L).build();
+                ScanSettings settings = (new ScanSettings.Builder()).setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).setCallbackType(ScanSettings.CALLBACK_TYPE_ALL_MATCHES).setReportDelay(0L).build();
 
                 Object outcome;
                 try {
@@ -405,7 +407,7 @@ public final class LinkClient {
                 DelayedTask timeout = this.scanTimeout;
                 h.removeCallbacks(timeout);
                 // The scan stops after 1,500,000 ms (25 minutes). Each start restarts this timer.
-                h.postDelayed(timeout, (long)1500000);
+                h.postDelayed(timeout, 1500000L);
                 // A running session keeps its own state rather than being shown as Searching.
                 if (this.session == null) {
                     this.setState(this.rejected ? LinkState.Rejected : LinkState.Searching);

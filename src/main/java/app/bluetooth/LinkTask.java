@@ -66,8 +66,8 @@ public final class LinkTask implements Runnable
                 final scanner.CaptureManager manager = callback.this$0;
                 final CaptureActivity activity = manager.activity;
                 String absolutePath;
-                // When returnBarcodeImagePath is set, the frame is also saved as a JPEG and its path
-                // is added to the result.
+                // When manager.returnBarcodeImagePath is set, the frame is also saved as a JPEG and its path is added
+                // to the result.
                 if (manager.returnBarcodeImagePath) {
                     final scanner.SourceData source = barcodeResult.sourceData;
                     final RawImageData frame = source.data;
@@ -147,7 +147,7 @@ public final class LinkTask implements Runnable
                 if (absolutePath != null) {
                     intent.putExtra("SCAN_RESULT_IMAGE_PATH", absolutePath);
                 }
-                // The result is set before closeAndFinish() runs.
+                // -1 is Activity.RESULT_OK. The result is set before manager.closeAndFinish() runs.
                 activity.setResult(Activity.RESULT_OK, intent);
                 manager.closeAndFinish();
                 return;
@@ -200,8 +200,8 @@ public final class LinkTask implements Runnable
                 client.credentials = (SessionState)this.second;
                 client.rejected = false;
                 // The adapter state receiver is registered only while paused is false, and paused
-                // is then set, so repeated runs do not register it twice. startScan runs every
-                // time.
+                // is then set, so repeated runs do not register it twice. Flag 4 is
+                // Context.RECEIVER_NOT_EXPORTED. startScan runs every time.
                 if (!client.paused) {
                     client.context.registerReceiver(client.idleTask, new IntentFilter("android.bluetooth.adapter.action.STATE_CHANGED"), Context.RECEIVER_NOT_EXPORTED);
                     client.paused = true;

@@ -10,8 +10,8 @@ import coroutines.DelayedTaskQueue;
 
 /**
  * Array-backed binary min-heap: the parent of slot i is (i - 1) / 2 and its children are 2i + 1
- * and 2i + 2. Each element's index field holds its current slot, so removeAt can be given that
- * index directly.
+ * and 2i + 2. Each element's index field holds its current slot, so removeAt can be given that index
+ * directly.
  */
 public class ElementHeap {
     private volatile int _size$volatile;
