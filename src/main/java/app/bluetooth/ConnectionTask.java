@@ -7,11 +7,11 @@ import android.bluetooth.BluetoothAdapter;
  * escaneo; 10 y 13 (apagado o apagándose) cierran la conexión.
  */
 public final class ConnectionTask implements Runnable {
-    public final int code;
+    public final int state;
     public final LinkClient link;
 
-    public ConnectionTask(int code, LinkClient link) {
-        this.code = code;
+    public ConnectionTask(int state, LinkClient link) {
+        this.state = state;
         this.link = link;
     }
 
@@ -20,11 +20,11 @@ public final class ConnectionTask implements Runnable {
         // Codes 10 and 13 fall through to the teardown below, and 12 starts scanning. Any other
         // code does nothing, including the Integer.MIN_VALUE that StateReceiver posts when the
         // extra is missing.
-        int i = this.code;
+        int state = this.state;
         LinkClient link = this.link;
-        if (i != BluetoothAdapter.STATE_OFF) {
-            if (i != BluetoothAdapter.STATE_ON) {
-                if (i != BluetoothAdapter.STATE_TURNING_OFF) {
+        if (state != BluetoothAdapter.STATE_OFF) {
+            if (state != BluetoothAdapter.STATE_ON) {
+                if (state != BluetoothAdapter.STATE_TURNING_OFF) {
                     return;
                 }
             } else {

@@ -39,52 +39,52 @@ public final class GattCallback extends BluetoothGattCallback {
         LinkConnection conn = this.link.session;
         // Notifications from other characteristics, or with no session, are ignored.
         if (conn != null && Intrinsics.areEqual(characteristic.getUuid(), LinkUuids.SECOND_CHARACTERISTIC_UUID)) {
-            DelayedTask r = this.link.writeRetry;
+            DelayedTask retry = this.link.writeRetry;
             Handler handler = this.link.handler;
             // Con la sesión ya sincronizada, cada notificación reinicia el temporizador.
             if (conn.ready && conn == this.link.session) {
-                handler.removeCallbacks(r);
-                handler.postDelayed(r, 2000L);
+                handler.removeCallbacks(retry);
+                handler.postDelayed(retry, 2000L);
             }
-            byte[] v = null;
+            byte[] message = null;
             try {
-                v = conn.state.reassemble(value);
+                message = conn.state.reassemble(value);
             } catch (LinkException e) {
                 LinkClient.finishSession$default(this.link, false, null, 6);
                 return;
             }
             // A null result means the message is still incomplete, so wait for more fragments.
-            if (v == null) {
+            if (message == null) {
                 return;
             }
-            TaggedHolder cache = this.link.store;
-            StateHolder services = (StateHolder) cache.target;
+            TaggedHolder store = this.link.store;
+            StateHolder holder = (StateHolder) store.target;
             // An empty message has no type byte, so it ends the connection.
-            if (v.length == 0) {
+            if (message.length == 0) {
                 LinkClient.finishSession$default(this.link, false, null, 6);
                 return;
             }
             try {
-                AesGcmChannel channel = conn.session;
+                AesGcmChannel channel = conn.channel;
                 // Before a channel exists, only type 2 (the handshake reply) or Byte.MAX_VALUE is
                 // accepted. Anything else is a protocol error.
                 if (channel == null) {
-                    byte type = v[0];
+                    byte type = message[0];
                     if (type == 2) {
-                        SessionState state = conn.pendingConfig;
-                        if (state == null) {
+                        SessionState handshake = conn.handshake;
+                        if (handshake == null) {
                             throw new LinkException("respuesta sin saludo");
                         }
-                        kotlin.Pair handshakeResult = state.performHandshake(v);
+                        kotlin.Pair handshakeResult = handshake.performHandshake(message);
                         byte[] reply = (byte[]) handshakeResult.getFirst();
                         AesGcmChannel newChannel = (AesGcmChannel) handshakeResult.getSecond();
                         // The channel is installed before the reply is written, so later
                         // notifications take the decrypt path.
-                        conn.pendingConfig = null;
-                        conn.session = newChannel;
+                        conn.handshake = null;
+                        conn.channel = newChannel;
                         this.link.setState(LinkState.Syncing);
                         this.link.enqueueMessage(conn, reply);
-                        RouteSnapshot snapshot = (RouteSnapshot) ((PairingManager) services.sessionRepository).routeSnapshot.getValue();
+                        RouteSnapshot snapshot = (RouteSnapshot) ((PairingManager) holder.sessionRepository).routeSnapshot.getValue();
                         // The request carries the local snapshot version as an 8-byte big-endian
                         // long, or 0 when there is no snapshot. For example, version 5 becomes 00
                         // 00 00 00 00 00 00 05.
@@ -98,9 +98,9 @@ public final class GattCallback extends BluetoothGattCallback {
                     }
                     throw new LinkException("mensaje inesperado");
                 }
-                kotlin.Pair message = channel.decrypt(v);
-                byte messageType = ((Number) message.getFirst()).byteValue();
-                byte[] payload = (byte[]) message.getSecond();
+                kotlin.Pair decrypted = channel.decrypt(message);
+                byte messageType = ((Number) decrypted.getFirst()).byteValue();
+                byte[] payload = (byte[]) decrypted.getSecond();
                 // Type 17 carries state. Type 18 ends with "sin cambios", 32 ends and unpairs as
                 // Unpaired, and 33 marks the link rejected and unpairs as Rejected.
                 if (messageType != 17) {
@@ -109,31 +109,31 @@ public final class GattCallback extends BluetoothGattCallback {
                             if (messageType == 33) {
                                 this.link.rejected = true;
                                 LinkClient.finishSession$default(this.link, false, null, 4);
-                                ((PairingManager) services.sessionRepository).unpair(UnpairReason.Rejected);
+                                ((PairingManager) holder.sessionRepository).unpair(UnpairReason.Rejected);
                                 return;
                             }
                             throw new LinkException("mensaje inesperado");
                         }
                         LinkClient.finishSession$default(this.link, true, null, 4);
-                        ((PairingManager) services.sessionRepository).unpair(UnpairReason.Unpaired);
+                        ((PairingManager) holder.sessionRepository).unpair(UnpairReason.Unpaired);
                         return;
                     }
-                    conn.scanning = true;
+                    conn.synced = true;
                     LinkClient.finishSession$default(this.link, true, "sin cambios", 2);
                     return;
                 }
                 // A null version means the payload was not accepted and is treated as a protocol
                 // error.
-                Long version = cache.applyPayload(payload);
+                Long version = store.applyPayload(payload);
                 if (version == null) {
                     throw new LinkException("estado inválido");
                 }
                 long stateVersion = version;
                 Log.d("NodalLink", "estado v" + stateVersion + " (" + payload.length + " bytes) a los " + (SystemClock.elapsedRealtime() - conn.createdAt) + " ms");
                 // These flags are set only after a state has been applied. `ready` enables the
-                // timer reset on later notifications, and `scanning` is passed to finishSession
+                // timer reset on later notifications, and `synced` is passed to finishSession
                 // on disconnect.
-                conn.scanning = true;
+                conn.synced = true;
                 conn.ready = true;
                 MutableStateFlow stateFlow = this.link.stateFlow;
                 LinkStatus status = LinkStatus.copy((LinkStatus) stateFlow.getValue(), null, null, System.currentTimeMillis(), 3);
@@ -159,8 +159,8 @@ public final class GattCallback extends BluetoothGattCallback {
         if (conn == null) {
             return;
         }
-        // `closing` is cleared on every write callback, whether it succeeded or failed.
-        conn.closing = false;
+        // `writing` is cleared on every write callback, whether it succeeded or failed.
+        conn.writing = false;
         if (status == BluetoothGatt.GATT_SUCCESS) {
             this.link.pumpWrites(conn);
         } else {
@@ -194,8 +194,8 @@ public final class GattCallback extends BluetoothGattCallback {
         }
         LinkConnection conn = this.link.session;
         // Any other transition ends the connection, passing whether the session had reached
-        // `scanning`.
-        LinkClient.finishSession$default(this.link, conn != null && conn.scanning, "desconectado (estado " + newState + ", código " + status + ")", 2);
+        // `synced`.
+        LinkClient.finishSession$default(this.link, conn != null && conn.synced, "desconectado (estado " + newState + ", código " + status + ")", 2);
     }
 
     @Override
@@ -212,12 +212,12 @@ public final class GattCallback extends BluetoothGattCallback {
                 // Notifications are now enabled. High connection priority (1) is requested before
                 // the hello is sent.
                 gatt.requestConnectionPriority(BluetoothGatt.CONNECTION_PRIORITY_HIGH);
-                SessionState pairing = conn.config;
-                SessionState config = (SessionState) pairing.primary;
-                byte[] firstToken = (byte[]) pairing.tertiary;
-                byte[] secondToken = (byte[]) pairing.secondary;
+                SessionState credentials = conn.credentials;
+                SessionState keys = (SessionState) credentials.primary;
+                byte[] firstToken = (byte[]) credentials.tertiary;
+                byte[] secondToken = (byte[]) credentials.secondary;
                 SessionState handshake = new SessionState();
-                handshake.primary = config;
+                handshake.primary = keys;
                 // Both tokens must be exactly 16 bytes, because the hello layout is fixed.
                 if (firstToken.length != 16 || secondToken.length != 16) {
                     throw new IllegalArgumentException("Failed requirement.");
@@ -228,7 +228,7 @@ public final class GattCallback extends BluetoothGattCallback {
                 KeyPair keyPair = keyPairGenerator.generateKeyPair();
                 Intrinsics.checkNotNullExpressionValue(keyPair, "generateKeyPair(...)");
                 handshake.secondary = keyPair;
-                conn.pendingConfig = handshake;
+                conn.handshake = handshake;
                 byte[] encoded = ((KeyPair) handshake.secondary).getPublic().getEncoded();
                 // Saludo: 1, 1, dos tokens de 16 bytes, 32 bytes aleatorios, largo y clave pública.
                 ByteBuffer buffer = ByteBuffer.allocate(encoded.length + 67).put((byte) 1).put((byte) 1).put(firstToken).put(secondToken);
@@ -252,11 +252,11 @@ public final class GattCallback extends BluetoothGattCallback {
         LinkConnection conn = this.link.session;
         if (conn != null) {
             // When negotiation fails, the default ATT MTU of 23 is used.
-            int i = 23;
+            int attMtu = 23;
             if (status == BluetoothGatt.GATT_SUCCESS) {
-                i = mtu;
+                attMtu = mtu;
             }
-            conn.mtu = i;
+            conn.mtu = attMtu;
             if (!gatt.discoverServices()) {
                 LinkClient.finishSession$default(this.link, false, null, 6);
             }

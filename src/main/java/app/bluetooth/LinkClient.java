@@ -51,7 +51,7 @@ public final class LinkClient {
     public SessionState credentials;
     public boolean rejected;
     public final Handler handler;
-    public boolean paused;
+    public boolean receiverRegistered;
     public boolean scanning;
 
     public final DelayedTask scanTimeout;
@@ -65,7 +65,7 @@ public final class LinkClient {
     public long nextAttemptAt;
     public final GattCallback gattCallback;
 
-    public final StateReceiver idleTask;
+    public final StateReceiver adapterReceiver;
 
     public LinkClient(DriverApp app, TaggedHolder store) {
         this.store = store;
@@ -85,7 +85,7 @@ public final class LinkClient {
         this.sessionTimeout = new DelayedTask(4, this);
         this.writeRetry = new DelayedTask(5, this);
         this.gattCallback = new GattCallback(this);
-        this.idleTask = new StateReceiver(0, this);
+        this.adapterReceiver = new StateReceiver(0, this);
     }
 
     /**
@@ -114,17 +114,17 @@ public final class LinkClient {
                         int i = 0;
 
                         for(int count = buckets.length; i < count; ++i) {
-                            long via = buckets[i];
+                            long candidate = buckets[i];
                             // The expected tag is the first 5 bytes of the MAC over "tag" and the
                             // 8-byte big-endian bucket number.
-                            byte[] expected = Arrays.copyOf(CryptoUtils.mac(secret, new byte[][]{CryptoUtils.toBytes("tag"), ByteBuffer.allocate(8).putLong(via).array()}), 5);
+                            byte[] expected = Arrays.copyOf(CryptoUtils.mac(secret, new byte[][]{CryptoUtils.toBytes("tag"), ByteBuffer.allocate(8).putLong(candidate).array()}), 5);
                             // isEqual compares every byte rather than stopping at the first
                             // difference.
                             if (MessageDigest.isEqual(tag, expected)) {
                                 int maskedInt = ByteBuffer.wrap(serviceData, 5, 4).getInt();
                                 // The version mask comes from the same bucket that matched the
                                 // tag, with the label "version" in place of "tag".
-                                byte[] mixMask = CryptoUtils.mac(secret, new byte[][]{CryptoUtils.toBytes("version"), ByteBuffer.allocate(8).putLong(via).array()});
+                                byte[] mixMask = CryptoUtils.mac(secret, new byte[][]{CryptoUtils.toBytes("version"), ByteBuffer.allocate(8).putLong(candidate).array()});
                                 byte[] maskBytes = Arrays.copyOf(mixMask, 4);
                                 int mask = ByteBuffer.wrap(maskBytes).getInt();
                                 // Widened as unsigned, so the range is 0 to 4294967295. A masked
@@ -149,12 +149,12 @@ public final class LinkClient {
                         // Only one GATT session at a time, and none once the peer has rejected us.
                         if (client.gatt == null && !client.rejected) {
                             RouteSnapshot value = (RouteSnapshot) ((StateHolder) client.store.target).sessionRepository.routeSnapshot.getValue();
-                            long peripheralVersion = value != null ? value.version : 0L;
+                            long storedVersion = value != null ? value.version : 0L;
                             // Only the low 32 bits of the stored version are compared, to match
                             // the advertised width. With no stored route the comparison uses 0.
                             // Connecting also waits until the backoff deadline on the
                             // elapsedRealtime clock has passed.
-                            if (v != (peripheralVersion & 0xffffffffL) && SystemClock.elapsedRealtime() >= client.nextAttemptAt) {
+                            if (v != (storedVersion & 0xffffffffL) && SystemClock.elapsedRealtime() >= client.nextAttemptAt) {
                                 BluetoothDevice peer = result.getDevice();
                                 Handler h = client.handler;
                                 client.setState(LinkState.Connecting);
@@ -232,9 +232,9 @@ public final class LinkClient {
         }
 
         LinkConnection ended = client.session;
-        // Read before the session is cleared. If the ended session's scanning flag is set,
+        // Read before the session is cleared. If the ended session's synced flag is set,
         // syncedAt is stamped with the current time; otherwise the previous value is kept.
-        boolean keepSearching = ended != null ? ended.scanning : false;
+        boolean synced = ended != null ? ended.synced : false;
         client.gatt = null;
         client.session = null;
         // Success resets the backoff so the next valid advertisement may connect at once. A
@@ -253,7 +253,7 @@ public final class LinkClient {
         // Stopped without credentials, Rejected once rejected, and Searching otherwise.
         LinkState next = client.credentials == null ? LinkState.Stopped : (client.rejected ? LinkState.Rejected : LinkState.Searching);
         Long syncedAt;
-        if (keepSearching) {
+        if (synced) {
             syncedAt = System.currentTimeMillis();
         } else {
             syncedAt = ((LinkStatus) flow.getValue()).syncedAt;
@@ -263,13 +263,13 @@ public final class LinkClient {
     }
 
     /**
-     * Sends at most one packet per call. Calls for a closing or superseded session do nothing.
+     * Sends at most one packet per call. Calls for a busy or superseded session do nothing.
      */
     public final void pumpWrites(LinkConnection session) {
-        if (!session.closing && session == this.session) {
+        if (!session.writing && session == this.session) {
             ArrayDeque writeQueue = session.writeQueue;
-            byte[] queue = (byte[]) (writeQueue.isEmpty() ? null : writeQueue.removeFirst());
-            if (queue == null) {
+            byte[] packet = (byte[]) (writeQueue.isEmpty() ? null : writeQueue.removeFirst());
+            if (packet == null) {
                 // An empty queue on a ready session re-arms the 2 s write retry, replacing any
                 // retry already pending.
                 if (session.ready && session == this.session) {
@@ -292,9 +292,9 @@ public final class LinkClient {
                 }
 
                 // Write type 2 is the default write with response, and 0 is the success status.
-                // The closing flag then blocks further sends until it is cleared.
-                if (gatt.writeCharacteristic(write, queue, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT) == BluetoothStatusCodes.SUCCESS) {
-                    session.closing = true;
+                // The writing flag then blocks further sends until it is cleared.
+                if (gatt.writeCharacteristic(write, packet, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT) == BluetoothStatusCodes.SUCCESS) {
+                    session.writing = true;
                     return;
                 }
 
@@ -312,7 +312,7 @@ public final class LinkClient {
         // 3 bytes of each MTU go to the ATT header, and one value is capped at 512 bytes. For
         // example, an MTU of 23 gives 20-byte packets with 18 data bytes.
         int chunkSize = Math.min(connection.mtu - 3, 512);
-        int retryCount = connection.retryCount;
+        int counter = connection.messageCounter;
         // Each packet carries a 2-byte header: message counter and first/last fragment flags
         int maxDataPerChunk = chunkSize - 2;
         // An MTU of 5 or less leaves no room for data.
@@ -332,7 +332,7 @@ public final class LinkClient {
                 // carries 3.
                 int fragmentFlags = 0 | (i == 0 ? 1 : 0) | (i == totalChunks - 1 ? 2 : 0);
                 byte[] packet = new byte[end + 2 - start];
-                packet[0] = (byte)retryCount;
+                packet[0] = (byte)counter;
                 packet[1] = (byte)fragmentFlags;
                 ArraysKt.copyInto(message, packet, 2, start, end);
                 packets.add(packet);
@@ -341,7 +341,7 @@ public final class LinkClient {
 
             queue.addAll(packets);
             // The counter wraps from 255 to 0.
-            connection.retryCount = connection.retryCount + 1 & 255;
+            connection.messageCounter = connection.messageCounter + 1 & 255;
             this.pumpWrites(connection);
         }
     }
@@ -359,9 +359,9 @@ public final class LinkClient {
     public final void startScan() {
         // Does nothing without credentials or while a scan is already running.
         if (this.credentials != null && !this.scanning) {
-            List missing = CollectionsKt.listOf(new String[]{"android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT"});
-            if (!missing.isEmpty()) {
-                Iterator iterator = missing.iterator();
+            List required = CollectionsKt.listOf(new String[]{"android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT"});
+            if (!required.isEmpty()) {
+                Iterator iterator = required.iterator();
 
                 while(iterator.hasNext()) {
                     String permission = (String)iterator.next();

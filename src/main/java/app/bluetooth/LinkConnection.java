@@ -7,9 +7,9 @@ import android.os.SystemClock;
 public final class LinkConnection
 {
     /** The configuration this link was created with. */
-    public final SessionState config;
+    public final SessionState credentials;
 
-    public SessionState pendingConfig;
+    public SessionState handshake;
 
     public final LinkProgress state;
 
@@ -17,26 +17,26 @@ public final class LinkConnection
 
     /** ATT MTU; 23 is the BLE default. */
     public int mtu = 23;
-    public int retryCount;
-    public boolean scanning;
+    public int messageCounter;
+    public boolean synced;
 
     public BluetoothGattCharacteristic characteristic;
 
-    public AesGcmChannel session;
+    public AesGcmChannel channel;
     public final kotlin.collections.ArrayDeque writeQueue;
 
     /** When this link was created, in elapsed realtime. */
     public final long createdAt;
 
-    public boolean closing;
+    public boolean writing;
 
-    public LinkConnection(SessionState config)
+    public LinkConnection(SessionState credentials)
     {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(config, "config");
-        this.config = config;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(credentials, "config");
+        this.credentials = credentials;
         // The progress index is overridden to -1 right after the state is created.
         LinkProgress state = new LinkProgress(0);
-        state.index = -1;
+        state.counter = -1;
         this.state = state;
         this.writeQueue = new kotlin.collections.ArrayDeque();
         // elapsedRealtime is monotonic and counts deep sleep, so ages measured from createdAt are

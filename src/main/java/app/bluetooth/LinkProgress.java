@@ -4,15 +4,15 @@ import java.io.ByteArrayOutputStream;
 
 /**
  * Rebuilds one message from its notification packets, each {@code [counter][flags][data]}: flag 1
- * starts a message and records its counter, flag 2 ends it. {@code index} is the counter of the
+ * starts a message and records its counter, flag 2 ends it. {@code counter} is the counter of the
  * message being rebuilt, -1 when none.
  */
 public final class LinkProgress {
-    public int index;
+    public int counter;
     public ByteArrayOutputStream buffer;
 
-    public LinkProgress(int index) {
-        this.index = index;
+    public LinkProgress(int counter) {
+        this.counter = counter;
     }
 
     public final byte[] reassemble(byte[] packet) throws LinkException {
@@ -23,8 +23,8 @@ public final class LinkProgress {
         int flags = packet[1];
         if ((flags & 1) != 0) {
             this.buffer = new ByteArrayOutputStream();
-            this.index = counter;
-        } else if (this.buffer == null || counter != this.index) {
+            this.counter = counter;
+        } else if (this.buffer == null || counter != this.counter) {
             throw new LinkException("fragmento fuera de orden");
         }
         this.buffer.write(packet, 2, packet.length - 2);
@@ -33,7 +33,7 @@ public final class LinkProgress {
         }
         byte[] message = this.buffer.toByteArray();
         this.buffer = null;
-        this.index = -1;
+        this.counter = -1;
         return message;
     }
 }

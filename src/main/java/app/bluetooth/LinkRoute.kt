@@ -19,9 +19,9 @@ suspend fun LinkClient.receiveRoute(service: Service) {
     service.stopSelf()
   } finally {
     handler.post {
-      if (paused) {
-        context.unregisterReceiver(idleTask)
-        paused = false
+      if (receiverRegistered) {
+        context.unregisterReceiver(adapterReceiver)
+        receiverRegistered = false
       }
       credentials = null
       stopScan()

@@ -25,18 +25,18 @@ public final class LinkStatus
     }
 
     /** Copies the status; each set bit of the mask keeps the matching value of the original. */
-    public static LinkStatus copy(LinkStatus status, LinkState state, Long vectosSeenAt, Long syncedAt, int sliceIndex)
+    public static LinkStatus copy(LinkStatus status, LinkState state, Long vectosSeenAt, Long syncedAt, int mask)
     {
         // Bit 1 keeps state, bit 2 keeps vectosSeenAt and bit 4 keeps syncedAt. Mask 6, for
         // example, takes the new state but keeps both times. The mask is applied before the
         // checks, so an argument it replaces may be null.
-        if ((sliceIndex & 1) != 0) {
+        if ((mask & 1) != 0) {
             state = status.state;
         }
-        if ((sliceIndex & 2) != 0) {
+        if ((mask & 2) != 0) {
             vectosSeenAt = status.vectosSeenAt;
         }
-        if ((sliceIndex & 4) != 0) {
+        if ((mask & 4) != 0) {
             syncedAt = status.syncedAt;
         }
 

@@ -199,12 +199,12 @@ public final class LinkTask implements Runnable
                 // Credentials and the rejected flag are updated before startScan is called.
                 client.credentials = (SessionState)this.second;
                 client.rejected = false;
-                // The adapter state receiver is registered only while paused is false, and paused
-                // is then set, so repeated runs do not register it twice. Flag 4 is
+                // The adapter state receiver is registered only while receiverRegistered is false,
+                // and receiverRegistered is then set, so repeated runs do not register it twice. Flag 4 is
                 // Context.RECEIVER_NOT_EXPORTED. startScan runs every time.
-                if (!client.paused) {
-                    client.context.registerReceiver(client.idleTask, new IntentFilter("android.bluetooth.adapter.action.STATE_CHANGED"), Context.RECEIVER_NOT_EXPORTED);
-                    client.paused = true;
+                if (!client.receiverRegistered) {
+                    client.context.registerReceiver(client.adapterReceiver, new IntentFilter("android.bluetooth.adapter.action.STATE_CHANGED"), Context.RECEIVER_NOT_EXPORTED);
+                    client.receiverRegistered = true;
                 }
                 client.startScan();
                 return;

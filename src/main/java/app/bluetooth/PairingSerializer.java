@@ -123,12 +123,12 @@ public final class PairingSerializer implements GeneratedSerializer {
     public final KSerializer[] childSerializers() {
         KSerializer[] childSerializers = new KSerializer[7];
         childSerializers[0] = IntSerializer.INSTANCE;
-        StringSerializer v1 = StringSerializer.INSTANCE;
-        childSerializers[1] = v1;
-        childSerializers[2] = v1;
-        childSerializers[3] = v1;
-        childSerializers[4] = v1;
-        childSerializers[5] = v1;
+        StringSerializer string = StringSerializer.INSTANCE;
+        childSerializers[1] = string;
+        childSerializers[2] = string;
+        childSerializers[3] = string;
+        childSerializers[4] = string;
+        childSerializers[5] = string;
         childSerializers[6] = LongSerializer.INSTANCE;
         return childSerializers;
     }

@@ -11,9 +11,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ScanCallbackAdapter extends ScanCallback {
     public final LinkClient link;
 
-    public ScanCallbackAdapter(LinkClient nodalLinkClient) {
+    public ScanCallbackAdapter(LinkClient client) {
         super();
-        this.link = nodalLinkClient;
+        this.link = client;
     }
 
     /**
@@ -21,25 +21,25 @@ public final class ScanCallbackAdapter extends ScanCallback {
      * thread in arrival order.
      */
     @Override
-    public final void onBatchScanResults(List list) {
-        Intrinsics.checkNotNullParameter(list, "results");
-        LinkClient nodalLinkClient = this.link;
-        nodalLinkClient.handler.post(new LinkTask(list, nodalLinkClient));
+    public final void onBatchScanResults(List results) {
+        Intrinsics.checkNotNullParameter(results, "results");
+        LinkClient client = this.link;
+        client.handler.post(new LinkTask(results, client));
     }
 
     @Override
-    public final void onScanFailed(int i) {
-        LinkClient nodalLinkClient = this.link;
-        // The scanner's failure code i is not forwarded.
-        nodalLinkClient.handler.post(new DelayedTask(6, nodalLinkClient));
+    public final void onScanFailed(int errorCode) {
+        LinkClient client = this.link;
+        // The scanner's failure code errorCode is not forwarded.
+        client.handler.post(new DelayedTask(6, client));
     }
 
     @Override
-    public final void onScanResult(int i, ScanResult scanResult) {
+    public final void onScanResult(int callbackType, ScanResult scanResult) {
         Intrinsics.checkNotNullParameter(scanResult, "result");
-        LinkClient nodalLinkClient = this.link;
+        LinkClient client = this.link;
         // Single results use the LinkTask constructor with 2, and batches use the list
         // constructor.
-        nodalLinkClient.handler.post(new LinkTask(2, nodalLinkClient, scanResult));
+        client.handler.post(new LinkTask(2, client, scanResult));
     }
 }

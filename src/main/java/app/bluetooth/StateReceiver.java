@@ -20,10 +20,10 @@ public final class StateReceiver extends BroadcastReceiver {
     public final int kind;
     public final Object target;
 
-    public StateReceiver(int i, Object obj) {
+    public StateReceiver(int kind, Object target) {
         super();
-        this.kind = i;
-        this.target = obj;
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
@@ -33,20 +33,20 @@ public final class StateReceiver extends BroadcastReceiver {
                 Intrinsics.checkNotNullParameter(context, "context");
                 Intrinsics.checkNotNullParameter(intent, "intent");
                 int state = intent.getIntExtra("android.bluetooth.adapter.extra.STATE", Integer.MIN_VALUE);
-                LinkClient nodalLinkClient = (LinkClient) this.target;
+                LinkClient client = (LinkClient) this.target;
                 // Handling is posted to the client's handler, so state changes run on that
                 // handler's thread.
-                nodalLinkClient.handler.post(new ConnectionTask(state, nodalLinkClient));
+                client.handler.post(new ConnectionTask(state, client));
                 return;
             default:
                 if (Intrinsics.areEqual("android.intent.action.BATTERY_CHANGED", intent.getAction())) {
-                    boolean z = false;
-                    // A missing extra (-1) or 0 counts as not plugged in, which sets z to true.
+                    boolean unplugged = false;
+                    // A missing extra (-1) or 0 counts as not plugged in, which sets unplugged to true.
                     if (intent.getIntExtra("plugged", -1) <= 0) {
-                        z = true;
+                        unplugged = true;
                     }
                     ChargingMonitor monitor = (ChargingMonitor) this.target;
-                    monitor.handler.post(new ChargingTask(1, this, z));
+                    monitor.handler.post(new ChargingTask(1, this, unplugged));
                     return;
                 }
                 return;

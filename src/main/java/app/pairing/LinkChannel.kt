@@ -7,5 +7,5 @@ import kotlinx.coroutines.flow.StateFlow
 /** The link part of the container: the client and the route and pairing state the screens collect. */
 class LinkChannel(@JvmField val controller: LinkClient, repository: PairingManager) {
   @JvmField val snapshot: StateFlow<RouteSnapshot?> = repository.routeSnapshot
-  @JvmField val pairedDevice: StateFlow<UnpairReason?> = repository.unpairReason
+  @JvmField val unpairReason: StateFlow<UnpairReason?> = repository.unpairReason
 }

@@ -800,7 +800,7 @@ public abstract class RouteScreensKt {
         composer.startRestartGroup(-1495960235);
         int dirty = changed | (composer.changedInstance(stateHolder) ? 4 : 2);
         if (composer.shouldExecute((dirty & 3) != 2, dirty & 1)) {
-            State pairedDevice = SnapshotStateKt.collectAsState((StateFlow) ((LinkChannel) stateHolder.link).pairedDevice, EmptyCoroutineContext.INSTANCE, composer, 0, 1);
+            State pairedDevice = SnapshotStateKt.collectAsState((StateFlow) ((LinkChannel) stateHolder.link).unpairReason, EmptyCoroutineContext.INSTANCE, composer, 0, 1);
             Object pendingSlot = composer.rememberedValue();
             Object empty = Composer.Companion.getEmpty();
             if (pendingSlot == empty) {

@@ -36,9 +36,9 @@ class MainActivity : ComponentActivity() {
     if (getAppContainer().sessionRepository.session.value != null) {
       if (hasLinkPermissions(this)) {
         startLinkService(this)
-        val receiver = getAppContainer().link.controller
+        val client = getAppContainer().link.controller
         // resume() is posted so it runs on the handler's own thread, not the main thread.
-        receiver.handler.post { receiver.resume() }
+        client.handler.post { client.resume() }
       }
     }
   }
