@@ -210,8 +210,7 @@ public final class LinkClient {
         if (current != null) {
             long millis = SystemClock.elapsedRealtime() - current.createdAt;
             String outcome = success ? "bien" : "falla";
-            String message = "fin de la sesi\u00f3n: " + outcome + " " + reason + ", " + millis + " ms";
-            android.util.Log.d("TealLink", message);
+            android.util.Log.d("TealLink", "fin de la sesi\u00f3n: " + outcome + " " + reason + ", " + millis + " ms");
         }
 
         BluetoothGatt gatt = client.gatt;
@@ -352,8 +351,7 @@ public final class LinkClient {
     public final void setState(LinkState state) {
         MutableStateFlow flow = this.stateFlow;
         LinkStatus current = (LinkStatus) flow.getValue();
-        LinkStatus updated = LinkStatus.copy(current, state, null, null, 6);
-        flow.setValue(updated);
+        flow.setValue(LinkStatus.copy(current, state, null, null, 6));
     }
 
     public final void startScan() {

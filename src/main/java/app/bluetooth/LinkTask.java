@@ -73,7 +73,7 @@ public final class LinkTask implements Runnable
                     final RawImageData frame = source.data;
                     final int rotation = source.rotation;
                     final Rect rect = new Rect(0, 0, frame.getWidth(), frame.getHeight());
-                    final YuvImage yuvImage = new YuvImage(frame.getData(), source.imageFormat, frame.getWidth(), frame.getHeight(), (int[])null);
+                    final YuvImage yuvImage = new YuvImage(frame.getData(), source.imageFormat, frame.getWidth(), frame.getHeight(), null);
                     final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                     yuvImage.compressToJpeg(rect, 90, byteArrayOutputStream);
                     final byte[] byteArray = byteArrayOutputStream.toByteArray();
@@ -87,7 +87,7 @@ public final class LinkTask implements Runnable
                     // used as is.
                     if (rotation != 0) {
                         final Matrix matrix = new Matrix();
-                        matrix.postRotate((float)rotation);
+                        matrix.postRotate(rotation);
                         bitmap2 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
                     }
                     try {

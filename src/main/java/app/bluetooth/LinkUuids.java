@@ -14,14 +14,10 @@ public abstract class LinkUuids {
     public static final UUID CLIENT_CONFIG_UUID;
 
     static {
-        UUID uuid = UUID.fromString("5f7c0e10-8a3d-4b6e-9c21-4d0b7a6e3f01");
-        SERVICE_UUID = uuid;
-        uuid = UUID.fromString("5f7c0e11-8a3d-4b6e-9c21-4d0b7a6e3f01");
-        FIRST_CHARACTERISTIC_UUID = uuid;
-        uuid = UUID.fromString("5f7c0e12-8a3d-4b6e-9c21-4d0b7a6e3f01");
-        SECOND_CHARACTERISTIC_UUID = uuid;
-        uuid = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
-        CLIENT_CONFIG_UUID = uuid;
+        SERVICE_UUID = UUID.fromString("5f7c0e10-8a3d-4b6e-9c21-4d0b7a6e3f01");
+        FIRST_CHARACTERISTIC_UUID = UUID.fromString("5f7c0e11-8a3d-4b6e-9c21-4d0b7a6e3f01");
+        SECOND_CHARACTERISTIC_UUID = UUID.fromString("5f7c0e12-8a3d-4b6e-9c21-4d0b7a6e3f01");
+        CLIENT_CONFIG_UUID = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
     }
 
 }

@@ -49,7 +49,7 @@ public final class OutdatedInfoSerializer implements GeneratedSerializer {
         while (read) {
             int next = input.decodeElementIndex(descriptor);
             switch (next) {
-                case -1:
+                case CompositeDecoder.DECODE_DONE:
                     read = false;
                     break;
                 case 0:

@@ -26,8 +26,7 @@ public final class RouteSnapshot {
     public final long version;
 
     static {
-        RouteSnapshotCompanion companion = new RouteSnapshotCompanion();
-        Companion = companion;
+        Companion = new RouteSnapshotCompanion();
         // only the stops field (index 5) needs its own lazily created serializer
         Function0 stopsSerializerInit = () -> BuiltinSerializersKt.ListSerializer(SnapshotStopSerializer.INSTANCE);
         LazyThreadSafetyMode mode = LazyThreadSafetyMode.PUBLICATION;
@@ -39,8 +38,7 @@ public final class RouteSnapshot {
     public RouteSnapshot(int seen0, long version, java.lang.String routeId, java.lang.String code, java.lang.String name, boolean closed, java.util.List stops, SnapshotTrip trip, OutdatedInfo outdated, java.lang.String generatedAt) {
         super();
         // 303 is the bit mask of the required fields
-        int i = seen0 & 303;
-        if (303 != i) {
+        if (303 != (seen0 & 303)) {
             PluginExceptionsKt.throwMissingFieldException(seen0, 0x12F, RouteSnapshotSerializer.INSTANCE.getDescriptor());
             // If throwMissingFieldException returns, throw null still aborts with a NullPointerException, so
             // construction never completes with a required field missing.

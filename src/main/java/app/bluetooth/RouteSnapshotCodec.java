@@ -45,7 +45,6 @@ public abstract class RouteSnapshotCodec {
         gzipInputStream.close();
         kotlinx.serialization.KSerializer serializerSnapshot = RouteSnapshot.Companion.serializer();
         kotlin.jvm.internal.Intrinsics.checkNotNull(blobString);
-        RouteSnapshot routeSnapshot = (RouteSnapshot) json.decodeFromString(serializerSnapshot, blobString);
-        return routeSnapshot;
+        return (RouteSnapshot) json.decodeFromString(serializerSnapshot, blobString);
     }
 }

@@ -110,7 +110,7 @@ public final class RouteSnapshotSerializer implements GeneratedSerializer {
             // unknown index throws.
             int index = composite.decodeElementIndex(serialDesc);
             switch (index) {
-                case -1:
+                case CompositeDecoder.DECODE_DONE:
                     reading = false;
                     break;
                 case 0:

@@ -156,7 +156,6 @@ public final class SnapshotStop
     }
 
     public final String toString() {
-        String str = "SnapshotStop(id=" + this.id + ", number=" + this.number + ", latitude=" + this.latitude + ", longitude=" + this.longitude + ", line=" + this.line + ", locality=" + this.locality + ", floor=" + this.floor + ", unit=" + this.unit + ", reference=" + this.reference + ", operation=" + this.operation + ", parcels=" + this.parcels + ", customer=" + this.customer + ", retrying=" + this.retrying + ", priority=" + this.priority + ")";
-        return str;
+        return "SnapshotStop(id=" + this.id + ", number=" + this.number + ", latitude=" + this.latitude + ", longitude=" + this.longitude + ", line=" + this.line + ", locality=" + this.locality + ", floor=" + this.floor + ", unit=" + this.unit + ", reference=" + this.reference + ", operation=" + this.operation + ", parcels=" + this.parcels + ", customer=" + this.customer + ", retrying=" + this.retrying + ", priority=" + this.priority + ")";
     }
 }

@@ -121,7 +121,7 @@ public final class SnapshotStopSerializer implements GeneratedSerializer {
     while (read) {
       int next = input.decodeElementIndex(desc);
       switch (next) {
-        case -1:
+        case CompositeDecoder.DECODE_DONE:
           read = false;
           break;
         case 0:

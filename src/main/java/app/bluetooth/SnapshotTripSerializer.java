@@ -103,7 +103,7 @@ public final class SnapshotTripSerializer implements GeneratedSerializer {
       // with seen.
       int next = input.decodeElementIndex(desc);
       switch (next) {
-        case -1:
+        case CompositeDecoder.DECODE_DONE:
           read = false;
           break;
         case 0:

@@ -11,8 +11,6 @@ import kotlinx.serialization.internal.PluginExceptionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.bluetooth.CryptoUtils;
-
 /**
  * Enlace del chofer: el [Pairing], más quién es este chofer
  * (`driver_id`) y cuándo se vinculó (`paired_at`).

@@ -69,7 +69,7 @@ public final class DriverPairingSerializer implements GeneratedSerializer {
       while(reading) {
          // -1 ends the loop. Any index outside 0..2 throws UnknownFieldException.
          int index = structure.decodeElementIndex(descriptor);
-         if (index != -1) {
+         if (index != CompositeDecoder.DECODE_DONE) {
             if (index != 0) {
                if (index != 1) {
                   if (index != 2) {
