@@ -1,5 +1,5 @@
 package http;
 
-/** Settings of the session's HTTP client; the first commit shows only that it is handed to ClientInterceptor. */
+/** Settings of the session's HTTP client, handed to ClientInterceptor. */
 public final class HttpSettings {
 }

@@ -9,7 +9,7 @@ import java.io.IOException;
 import okhttp3.Interceptor;
 import okhttp3.Response;
 
-/** The session client's last interceptor; the first commit gives it nothing to add, so requests pass unchanged. */
+/** The session client's last interceptor: it adds nothing, so requests pass unchanged. */
 public final class ClientInterceptor implements Interceptor {
     public final HttpSettings settings;
     public final StateHolder session;
