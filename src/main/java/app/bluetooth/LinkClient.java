@@ -140,7 +140,7 @@ public final class LinkClient {
                     }
 
                     if (version != null) {
-                        long v = version;
+                        long advertised = version;
                         MutableStateFlow flow = client.stateFlow;
                         LinkStatus current = (LinkStatus) flow.getValue();
                         // Records the time a valid advertisement was last seen, leaving the other
@@ -154,7 +154,7 @@ public final class LinkClient {
                             // the advertised width. With no stored route the comparison uses 0.
                             // Connecting also waits until the backoff deadline on the
                             // elapsedRealtime clock has passed.
-                            if (v != (storedVersion & 0xffffffffL) && SystemClock.elapsedRealtime() >= client.nextAttemptAt) {
+                            if (advertised != (storedVersion & 0xffffffffL) && SystemClock.elapsedRealtime() >= client.nextAttemptAt) {
                                 BluetoothDevice peer = result.getDevice();
                                 Handler h = client.handler;
                                 client.setState(LinkState.Connecting);

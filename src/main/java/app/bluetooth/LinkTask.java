@@ -82,20 +82,20 @@ public final class LinkTask implements Runnable
                     // quarter of the pixels.
                     options.inSampleSize = 2;
                     Bitmap bitmap = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length, options);
-                    Bitmap bitmap2 = bitmap;
+                    Bitmap rotated = bitmap;
                     // Rotation is applied to the downsampled bitmap. With 0, the decoded bitmap is
                     // used as is.
                     if (rotation != 0) {
                         final Matrix matrix = new Matrix();
                         matrix.postRotate(rotation);
-                        bitmap2 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
+                        rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
                     }
                     try {
                         // The file goes in the activity's cache directory. On IOException the path
                         // stays null and the result carries no image path.
                         final File tempFile = File.createTempFile("barcodeimage", ".jpg", activity.getCacheDir());
                         final FileOutputStream fileOutputStream = new FileOutputStream(tempFile);
-                        bitmap2.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                        rotated.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                         fileOutputStream.close();
                         absolutePath = tempFile.getAbsolutePath();
                     }

@@ -30,7 +30,7 @@ public final class ScanCallbackAdapter extends ScanCallback {
     @Override
     public final void onScanFailed(int errorCode) {
         LinkClient client = this.link;
-        // The scanner's failure code errorCode is not forwarded.
+        // The scanner's errorCode is not forwarded.
         client.handler.post(new DelayedTask(6, client));
     }
 
