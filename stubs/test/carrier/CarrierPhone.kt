@@ -11,6 +11,7 @@ import android.bluetooth.BluetoothGattService
 import android.bluetooth.BluetoothManager
 import android.bluetooth.le.ScanRecord
 import android.bluetooth.le.ScanResult
+import android.bluetooth.le.ScanSettings
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
@@ -85,7 +86,7 @@ class CarrierPhone(val context: Context, val pairing: Pairing, var routeJson: St
     val result = ScanResult(device, ScanRecord.parseFromBytes(record), -50, System.nanoTime())
     val scanner = shadowOf(adapter.bluetoothLeScanner)
     scanner.addScanResult(result)
-    for (callback in scanner.scanCallbacks) callback.onScanResult(1, result)
+    for (callback in scanner.scanCallbacks) callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result)
   }
 
   /** One GATT connection from the driver: the server side, with callbacks posted as the stack does. */
@@ -113,7 +114,7 @@ class CarrierPhone(val context: Context, val pairing: Pairing, var routeJson: St
       service.addCharacteristic(notify)
       shadowOf(gatt).addDiscoverableService(service)
       shadowOf(gatt).gattCallback = this
-      handler.post { app.onConnectionStateChange(gatt, 0, BluetoothGatt.STATE_CONNECTED) }
+      handler.post { app.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothGatt.STATE_CONNECTED) }
     }
 
     override fun onConnectionStateChange(g: BluetoothGatt, status: Int, newState: Int) {

@@ -33,7 +33,7 @@ public final class AesGcmChannel {
             // For example, counter 5 gives 00 00 00 01 00 00 00 00 00 00 00 05.
             byte[] nonce = ByteBuffer.allocate(12).putInt(1).putLong(counter).array();
             java.security.spec.AlgorithmParameterSpec gcmParam = new javax.crypto.spec.GCMParameterSpec(128, nonce);
-            cipher.init(1, encryptKey, gcmParam);
+            cipher.init(javax.crypto.Cipher.ENCRYPT_MODE, encryptKey, gcmParam);
             // The kind byte travels in the clear, but it is authenticated as AAD together with a
             // constant 1.
             cipher.updateAAD(new byte[]{kind, 1});
@@ -62,7 +62,7 @@ public final class AesGcmChannel {
                 // Receiving uses tag 2, where sending uses tag 1.
                 byte[] nonce = ByteBuffer.allocate(12).putInt(2).putLong(counter).array();
                 java.security.spec.AlgorithmParameterSpec gcmParam = new javax.crypto.spec.GCMParameterSpec(128, nonce);
-                cipher.init(2, key, gcmParam);
+                cipher.init(javax.crypto.Cipher.DECRYPT_MODE, key, gcmParam);
                 cipher.updateAAD(new byte[]{kindByte, 1});
                 plain = cipher.doFinal(frame, 1, frame.length - 1);
             } catch (java.security.GeneralSecurityException e) {
