@@ -5,12 +5,14 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothStatusCodes;
 import android.bluetooth.le.BluetoothLeScanner;
 import android.bluetooth.le.ScanFilter;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.ParcelUuid;
@@ -49,7 +51,7 @@ public final class LinkClient {
     public SessionState credentials;
     public boolean rejected;
     public final Handler handler;
-    public boolean paused;
+    public boolean receiverRegistered;
     public boolean scanning;
 
     public final DelayedTask scanTimeout;
@@ -63,7 +65,7 @@ public final class LinkClient {
     public long nextAttemptAt;
     public final GattCallback gattCallback;
 
-    public final StateReceiver idleTask;
+    public final StateReceiver adapterReceiver;
 
     public LinkClient(DriverApp app, TaggedHolder store) {
         this.store = store;
@@ -83,7 +85,7 @@ public final class LinkClient {
         this.sessionTimeout = new DelayedTask(4, this);
         this.writeRetry = new DelayedTask(5, this);
         this.gattCallback = new GattCallback(this);
-        this.idleTask = new StateReceiver(0, this);
+        this.adapterReceiver = new StateReceiver(0, this);
     }
 
     /**
@@ -98,7 +100,7 @@ public final class LinkClient {
                 byte[] serviceData = record.getServiceData(new ParcelUuid(LinkUuids.SERVICE_UUID));
                 if (serviceData != null) {
                     SessionState keys = (SessionState) credentials.primary;
-                    long epochSeconds = System.currentTimeMillis() / (long)1000;
+                    long epochSeconds = System.currentTimeMillis() / 1000L;
                     byte[] secret = (byte[]) keys.secondary;
                     Long version = null;
                     // Service data: a 5-byte tag for a 10-minute window (current, previous or next), then a 4-byte masked version
@@ -108,21 +110,21 @@ public final class LinkClient {
                         // 2,833,332 and 2,833,334 are also tried. A peer whose clock is up to one
                         // window off still matches.
                         long bucket = Math.floorDiv(epochSeconds, 600L);
-                        long[] buckets = new long[]{bucket, bucket - (long)1, bucket + (long)1};
+                        long[] buckets = new long[]{bucket, bucket - 1L, bucket + 1L};
                         int i = 0;
 
                         for(int count = buckets.length; i < count; ++i) {
-                            long via = buckets[i];
+                            long candidate = buckets[i];
                             // The expected tag is the first 5 bytes of the MAC over "tag" and the
                             // 8-byte big-endian bucket number.
-                            byte[] expected = Arrays.copyOf(CryptoUtils.mac(secret, new byte[][]{CryptoUtils.toBytes("tag"), ByteBuffer.allocate(8).putLong(via).array()}), 5);
+                            byte[] expected = Arrays.copyOf(CryptoUtils.mac(secret, new byte[][]{CryptoUtils.toBytes("tag"), ByteBuffer.allocate(8).putLong(candidate).array()}), 5);
                             // isEqual compares every byte rather than stopping at the first
                             // difference.
                             if (MessageDigest.isEqual(tag, expected)) {
                                 int maskedInt = ByteBuffer.wrap(serviceData, 5, 4).getInt();
                                 // The version mask comes from the same bucket that matched the
                                 // tag, with the label "version" in place of "tag".
-                                byte[] mixMask = CryptoUtils.mac(secret, new byte[][]{CryptoUtils.toBytes("version"), ByteBuffer.allocate(8).putLong(via).array()});
+                                byte[] mixMask = CryptoUtils.mac(secret, new byte[][]{CryptoUtils.toBytes("version"), ByteBuffer.allocate(8).putLong(candidate).array()});
                                 byte[] maskBytes = Arrays.copyOf(mixMask, 4);
                                 int mask = ByteBuffer.wrap(maskBytes).getInt();
                                 // Widened as unsigned, so the range is 0 to 4294967295. A masked
@@ -138,7 +140,7 @@ public final class LinkClient {
                     }
 
                     if (version != null) {
-                        long v = (long)version;
+                        long advertised = version;
                         MutableStateFlow flow = client.stateFlow;
                         LinkStatus current = (LinkStatus) flow.getValue();
                         // Records the time a valid advertisement was last seen, leaving the other
@@ -147,12 +149,12 @@ public final class LinkClient {
                         // Only one GATT session at a time, and none once the peer has rejected us.
                         if (client.gatt == null && !client.rejected) {
                             RouteSnapshot value = (RouteSnapshot) ((StateHolder) client.store.target).sessionRepository.routeSnapshot.getValue();
-                            long peripheralVersion = value != null ? value.version : 0L;
+                            long storedVersion = value != null ? value.version : 0L;
                             // Only the low 32 bits of the stored version are compared, to match
                             // the advertised width. With no stored route the comparison uses 0.
                             // Connecting also waits until the backoff deadline on the
                             // elapsedRealtime clock has passed.
-                            if (v != (peripheralVersion & 0xffffffffL) && SystemClock.elapsedRealtime() >= client.nextAttemptAt) {
+                            if (advertised != (storedVersion & 0xffffffffL) && SystemClock.elapsedRealtime() >= client.nextAttemptAt) {
                                 BluetoothDevice peer = result.getDevice();
                                 Handler h = client.handler;
                                 client.setState(LinkState.Connecting);
@@ -164,7 +166,7 @@ public final class LinkClient {
                                     // autoConnect false; transport 2 is TRANSPORT_LE and PHY mask
                                     // 1 is LE 1M. Callbacks are delivered on this client's
                                     // handler.
-                                    opened = peer.connectGatt(client.context, false, client.gattCallback, 2, 1, h);
+                                    opened = peer.connectGatt(client.context, false, client.gattCallback, BluetoothDevice.TRANSPORT_LE, BluetoothDevice.PHY_LE_1M_MASK, h);
                                 } catch (Throwable e) {
                                     opened = kotlin.ResultKt.createFailure(e);
                                 }
@@ -177,8 +179,8 @@ public final class LinkClient {
                                 } else {
                                     // 10 s to connect and 30 s for the whole session.
                                     // finishSession cancels both.
-                                    h.postDelayed(client.connectTimeout, (long)10000);
-                                    h.postDelayed(client.sessionTimeout, (long)30000);
+                                    h.postDelayed(client.connectTimeout, 10000L);
+                                    h.postDelayed(client.sessionTimeout, 30000L);
                                 }
                             }
                         }
@@ -208,8 +210,7 @@ public final class LinkClient {
         if (current != null) {
             long millis = SystemClock.elapsedRealtime() - current.createdAt;
             String outcome = success ? "bien" : "falla";
-            String message = "fin de la sesi\u00f3n: " + outcome + " " + reason + ", " + millis + " ms";
-            android.util.Log.d("TealLink", message);
+            android.util.Log.d("TealLink", "fin de la sesi\u00f3n: " + outcome + " " + reason + ", " + millis + " ms");
         }
 
         BluetoothGatt gatt = client.gatt;
@@ -230,9 +231,9 @@ public final class LinkClient {
         }
 
         LinkConnection ended = client.session;
-        // Read before the session is cleared. If the ended session's scanning flag is set,
+        // Read before the session is cleared. If the ended session's synced flag is set,
         // syncedAt is stamped with the current time; otherwise the previous value is kept.
-        boolean keepSearching = ended != null ? ended.scanning : false;
+        boolean synced = ended != null ? ended.synced : false;
         client.gatt = null;
         client.session = null;
         // Success resets the backoff so the next valid advertisement may connect at once. A
@@ -251,7 +252,7 @@ public final class LinkClient {
         // Stopped without credentials, Rejected once rejected, and Searching otherwise.
         LinkState next = client.credentials == null ? LinkState.Stopped : (client.rejected ? LinkState.Rejected : LinkState.Searching);
         Long syncedAt;
-        if (keepSearching) {
+        if (synced) {
             syncedAt = System.currentTimeMillis();
         } else {
             syncedAt = ((LinkStatus) flow.getValue()).syncedAt;
@@ -261,20 +262,20 @@ public final class LinkClient {
     }
 
     /**
-     * Sends at most one packet per call. Calls for a closing or superseded session do nothing.
+     * Sends at most one packet per call. Calls for a busy or superseded session do nothing.
      */
     public final void pumpWrites(LinkConnection session) {
-        if (!session.closing && session == this.session) {
+        if (!session.writing && session == this.session) {
             ArrayDeque writeQueue = session.writeQueue;
-            byte[] queue = (byte[]) (writeQueue.isEmpty() ? null : writeQueue.removeFirst());
-            if (queue == null) {
+            byte[] packet = (byte[]) (writeQueue.isEmpty() ? null : writeQueue.removeFirst());
+            if (packet == null) {
                 // An empty queue on a ready session re-arms the 2 s write retry, replacing any
                 // retry already pending.
                 if (session.ready && session == this.session) {
                     Handler h = this.handler;
                     DelayedTask retry = this.writeRetry;
                     h.removeCallbacks(retry);
-                    h.postDelayed(retry, (long)2000);
+                    h.postDelayed(retry, 2000L);
                     return;
                 }
             } else {
@@ -290,9 +291,9 @@ public final class LinkClient {
                 }
 
                 // Write type 2 is the default write with response, and 0 is the success status.
-                // The closing flag then blocks further sends until it is cleared.
-                if (gatt.writeCharacteristic(write, queue, 2) == 0) {
-                    session.closing = true;
+                // The writing flag then blocks further sends until it is cleared.
+                if (gatt.writeCharacteristic(write, packet, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT) == BluetoothStatusCodes.SUCCESS) {
+                    session.writing = true;
                     return;
                 }
 
@@ -310,7 +311,7 @@ public final class LinkClient {
         // 3 bytes of each MTU go to the ATT header, and one value is capped at 512 bytes. For
         // example, an MTU of 23 gives 20-byte packets with 18 data bytes.
         int chunkSize = Math.min(connection.mtu - 3, 512);
-        int retryCount = connection.retryCount;
+        int counter = connection.messageCounter;
         // Each packet carries a 2-byte header: message counter and first/last fragment flags
         int maxDataPerChunk = chunkSize - 2;
         // An MTU of 5 or less leaves no room for data.
@@ -330,7 +331,7 @@ public final class LinkClient {
                 // carries 3.
                 int fragmentFlags = 0 | (i == 0 ? 1 : 0) | (i == totalChunks - 1 ? 2 : 0);
                 byte[] packet = new byte[end + 2 - start];
-                packet[0] = (byte)retryCount;
+                packet[0] = (byte)counter;
                 packet[1] = (byte)fragmentFlags;
                 ArraysKt.copyInto(message, packet, 2, start, end);
                 packets.add(packet);
@@ -339,7 +340,7 @@ public final class LinkClient {
 
             queue.addAll(packets);
             // The counter wraps from 255 to 0.
-            connection.retryCount = connection.retryCount + 1 & 255;
+            connection.messageCounter = connection.messageCounter + 1 & 255;
             this.pumpWrites(connection);
         }
     }
@@ -350,22 +351,21 @@ public final class LinkClient {
     public final void setState(LinkState state) {
         MutableStateFlow flow = this.stateFlow;
         LinkStatus current = (LinkStatus) flow.getValue();
-        LinkStatus updated = LinkStatus.copy(current, state, null, null, 6);
-        flow.setValue(updated);
+        flow.setValue(LinkStatus.copy(current, state, null, null, 6));
     }
 
     public final void startScan() {
         // Does nothing without credentials or while a scan is already running.
         if (this.credentials != null && !this.scanning) {
-            List missing = CollectionsKt.listOf(new String[]{"android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT"});
-            if (!missing.isEmpty()) {
-                Iterator iterator = missing.iterator();
+            List required = CollectionsKt.listOf(new String[]{"android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT"});
+            if (!required.isEmpty()) {
+                Iterator iterator = required.iterator();
 
                 while(iterator.hasNext()) {
                     String permission = (String)iterator.next();
                     // 0 is PERMISSION_GRANTED. If either scan or connect permission is missing, no
                     // scan starts.
-                    if (this.context.checkSelfPermission(permission) != 0) {
+                    if (this.context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                         this.setState(LinkState.NoPermission);
                         return;
                     }
@@ -385,7 +385,7 @@ public final class LinkClient {
                 List filters = CollectionsKt.listOf((new ScanFilter.Builder()).setServiceData(new ParcelUuid(LinkUuids.SERVICE_UUID), new byte[0], new byte[0]).build());
                 // Mode 2 is low latency and callback type 1 reports all matches. A report delay of
                 // 0 delivers each result at once.
-                ScanSettings settings = (new ScanSettings.Builder()).setScanMode(2).setCallbackType(1).setReportDelay(0L).build();
+                ScanSettings settings = (new ScanSettings.Builder()).setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).setCallbackType(ScanSettings.CALLBACK_TYPE_ALL_MATCHES).setReportDelay(0L).build();
 
                 Object outcome;
                 try {
@@ -405,7 +405,7 @@ public final class LinkClient {
                 DelayedTask timeout = this.scanTimeout;
                 h.removeCallbacks(timeout);
                 // The scan stops after 1,500,000 ms (25 minutes). Each start restarts this timer.
-                h.postDelayed(timeout, (long)1500000);
+                h.postDelayed(timeout, 1500000L);
                 // A running session keeps its own state rather than being shown as Searching.
                 if (this.session == null) {
                     this.setState(this.rejected ? LinkState.Rejected : LinkState.Searching);

@@ -1,6 +1,8 @@
 package app.bluetooth;
 
+import android.app.Activity;
 import android.bluetooth.le.ScanResult;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
@@ -60,18 +62,18 @@ public final class LinkTask implements Runnable
                 // hands the scan result, and optionally the scanned frame, back as the activity result
                 final scanner.BarcodeCallback callback = (scanner.BarcodeCallback)this.first;
                 final scanner.BarcodeResult barcodeResult = (scanner.BarcodeResult)this.second;
-                final Result result = barcodeResult.a;
-                final scanner.CaptureManager manager = (scanner.CaptureManager)callback.a;
-                final CaptureActivity activity = manager.a;
+                final Result result = barcodeResult.mResult;
+                final scanner.CaptureManager manager = callback.this$0;
+                final CaptureActivity activity = manager.activity;
                 String absolutePath;
-                // When manager.d is set, the frame is also saved as a JPEG and its path is added
+                // When manager.returnBarcodeImagePath is set, the frame is also saved as a JPEG and its path is added
                 // to the result.
-                if (manager.d) {
-                    final scanner.SourceData source = barcodeResult.b;
-                    final RawImageData frame = source.a;
-                    final int rotation = source.c;
+                if (manager.returnBarcodeImagePath) {
+                    final scanner.SourceData source = barcodeResult.sourceData;
+                    final RawImageData frame = source.data;
+                    final int rotation = source.rotation;
                     final Rect rect = new Rect(0, 0, frame.getWidth(), frame.getHeight());
-                    final YuvImage yuvImage = new YuvImage(frame.getData(), source.b, frame.getWidth(), frame.getHeight(), (int[])null);
+                    final YuvImage yuvImage = new YuvImage(frame.getData(), source.imageFormat, frame.getWidth(), frame.getHeight(), null);
                     final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                     yuvImage.compressToJpeg(rect, 90, byteArrayOutputStream);
                     final byte[] byteArray = byteArrayOutputStream.toByteArray();
@@ -80,20 +82,20 @@ public final class LinkTask implements Runnable
                     // quarter of the pixels.
                     options.inSampleSize = 2;
                     Bitmap bitmap = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length, options);
-                    Bitmap bitmap2 = bitmap;
+                    Bitmap rotated = bitmap;
                     // Rotation is applied to the downsampled bitmap. With 0, the decoded bitmap is
                     // used as is.
                     if (rotation != 0) {
                         final Matrix matrix = new Matrix();
-                        matrix.postRotate((float)rotation);
-                        bitmap2 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
+                        matrix.postRotate(rotation);
+                        rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
                     }
                     try {
                         // The file goes in the activity's cache directory. On IOException the path
                         // stays null and the result carries no image path.
                         final File tempFile = File.createTempFile("barcodeimage", ".jpg", activity.getCacheDir());
                         final FileOutputStream fileOutputStream = new FileOutputStream(tempFile);
-                        bitmap2.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                        rotated.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                         fileOutputStream.close();
                         absolutePath = tempFile.getAbsolutePath();
                     }
@@ -106,7 +108,7 @@ public final class LinkTask implements Runnable
                     absolutePath = null;
                 }
                 final Intent intent = new Intent("com.google.zxing.client.android.SCAN");
-                intent.addFlags(524288);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
                 // These extra names are the keys callers of the SCAN action read the result by, so
                 // they must not change.
                 intent.putExtra("SCAN_RESULT", result.getText());
@@ -145,9 +147,9 @@ public final class LinkTask implements Runnable
                 if (absolutePath != null) {
                     intent.putExtra("SCAN_RESULT_IMAGE_PATH", absolutePath);
                 }
-                // -1 is Activity.RESULT_OK. The result is set before manager.a() runs.
-                activity.setResult(-1, intent);
-                manager.a();
+                // -1 is Activity.RESULT_OK. The result is set before manager.closeAndFinish() runs.
+                activity.setResult(Activity.RESULT_OK, intent);
+                manager.closeAndFinish();
                 return;
             }
             case 6: {
@@ -186,10 +188,10 @@ public final class LinkTask implements Runnable
             }
             case 3: {
                 final MainActivity mainActivity = (MainActivity)this.first;
-                final OnBackPressedDispatcher argument = (OnBackPressedDispatcher)this.second;
+                final OnBackPressedDispatcher dispatcher = (OnBackPressedDispatcher)this.second;
                 // read only to initialize the class
-                int unused = activity.ActivityStatics.u;
-                mainActivity.getLifecycle().addObserver(new activity.BackInvokerObserver(argument, mainActivity));
+                int unused = activity.ActivityStatics.classInit;
+                mainActivity.getLifecycle().addObserver(new activity.BackInvokerObserver(dispatcher, mainActivity));
                 return;
             }
             case 0: {
@@ -197,12 +199,12 @@ public final class LinkTask implements Runnable
                 // Credentials and the rejected flag are updated before startScan is called.
                 client.credentials = (SessionState)this.second;
                 client.rejected = false;
-                // The adapter state receiver is registered only while paused is false, and paused
-                // is then set, so repeated runs do not register it twice. Flag 4 is
+                // The adapter state receiver is registered only while receiverRegistered is false,
+                // and receiverRegistered is then set, so repeated runs do not register it twice. Flag 4 is
                 // Context.RECEIVER_NOT_EXPORTED. startScan runs every time.
-                if (!client.paused) {
-                    client.context.registerReceiver(client.idleTask, new IntentFilter("android.bluetooth.adapter.action.STATE_CHANGED"), 4);
-                    client.paused = true;
+                if (!client.receiverRegistered) {
+                    client.context.registerReceiver(client.adapterReceiver, new IntentFilter("android.bluetooth.adapter.action.STATE_CHANGED"), Context.RECEIVER_NOT_EXPORTED);
+                    client.receiverRegistered = true;
                 }
                 client.startScan();
                 return;
