@@ -12,6 +12,9 @@ import androidx.compose.animation.core.FloatAnimationSpec
 import androidx.compose.animation.core.FloatSpringSpec
 import androidx.compose.animation.core.VectorizedFiniteAnimationSpec
 import androidx.compose.animation.core.VectorizedFloatAnimationSpec
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.LocalContentColor
+import androidx.compose.material3.LocalRippleConfiguration
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.geometry.Size
@@ -20,6 +23,7 @@ import androidx.compose.ui.graphics.throwIllegalArgumentException
 import androidx.compose.ui.internal.throwIllegalStateException
 import androidx.compose.ui.node.DepthSortedSet
 import androidx.compose.ui.node.LayoutNode
+import androidx.compose.ui.node.currentValueOf
 import androidx.compose.ui.text.platform.ImmutableBool
 import androidx.emoji2.text.EmojiCompat
 import androidx.profileinstaller.ProfileInstallReceiver
@@ -41,7 +45,6 @@ import com.google.zxing.common.reedsolomon.ReedSolomonException
 import config.Presets
 import emoji.LoadCallback
 import galois.GaloisField
-import graphics.ColorValue
 import input.Source
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -50,12 +53,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.internal.SafeCollector
 import kotlinx.coroutines.launch
-import material.ElevationKey
-import material.Extent
-import material.TextLayer
-import material.WidthKey
-import material.WidthMeasure
-import node.Nodes
+import material.DelegatingThemeAwareRippleNode
+import material.RippleNodeFactory
 import androidx.compose.ui.input.pointer.PointerInputEvent
 import pointer.Change
 import pointer.Event
@@ -489,28 +488,29 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var target: Any?) :
         canvas.translate(left, top)
     }
 
+    @OptIn(ExperimentalMaterial3Api::class)
     fun color(): Long {
         when (kind) {
             4 -> {
-                val layer = target as TextLayer
-                var color = layer.colorSource.value()
-                // 16L: no color given, fall back to the ambient values
+                val node = target as DelegatingThemeAwareRippleNode
+                var color = node.color.invoke().value.toLong()
+                // 16L (Color.Unspecified): no color given, fall back to the ambient values
                 if (color == 16L) {
-                    // WidthKey's color is tried first. ElevationKey is used only when that is
-                    // absent or also 16L.
-                    val measure = Nodes.currentValueOf(layer, WidthKey.local) as WidthMeasure?
-                    if (measure != null) {
-                        color = measure.color
+                    // The ripple configuration's color is tried first. LocalContentColor is used
+                    // only when that is absent or also 16L.
+                    val configuration = node.currentValueOf(LocalRippleConfiguration)
+                    if (configuration != null) {
+                        color = configuration.color.value.toLong()
                         if (color != 16L) {
                             return color
                         }
                     }
-                    color = (Nodes.currentValueOf(layer, ElevationKey.local) as ColorValue).value
+                    color = node.currentValueOf(LocalContentColor).value.toLong()
                 }
                 return color
             }
 
-            else -> return (target as Extent).value
+            else -> return (target as RippleNodeFactory).color
         }
     }
 
