@@ -1,8 +1,11 @@
 package collection;
 
+import androidx.collection.internal.ContainerHelpersKt;
+
 /**
- * Stand-in for androidx.collection's LongSparseArray with its internal fields (keys, values, size,
- * garbage), as Compose's pointer-event producer (TaggedHolder.produce) uses it.
+ * Stand-in for androidx.collection's LongSparseArray (keys, values, size, garbage) as Compose's
+ * pointer-event producer (TaggedHolder.produce) keeps its previous pointers: it marks removed entries
+ * with LongSparseArray's private DELETED marker (Sentinels).
  */
 public final class LongMap {
     public long[] keys;
@@ -20,12 +23,12 @@ public final class LongMap {
     }
 
     public Object get(long key) {
-        int i = search.BinarySearch.find(keys, size, key);
+        int i = ContainerHelpersKt.binarySearch(keys, size, key);
         return i < 0 || values[i] == Sentinels.deleted ? null : values[i];
     }
 
     public void put(long key, Object value) {
-        int i = search.BinarySearch.find(keys, size, key);
+        int i = ContainerHelpersKt.binarySearch(keys, size, key);
         if (i >= 0) {
             values[i] = value;
             return;

@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_SUPER_INTERFACE", "UNCHECKED_CAST")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE", "EXPOSED_SUPER_INTERFACE", "UNCHECKED_CAST")
 
 package app.core.holder
 
@@ -6,6 +6,10 @@ import adapt.Adapter
 import adapt.Adapters
 import android.security.keystore.KeyGenParameterSpec
 import android.util.Log
+import androidx.collection.LongSparseArray
+import androidx.collection.MutableLongList
+import androidx.collection.internal.binarySearch
+import androidx.collection.internal.throwIndexOutOfBoundsException
 import androidx.compose.animation.core.AnimationVector
 import androidx.compose.animation.core.Animations
 import androidx.compose.animation.core.FloatAnimationSpec
@@ -17,9 +21,14 @@ import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.LocalRippleConfiguration
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.drawscope.DrawContext
 import androidx.compose.ui.graphics.throwIllegalArgumentException
+import androidx.compose.ui.input.pointer.InternalPointerEvent
+import androidx.compose.ui.input.pointer.PointerInputChange
+import androidx.compose.ui.input.pointer.PointerInputEvent
+import androidx.compose.ui.input.pointer.PositionCalculator
 import androidx.compose.ui.internal.throwIllegalStateException
 import androidx.compose.ui.node.DepthSortedSet
 import androidx.compose.ui.node.LayoutNode
@@ -35,7 +44,6 @@ import app.pairing.PairingManager
 import kotlinx.serialization.KSerializer
 import cache.ExpiringCache
 import clock.Clocks
-import collection.LongArrayList
 import collection.LongMap
 import collection.Sentinels
 import com.google.gson.internal.ObjectConstructor
@@ -55,14 +63,8 @@ import kotlinx.coroutines.flow.internal.SafeCollector
 import kotlinx.coroutines.launch
 import material.DelegatingThemeAwareRippleNode
 import material.RippleNodeFactory
-import androidx.compose.ui.input.pointer.PointerInputEvent
-import pointer.Change
-import pointer.Event
-import pointer.EventData
 import pointer.PreviousData
 import pool.ObjectPool
-import position.PositionMapper
-import search.BinarySearch
 import tasks.SessionTask
 
 import java.io.File
@@ -572,17 +574,17 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var target: Any?) :
         return null
     }
 
-    fun produce(event: PointerInputEvent, positions: PositionMapper): Event {
+    fun produce(event: PointerInputEvent, positions: PositionCalculator): InternalPointerEvent {
         val previous = target as LongMap
-        val changes = event.pointers as List<*>
-        val produced = LongMap(changes.size)
+        val changes = event.pointers
+        val produced = LongSparseArray<PointerInputChange>(changes.size)
         val size = changes.size
         for (i in 0 until size) {
-            val data = changes[i] as EventData
-            val id = data.id
+            val data = changes[i]
+            val id = data.id.value
             val last = previous.get(id) as PreviousData?
             val uptime: Long
-            val position: Long
+            val position: Offset
             val down: Boolean
             // A pointer with no previous entry reports its current uptime and position as the
             // previous ones, with previous down false.
@@ -595,24 +597,24 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var target: Any?) :
                 down = last.down
                 // The previous position is kept in screen coordinates and mapped to local on each
                 // event.
-                position = positions.toLocal(last.screenPosition)
+                position = positions.screenToLocal(Offset(last.positionOnScreen))
             }
             val key = data.id
             produced.put(
-                key,
-                Change(
+                key.value,
+                PointerInputChange(
                     key, data.uptime, data.position, data.down, data.pressure, uptime, position, down,
-                    data.type, data.historical, data.scrollDelta, data.originalPosition
+                    false, data.type, data.historical, data.scrollDelta, data.originalEventPosition
                 )
             )
             // The change above is built from the prior state before previous is updated for the
             // next event.
             val isDown = data.down
             if (isDown) {
-                previous.put(id, PreviousData(data.uptime, data.screenPosition, isDown))
+                previous.put(id, PreviousData(data.uptime, data.positionOnScreen.packedValue, isDown))
             } else {
                 // pointer is up: mark its entry deleted
-                val index = BinarySearch.find(previous.keys, previous.size, id)
+                val index = binarySearch(previous.keys, previous.size, id)
                 if (index >= 0) {
                     val values = previous.values
                     val value = values[index]
@@ -624,7 +626,7 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var target: Any?) :
                 }
             }
         }
-        return Event(produced, event)
+        return InternalPointerEvent(produced, event)
     }
 
     override fun toString(): String {
@@ -684,14 +686,14 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var target: Any?) :
     constructor(source: Source) : this(13, Adapter(Adapters.standard, source))
 
     constructor(values: LongArray?) : this(25, null) {
-        val list: LongArrayList
+        val list: MutableLongList
         if (values != null) {
             // The input is copied, so later changes to the caller's array do not reach the list.
             val copy = Arrays.copyOf(values, values.size)
-            list = LongArrayList(copy.size)
+            list = MutableLongList(copy.size)
             val size = list.size
             if (size < 0) {
-                BinarySearch.fail("")
+                throwIndexOutOfBoundsException("")
                 throw NullPointerException()
             }
             if (copy.size != 0) {
@@ -708,10 +710,10 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var target: Any?) :
                     destination.copyInto(destination, copy.size + size, size, current)
                 }
                 copy.copyInto(destination, size, 0, copy.size)
-                list.size += copy.size
+                list._size += copy.size
             }
         } else {
-            list = LongArrayList(16)
+            list = MutableLongList(16)
         }
         target = list
     }
