@@ -18,6 +18,7 @@ import androidx.compose.runtime.saveable.SaverScope
 import androidx.compose.ui.input.pointer.util.VelocityTracker1D
 import androidx.compose.ui.layout.MeasurePolicy
 import androidx.core.os.bundleOf
+import androidx.lifecycle.LegacySavedStateHandleController
 import androidx.lifecycle.Lifecycle
 import androidx.savedstate.SavedStateRegistry
 import back.BackCallback
@@ -350,17 +351,17 @@ class Wrapper : Flow<Any?>, EmojiScanCallback, TraceProvider, Saver<Any?, Any>, 
         try {
             // Only checks that the class has a no-argument constructor, since it is instantiated
             // that way on recreation; the constructor is not called here.
-            lifecycle.OnRecreation::class.java.getDeclaredConstructor()
+            LegacySavedStateHandleController.OnRecreation::class.java.getDeclaredConstructor()
         } catch (e: NoSuchMethodException) {
             throw IllegalArgumentException(
-                "Class " + lifecycle.OnRecreation::class.java.simpleName +
+                "Class " + LegacySavedStateHandleController.OnRecreation::class.java.simpleName +
                     " must have default constructor in order to be automatically recreated",
                 e
             )
         }
         val list = secondary as RecreationList?
         if (list != null) {
-            val name = lifecycle.OnRecreation::class.java.name
+            val name = LegacySavedStateHandleController.OnRecreation::class.java.name
             list.classNames.add(name)
         }
     }
