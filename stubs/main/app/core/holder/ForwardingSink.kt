@@ -5,20 +5,16 @@ package app.core.holder
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
 
-fun interface SinkTransform {
-    fun areEquivalent(old: Any?, new: Any?): Boolean
-}
-
 class ForwardingSink(
     private val previous: Ref.ObjectRef<Any?>,
     private val downstream: FlowCollector<Any?>,
-    private val transform: SinkTransform,
+    private val areEquivalent: (old: Any?, new: Any?) -> Boolean,
     private val kind: Int,
 ) : FlowCollector<Any?> {
     private var started = false
 
     override suspend fun emit(value: Any?) {
-        if (!started || !transform.areEquivalent(previous.element, value)) {
+        if (!started || !areEquivalent(previous.element, value)) {
             started = true
             previous.element = value
             downstream.emit(value)

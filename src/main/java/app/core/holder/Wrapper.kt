@@ -11,6 +11,8 @@ import android.view.contentcapture.ContentCaptureSession
 import androidx.collection.MutableObjectList
 import androidx.collection.MutableScatterMap
 import androidx.compose.runtime.IntState
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.MovableContent
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.Saver
@@ -62,7 +64,6 @@ import org.maplibre.android.log.Logger
 import org.maplibre.android.location.OnLocationCameraTransitionListener
 import pdf.Bounds
 import pdf.CodeCell
-import runtime.ContentKey
 import runtime.SlotCursor
 import savedstate.StateRegistry
 import state.RecreationList
@@ -439,7 +440,8 @@ class Wrapper : Flow<Any?>, EmojiScanCallback, TraceProvider, Saver<Any?, Any>, 
         return transitions
     }
 
-    fun removeEntry(key: ContentKey) {
+    @OptIn(InternalComposeApi::class)
+    fun removeEntry(key: MovableContent<Any?>) {
         val removed = (secondary as MutableScatterMap<Any?, Any?>).remove(key)
         if (removed != null) {
             if (removed !is MutableObjectList<*>) {
@@ -516,7 +518,7 @@ class Wrapper : Flow<Any?>, EmojiScanCallback, TraceProvider, Saver<Any?, Any>, 
 
     override suspend fun collect(collector: FlowCollector<Any?>) {
         val ref = Ref.ObjectRef<Any?>()
-        (primary as Flow<Any?>).collect(ForwardingSink(ref, collector, secondary as SinkTransform, 0))
+        (primary as Flow<Any?>).collect(ForwardingSink(ref, collector, secondary as (Any?, Any?) -> Boolean, 0))
     }
 
     override fun onEmoji(text: CharSequence, start: Int, end: Int, glyph: EmojiGlyph): Boolean {

@@ -1,4 +1,0 @@
-// Stands in for the Compose runtime key type of NestedContentMap (movable content) merged into Wrapper.
-package runtime
-
-class ContentKey
