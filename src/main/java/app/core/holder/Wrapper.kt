@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_FUNCTION_RETURN_TYPE", "EXPOSED_SUPER_INTERFACE")
 
 package app.core.holder
 
@@ -14,9 +14,13 @@ import androidx.compose.runtime.IntState
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.MovableContent
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.SlotWriter
+import androidx.compose.runtime.changelist.OperationErrorContext
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.Saver
 import androidx.compose.runtime.saveable.SaverScope
+import androidx.compose.runtime.tooling.ComposeStackTraceFrame
+import androidx.compose.runtime.tooling.buildTrace
 import androidx.compose.ui.input.pointer.util.VelocityTracker1D
 import androidx.compose.ui.layout.MeasurePolicy
 import androidx.core.os.bundleOf
@@ -37,7 +41,6 @@ import emoji.EmojiMarkSpan
 import emoji.EmojiScanCallback
 import emoji.EmojiSpannable
 import galois.GaloisField
-import helpers.Traces
 import java.lang.ref.Reference
 import java.lang.ref.ReferenceQueue
 import java.util.Formatter
@@ -64,18 +67,16 @@ import org.maplibre.android.log.Logger
 import org.maplibre.android.location.OnLocationCameraTransitionListener
 import pdf.Bounds
 import pdf.CodeCell
-import runtime.SlotCursor
 import savedstate.StateRegistry
 import state.RecreationList
 import support.TypedFactory
-import tooling.TraceProvider
 import vectors.ItemVector
 
 /**
  * Shared holder whose behaviour is selected by [kind]; [primary] and [secondary] carry the
  * state that the selected behaviour works on.
  */
-class Wrapper : Flow<Any?>, EmojiScanCallback, TraceProvider, Saver<Any?, Any>, SlotRetainPolicy, OnLocationCameraTransitionListener {
+class Wrapper : Flow<Any?>, EmojiScanCallback, OperationErrorContext, Saver<Any?, Any>, SlotRetainPolicy, OnLocationCameraTransitionListener {
 
     @JvmField
     val kind: Int
@@ -467,16 +468,16 @@ class Wrapper : Flow<Any?>, EmojiScanCallback, TraceProvider, Saver<Any?, Any>, 
         return (primary as Function2<Any?, Any?, Any?>).invoke(this, value)
     }
 
-    override fun traceFor(group: Int?): List<*> {
-        val list = (primary as TraceProvider).traceFor(null)
-        val cursor = secondary as SlotCursor
-        val parent = cursor.parent
-        // A negative parent means the cursor is not inside any group, so the inner trace is
+    override fun buildStackTrace(currentOffset: Int?): List<ComposeStackTraceFrame> {
+        val list = (primary as OperationErrorContext).buildStackTrace(null)
+        val writer = secondary as SlotWriter
+        val parent = writer.parent
+        // A negative parent means the writer is not inside any group, so the inner trace is
         // returned as it stands.
         if (parent < 0) {
             return list
         }
-        return Traces.groupTrace(cursor, group, parent, cursor.groupAt(cursor.groups, parent)).plus(list)
+        return writer.buildTrace(currentOffset, parent, writer.parent(parent)).plus(list)
     }
 
     override fun restore(value: Any): Any? {
