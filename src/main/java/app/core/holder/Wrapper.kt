@@ -8,6 +8,7 @@ import android.text.SpannableString
 import android.view.View
 import android.view.autofill.AutofillId
 import android.view.contentcapture.ContentCaptureSession
+import androidx.collection.MutableObjectIntMap
 import androidx.collection.MutableObjectList
 import androidx.collection.MutableScatterMap
 import androidx.compose.runtime.IntState
@@ -23,15 +24,14 @@ import androidx.compose.runtime.tooling.ComposeStackTraceFrame
 import androidx.compose.runtime.tooling.buildTrace
 import androidx.compose.ui.input.pointer.util.VelocityTracker1D
 import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.layout.SubcomposeSlotReusePolicy
 import androidx.core.os.bundleOf
 import androidx.lifecycle.LegacySavedStateHandleController
 import androidx.lifecycle.Lifecycle
 import androidx.savedstate.SavedStateRegistry
 import back.BackCallback
 import back.BackDispatcher
-import collection.ObjectIntTable
 import collection.SizedBuffer
-import collection.SlotIdSet
 import com.google.zxing.NotFoundException
 import com.google.zxing.ResultPoint
 import com.google.zxing.common.BitMatrix
@@ -48,7 +48,6 @@ import java.util.LinkedHashMap
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import layout.SlotRetainPolicy
 import lazy.ItemContentFactory
 import modifier.ModNode
 import modulus.ModField
@@ -76,7 +75,7 @@ import vectors.ItemVector
  * Shared holder whose behaviour is selected by [kind]; [primary] and [secondary] carry the
  * state that the selected behaviour works on.
  */
-class Wrapper : Flow<Any?>, EmojiScanCallback, OperationErrorContext, Saver<Any?, Any>, SlotRetainPolicy, OnLocationCameraTransitionListener {
+class Wrapper : Flow<Any?>, EmojiScanCallback, OperationErrorContext, Saver<Any?, Any>, SubcomposeSlotReusePolicy, OnLocationCameraTransitionListener {
 
     @JvmField
     val kind: Int
@@ -485,22 +484,22 @@ class Wrapper : Flow<Any?>, EmojiScanCallback, OperationErrorContext, Saver<Any?
     }
 
     /** Keeps at most seven reusable slots per content type. */
-    override fun retainSlots(slotIds: SlotIdSet) {
-        val counts = secondary as ObjectIntTable
+    override fun getSlotsToRetain(slotIds: SubcomposeSlotReusePolicy.SlotIdsSet) {
+        val counts = secondary as MutableObjectIntMap<Any?>
         // Counts are rebuilt from zero on every call, so a content type's count reflects only the
         // slots in this set. The eighth and later slots of a type are removed.
         counts.clear()
-        val set = slotIds.entries
+        val set = slotIds.set
         val elements = set.elements
-        val links = set.links
-        var index = set.head
+        val links = set.nodes
+        var index = set.tail
         while (index != Int.MAX_VALUE) {
             // Each link word keeps the next element's index in the 31 bits starting at bit 31; all
             // ones, equal to Int.MAX_VALUE, marks the end of the set.
             val next = (links[index] shr 31 and 0x7fffffffL).toInt()
             val slotId = elements[index]
             val type = (primary as ItemContentFactory).contentTypeOf(slotId)
-            val found = counts.indexOf(type)
+            val found = counts.findKeyIndex(type)
             var count: Int
             if (found >= 0) {
                 count = counts.values[found]
@@ -511,7 +510,7 @@ class Wrapper : Flow<Any?>, EmojiScanCallback, OperationErrorContext, Saver<Any?
                 slotIds.remove(slotId)
             } else {
                 count++
-                counts.store(count, type)
+                counts.set(type, count)
             }
             index = next
         }
@@ -537,7 +536,7 @@ class Wrapper : Flow<Any?>, EmojiScanCallback, OperationErrorContext, Saver<Any?
         return true
     }
 
-    override fun canReuse(slotId: Any?, reusableSlotId: Any?): Boolean {
+    override fun areCompatible(slotId: Any?, reusableSlotId: Any?): Boolean {
         val factory = primary as ItemContentFactory
         return factory.contentTypeOf(slotId) == factory.contentTypeOf(reusableSlotId)
     }
@@ -1044,7 +1043,7 @@ class Wrapper : Flow<Any?>, EmojiScanCallback, OperationErrorContext, Saver<Any?
     constructor(factory: ItemContentFactory) {
         kind = 28
         primary = factory
-        secondary = ObjectIntTable()
+        secondary = MutableObjectIntMap<Any?>()
     }
 
     constructor(kind: Int) {
