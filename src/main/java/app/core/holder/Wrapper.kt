@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_FUNCTION_RETURN_TYPE", "EXPOSED_SUPER_INTERFACE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE", "EXPOSED_SUPER_INTERFACE")
 
 package app.core.holder
 
@@ -17,14 +17,21 @@ import androidx.compose.runtime.MovableContent
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.SlotWriter
 import androidx.compose.runtime.changelist.OperationErrorContext
+import androidx.compose.runtime.collection.MutableVector
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.Saver
 import androidx.compose.runtime.saveable.SaverScope
 import androidx.compose.runtime.tooling.ComposeStackTraceFrame
 import androidx.compose.runtime.tooling.buildTrace
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.pointer.util.VelocityTracker1D
 import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.layout.SubcomposeSlotReusePolicy
+import androidx.compose.ui.node.DelegatingNode
+import androidx.compose.ui.node.GlobalPositionAwareModifierNode
+import androidx.compose.ui.node.LayoutNode
+import androidx.compose.ui.node.Nodes
+import androidx.compose.ui.node.requireCoordinator
 import androidx.core.os.bundleOf
 import androidx.lifecycle.LegacySavedStateHandleController
 import androidx.lifecycle.Lifecycle
@@ -49,13 +56,8 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import lazy.ItemContentFactory
-import modifier.ModNode
 import modulus.ModField
-import node.DelegateHolder
-import node.NodeStage
 import node.NodeUtils
-import node.PositionObserver
-import node.TreeNode
 import org.maplibre.android.camera.CameraPosition
 import org.maplibre.android.location.AnimationsValueChangeListener
 import org.maplibre.android.location.LocationCameraController
@@ -69,7 +71,6 @@ import pdf.CodeCell
 import savedstate.StateRegistry
 import state.RecreationList
 import support.TypedFactory
-import vectors.ItemVector
 
 /**
  * Shared holder whose behaviour is selected by [kind]; [primary] and [secondary] carry the
@@ -112,31 +113,32 @@ class Wrapper : Flow<Any?>, EmojiScanCallback, OperationErrorContext, Saver<Any?
 
         /** Notifies position observers of [node] and then of its children, recursively. */
         @JvmStatic
-        fun dispatchPositioned(node: TreeNode) {
-            // The whole subtree is skipped when pendingCount is zero. Observers on this node fire
-            // only while it is idle, not placed, not deactivated, not detached and attached, but
-            // `dirty` is cleared and children are still visited whenever pendingCount is positive.
-            if (node.pendingCount > 0) {
-                if (node.measureState.stage == NodeStage.Idle && !node.isPlaced() && !node.isDeactivated() &&
-                    !node.detached && node.isAttached()
+        fun dispatchPositioned(node: LayoutNode) {
+            // The whole subtree is skipped when no globally positioned observers are counted.
+            // Observers on this node fire only while it is idle, has no layout or measure pending,
+            // is not deactivated and is placed, but the dispatch flag is cleared and children are
+            // still visited whenever the count is positive.
+            if (node.globallyPositionedObservers > 0) {
+                if (node.layoutState == LayoutNode.LayoutState.Idle && !node.layoutPending && !node.measurePending &&
+                    !node.isDeactivated && node.isPlaced
                 ) {
-                    var current: ModNode? = node.nodes.head as ModNode
-                    // childKinds gathers the kind bits of this modifier node and the ones after
-                    // it, so a clear 0x100 bit means no position observer lies further along the
-                    // chain and the walk can stop early.
-                    if ((current!!.childKinds and 0x100) != 0) {
+                    var current: Modifier.Node? = node.nodes.head
+                    // aggregateChildKindSet gathers the kind bits of this modifier node and the ones
+                    // after it, so a clear 0x100 bit means no position observer lies further along
+                    // the chain and the walk can stop early.
+                    if ((current!!.aggregateChildKindSet and 0x100) != 0) {
                         while (current != null) {
-                            if ((current.kinds and 0x100) != 0) {
-                                var pending: ModNode? = current
-                                var stack: ItemVector? = null
+                            if ((current.kindSet and 0x100) != 0) {
+                                var pending: Modifier.Node? = current
+                                var stack: MutableVector<Modifier.Node>? = null
                                 while (pending != null) {
-                                    if (pending is PositionObserver) {
-                                        pending.onPositioned(NodeUtils.coordinatorOf(pending, 256))
-                                    } else if ((pending.kinds and 0x100) != 0 && pending is DelegateHolder) {
-                                        var delegate: ModNode? = pending.firstDelegate
+                                    if (pending is GlobalPositionAwareModifierNode) {
+                                        pending.onGloballyPositioned(pending.requireCoordinator(Nodes.GlobalPositionAware))
+                                    } else if ((pending.kindSet and 0x100) != 0 && pending is DelegatingNode) {
+                                        var delegate: Modifier.Node? = pending.delegate
                                         var count = 0
                                         while (delegate != null) {
-                                            if ((delegate.kinds and 0x100) != 0) {
+                                            if ((delegate.kindSet and 0x100) != 0) {
                                                 // A single matching delegate becomes `pending` and
                                                 // is handled on the next pass through `continue`, so
                                                 // the stack is allocated only when a holder has two
@@ -145,7 +147,7 @@ class Wrapper : Flow<Any?>, EmojiScanCallback, OperationErrorContext, Saver<Any?
                                                     pending = delegate
                                                 } else {
                                                     if (stack == null) {
-                                                        stack = ItemVector(arrayOfNulls<ModNode>(16))
+                                                        stack = MutableVector(arrayOfNulls<Modifier.Node>(16), 0)
                                                     }
                                                     if (pending != null) {
                                                         // Before the second matching delegate is pushed, the
@@ -168,19 +170,19 @@ class Wrapper : Flow<Any?>, EmojiScanCallback, OperationErrorContext, Saver<Any?
                                     pending = NodeUtils.popNode(stack)
                                 }
                             }
-                            if ((current.childKinds and 0x100) == 0) {
+                            if ((current.aggregateChildKindSet and 0x100) == 0) {
                                 break
                             }
                             current = current.child
                         }
                     }
                 }
-                node.dirty = false
-                val children = node.children()
+                node.needsOnGloballyPositionedDispatch = false
+                val children = node._children
                 val content = children.content
                 val size = children.size
                 for (i in 0 until size) {
-                    dispatchPositioned(content[i] as TreeNode)
+                    dispatchPositioned(content[i] as LayoutNode)
                 }
             }
         }
@@ -994,7 +996,7 @@ class Wrapper : Flow<Any?>, EmojiScanCallback, OperationErrorContext, Saver<Any?
         }
     }
 
-    constructor(node: TreeNode, rule: MeasurePolicy) {
+    constructor(node: LayoutNode, rule: MeasurePolicy) {
         kind = 20
         primary = node
         secondary = mutableStateOf(rule)
@@ -1065,12 +1067,12 @@ class Wrapper : Flow<Any?>, EmojiScanCallback, OperationErrorContext, Saver<Any?
             }
 
             22 -> {
-                primary = ItemVector(arrayOfNulls<TreeNode>(16))
+                primary = MutableVector(arrayOfNulls<LayoutNode>(16), 0)
                 secondary = null
             }
 
             23 -> {
-                primary = ItemVector(arrayOfNulls<Reference<*>>(16))
+                primary = MutableVector(arrayOfNulls<Reference<*>>(16), 0)
                 secondary = ReferenceQueue<Any>()
             }
 
