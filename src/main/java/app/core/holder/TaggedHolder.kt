@@ -39,8 +39,6 @@ import androidx.profileinstaller.ProfileInstallReceiver
 import androidx.profileinstaller.ProfileInstaller
 import app.bluetooth.RouteSnapshot
 import app.bluetooth.RouteSnapshotCodec
-import app.pairing.DriverPairing
-import app.pairing.PairingManager
 import kotlinx.serialization.KSerializer
 import cache.ExpiringCache
 import clock.Clocks
@@ -54,11 +52,8 @@ import config.Presets
 import emoji.LoadCallback
 import galois.GaloisField
 import input.Source
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.internal.SafeCollector
 import kotlinx.coroutines.launch
 import material.DelegatingThemeAwareRippleNode
@@ -67,7 +62,6 @@ import pointer.PreviousData
 import pool.ObjectPool
 import tasks.SessionTask
 
-import java.io.File
 import java.lang.ref.WeakReference
 import java.lang.reflect.Constructor
 import java.lang.reflect.InvocationTargetException
@@ -546,26 +540,25 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var target: Any?) :
     }
 
     fun applyPayload(payload: ByteArray): Long? {
-        val snapshot = (((target as StateHolder).sessionRepository as PairingManager).session as StateFlow<*>).value as DriverPairing?
+        val snapshot = (target as StateHolder).sessionRepository.session.value
         if (snapshot != null) {
             // Decoding failures become null, so bad input and a session mismatch both return null.
-            val record = runCatching { RouteSnapshotCodec.decode(payload) }.getOrNull() as RouteSnapshot?
+            val record = runCatching { RouteSnapshotCodec.decode(payload) }.getOrNull()
             if (record != null && record.routeId == snapshot.pairing.routeId) {
-                val store = (target as StateHolder).sessionRepository as PairingManager
+                val store = (target as StateHolder).sessionRepository
                 // The file write and the update of routeSnapshot happen under the store's lock, and only
                 // while a session is set.
                 synchronized(store) {
-                    if ((store.session as MutableStateFlow<*>).value != null) {
-                        store.writeFile(store.routeFile as File, RouteSnapshotCodec.json.encodeToString(RouteSnapshot.Companion.serializer() as KSerializer<RouteSnapshot>, record))
-                        val latest = store.routeSnapshot as MutableStateFlow<Any?>
-                        latest.value = record
+                    if (store.session.value != null) {
+                        store.writeFile(store.routeFile, RouteSnapshotCodec.json.encodeToString(RouteSnapshot.Companion.serializer() as KSerializer<RouteSnapshot>, record))
+                        store.routeSnapshot.value = record
                     }
                 }
                 // The session task is launched after the lock is released. It runs whether or not
                 // the write happened.
                 if (record.closed) {
-                    val delegate = target as StateHolder
-                    (delegate.sessionRepository.scope as CoroutineScope).launch(block = SessionTask(delegate, null, 1))
+                    val container = target as StateHolder
+                    container.sessionRepository.scope.launch(block = SessionTask(container, null, 1))
                 }
                 // The record version is returned even when nothing was written because session was null.
                 return record.version
