@@ -5,6 +5,7 @@ package app.core.holder
 import adapt.Adapter
 import adapt.Adapters
 import android.security.keystore.KeyGenParameterSpec
+import android.security.keystore.KeyProperties
 import android.util.Log
 import androidx.collection.LongSparseArray
 import androidx.collection.MutableLongList
@@ -112,21 +113,21 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var target: Any?) :
     override fun onResultReceived(code: Int, data: Any?) {
         val message: String
         when (code) {
-            1 -> message = "RESULT_INSTALL_SUCCESS"
-            2 -> message = "RESULT_ALREADY_INSTALLED"
-            3 -> message = "RESULT_UNSUPPORTED_ART_VERSION"
-            4 -> message = "RESULT_NOT_WRITABLE"
-            5 -> message = "RESULT_DESIRED_FORMAT_UNSUPPORTED"
-            6 -> message = "RESULT_BASELINE_PROFILE_NOT_FOUND"
-            7 -> message = "RESULT_IO_EXCEPTION"
-            8 -> message = "RESULT_PARSE_EXCEPTION"
-            10 -> message = "RESULT_INSTALL_SKIP_FILE_SUCCESS"
-            11 -> message = "RESULT_DELETE_SKIP_FILE_SUCCESS"
+            ProfileInstaller.RESULT_INSTALL_SUCCESS -> message = "RESULT_INSTALL_SUCCESS"
+            ProfileInstaller.RESULT_ALREADY_INSTALLED -> message = "RESULT_ALREADY_INSTALLED"
+            ProfileInstaller.RESULT_UNSUPPORTED_ART_VERSION -> message = "RESULT_UNSUPPORTED_ART_VERSION"
+            ProfileInstaller.RESULT_NOT_WRITABLE -> message = "RESULT_NOT_WRITABLE"
+            ProfileInstaller.RESULT_DESIRED_FORMAT_UNSUPPORTED -> message = "RESULT_DESIRED_FORMAT_UNSUPPORTED"
+            ProfileInstaller.RESULT_BASELINE_PROFILE_NOT_FOUND -> message = "RESULT_BASELINE_PROFILE_NOT_FOUND"
+            ProfileInstaller.RESULT_IO_EXCEPTION -> message = "RESULT_IO_EXCEPTION"
+            ProfileInstaller.RESULT_PARSE_EXCEPTION -> message = "RESULT_PARSE_EXCEPTION"
+            ProfileInstaller.RESULT_INSTALL_SKIP_FILE_SUCCESS -> message = "RESULT_INSTALL_SKIP_FILE_SUCCESS"
+            ProfileInstaller.RESULT_DELETE_SKIP_FILE_SUCCESS -> message = "RESULT_DELETE_SKIP_FILE_SUCCESS"
             else -> message = ""
         }
         // Codes 6, 7 and 8 are logged as errors, with data as the throwable. Unknown codes log an
         // empty message.
-        if (code != 6 && code != 7 && code != 8) {
+        if (code != ProfileInstaller.RESULT_BASELINE_PROFILE_NOT_FOUND && code != ProfileInstaller.RESULT_IO_EXCEPTION && code != ProfileInstaller.RESULT_PARSE_EXCEPTION) {
             Log.d("ProfileInstaller", message)
         } else {
             Log.e("ProfileInstaller", message, data as Throwable?)
@@ -533,7 +534,7 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var target: Any?) :
         val generator = KeyGenerator.getInstance("AES", "AndroidKeyStore")
         // purpose 3: encrypt and decrypt
         generator.init(
-            KeyGenParameterSpec.Builder("vectos-driver-store", 3).setBlockModes("GCM")
+            KeyGenParameterSpec.Builder("vectos-driver-store", KeyProperties.PURPOSE_ENCRYPT or KeyProperties.PURPOSE_DECRYPT).setBlockModes("GCM")
                 .setEncryptionPaddings("NoPadding").setKeySize(256).build()
         )
         return generator.generateKey()

@@ -64,6 +64,7 @@ import org.maplibre.android.location.LocationCameraController
 import org.maplibre.android.location.LocationComponent
 import org.maplibre.android.location.MapLibreAnimatorListener
 import org.maplibre.android.location.PaddingAnimator
+import org.maplibre.android.location.modes.CameraMode
 import org.maplibre.android.log.Logger
 import org.maplibre.android.location.OnLocationCameraTransitionListener
 import pdf.Bounds
@@ -220,13 +221,13 @@ class Wrapper : Flow<Any?>, EmojiScanCallback, OperationErrorContext, Saver<Any?
             7 -> {}
             else -> {
                 // The chained wrapper is handled first, then this component. The boolean passed
-                // along is true only for mode 36.
+                // along is true only for TRACKING_GPS_NORTH.
                 val next = primary as Wrapper?
                 if (next != null) {
                     next.onLocationCameraTransitionCanceled(mode)
                 }
                 val component = secondary as LocationComponent
-                component.locationAnimatorCoordinator.resetAllCameraAnimations(component.maplibreMap.getCameraPosition(), mode == 36)
+                component.locationAnimatorCoordinator.resetAllCameraAnimations(component.maplibreMap.getCameraPosition(), mode == CameraMode.TRACKING_GPS_NORTH)
             }
         }
     }
@@ -242,9 +243,9 @@ class Wrapper : Flow<Any?>, EmojiScanCallback, OperationErrorContext, Saver<Any?
                 if (component.isLayerReady) {
                     component.checkActivationState()
                     val controller = component.locationCameraController
-                    // Padding changes are logged and dropped when the camera mode is 8 or a mode
+                    // Padding changes are logged and dropped when the camera mode is NONE or a mode
                     // transition is running.
-                    if (controller.cameraMode == 8) {
+                    if (controller.cameraMode == CameraMode.NONE) {
                         Logger.e(
                             "Mbgl-LocationComponent",
                             "LocationComponent#paddingWhileTracking method can only be used when a camera mode other than CameraMode#NONE is engaged."
@@ -278,7 +279,7 @@ class Wrapper : Flow<Any?>, EmojiScanCallback, OperationErrorContext, Saver<Any?
                     next.onLocationCameraTransitionFinished(mode)
                 }
                 val component = secondary as LocationComponent
-                component.locationAnimatorCoordinator.resetAllCameraAnimations(component.maplibreMap.getCameraPosition(), mode == 36)
+                component.locationAnimatorCoordinator.resetAllCameraAnimations(component.maplibreMap.getCameraPosition(), mode == CameraMode.TRACKING_GPS_NORTH)
             }
         }
     }
