@@ -491,10 +491,10 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var target: Any?) :
             4 -> {
                 val node = target as DelegatingThemeAwareRippleNode
                 var color = node.color.invoke().value.toLong()
-                // 16L (Color.Unspecified): no color given, fall back to the ambient values
+                // 16L: no color given, fall back to the ambient values
                 if (color == 16L) {
-                    // The ripple configuration's color is tried first. LocalContentColor is used
-                    // only when that is absent or also 16L.
+                    // RippleConfiguration's color is tried first. LocalContentColor is used only when that is
+                    // absent or also 16L.
                     val configuration = node.currentValueOf(LocalRippleConfiguration)
                     if (configuration != null) {
                         color = configuration.color.value.toLong()

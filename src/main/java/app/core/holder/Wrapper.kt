@@ -124,9 +124,9 @@ class Wrapper : Flow<Any?>, EmojiScanCallback, OperationErrorContext, Saver<Any?
                     !node.isDeactivated && node.isPlaced
                 ) {
                     var current: Modifier.Node? = node.nodes.head
-                    // aggregateChildKindSet gathers the kind bits of this modifier node and the ones
-                    // after it, so a clear 0x100 bit means no position observer lies further along
-                    // the chain and the walk can stop early.
+                    // aggregateChildKindSet gathers the kind bits of this modifier node and the ones after
+                    // it, so a clear 0x100 bit means no position observer lies further along the
+                    // chain and the walk can stop early.
                     if ((current!!.aggregateChildKindSet and 0x100) != 0) {
                         while (current != null) {
                             if ((current.kindSet and 0x100) != 0) {
