@@ -125,21 +125,21 @@ class Wrapper : Flow<Any?>, EmojiScanCallback, OperationErrorContext, Saver<Any?
                 ) {
                     var current: Modifier.Node? = node.nodes.head
                     // aggregateChildKindSet gathers the kind bits of this modifier node and the ones after
-                    // it, so a clear 0x100 bit means no position observer lies further along the
+                    // it, so a clear GlobalPositionAware bit means no position observer lies further along the
                     // chain and the walk can stop early.
-                    if ((current!!.aggregateChildKindSet and 0x100) != 0) {
+                    if ((current!!.aggregateChildKindSet and Nodes.GlobalPositionAware.mask) != 0) {
                         while (current != null) {
-                            if ((current.kindSet and 0x100) != 0) {
+                            if ((current.kindSet and Nodes.GlobalPositionAware.mask) != 0) {
                                 var pending: Modifier.Node? = current
                                 var stack: MutableVector<Modifier.Node>? = null
                                 while (pending != null) {
                                     if (pending is GlobalPositionAwareModifierNode) {
                                         pending.onGloballyPositioned(pending.requireCoordinator(Nodes.GlobalPositionAware))
-                                    } else if ((pending.kindSet and 0x100) != 0 && pending is DelegatingNode) {
+                                    } else if ((pending.kindSet and Nodes.GlobalPositionAware.mask) != 0 && pending is DelegatingNode) {
                                         var delegate: Modifier.Node? = pending.delegate
                                         var count = 0
                                         while (delegate != null) {
-                                            if ((delegate.kindSet and 0x100) != 0) {
+                                            if ((delegate.kindSet and Nodes.GlobalPositionAware.mask) != 0) {
                                                 // A single matching delegate becomes `pending` and
                                                 // is handled on the next pass through `continue`, so
                                                 // the stack is allocated only when a holder has two
@@ -171,7 +171,7 @@ class Wrapper : Flow<Any?>, EmojiScanCallback, OperationErrorContext, Saver<Any?
                                     pending = NodeUtils.popNode(stack)
                                 }
                             }
-                            if ((current.aggregateChildKindSet and 0x100) == 0) {
+                            if ((current.aggregateChildKindSet and Nodes.GlobalPositionAware.mask) == 0) {
                                 break
                             }
                             current = current.child
