@@ -749,7 +749,7 @@ class Wrapper : Flow<Any?>, EmojiScanCallback, OperationErrorContext, Saver<Any?
         return length
     }
 
-    fun currentRule(): MeasurePolicy {
+    fun measurePolicy(): MeasurePolicy {
         return (secondary as MutableState<*>).value as MeasurePolicy
     }
 
@@ -997,10 +997,10 @@ class Wrapper : Flow<Any?>, EmojiScanCallback, OperationErrorContext, Saver<Any?
         }
     }
 
-    constructor(node: LayoutNode, rule: MeasurePolicy) {
+    constructor(node: LayoutNode, measurePolicy: MeasurePolicy) {
         kind = 20
         primary = node
-        secondary = mutableStateOf(rule)
+        secondary = mutableStateOf(measurePolicy)
     }
 
     constructor(bounds: Bounds) {
