@@ -1,37 +1,48 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_SUPER_INTERFACE", "UNCHECKED_CAST")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE", "EXPOSED_SUPER_INTERFACE", "UNCHECKED_CAST")
 
 package app.core.holder
 
 import adapt.Adapter
 import adapt.Adapters
 import android.security.keystore.KeyGenParameterSpec
+import android.security.keystore.KeyProperties
 import android.util.Log
+import androidx.collection.LongSparseArray
+import androidx.collection.MutableLongList
+import androidx.collection.internal.binarySearch
+import androidx.collection.internal.throwIndexOutOfBoundsException
 import androidx.compose.animation.core.AnimationVector
 import androidx.compose.animation.core.Animations
 import androidx.compose.animation.core.FloatAnimationSpec
 import androidx.compose.animation.core.FloatSpringSpec
 import androidx.compose.animation.core.VectorizedFiniteAnimationSpec
 import androidx.compose.animation.core.VectorizedFloatAnimationSpec
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.LocalContentColor
+import androidx.compose.material3.LocalRippleConfiguration
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.drawscope.DrawContext
 import androidx.compose.ui.graphics.throwIllegalArgumentException
+import androidx.compose.ui.input.pointer.InternalPointerEvent
+import androidx.compose.ui.input.pointer.PointerInputChange
+import androidx.compose.ui.input.pointer.PointerInputEvent
+import androidx.compose.ui.input.pointer.PositionCalculator
 import androidx.compose.ui.internal.throwIllegalStateException
 import androidx.compose.ui.node.DepthSortedSet
 import androidx.compose.ui.node.LayoutNode
+import androidx.compose.ui.node.currentValueOf
 import androidx.compose.ui.text.platform.ImmutableBool
 import androidx.emoji2.text.EmojiCompat
 import androidx.profileinstaller.ProfileInstallReceiver
 import androidx.profileinstaller.ProfileInstaller
 import app.bluetooth.RouteSnapshot
 import app.bluetooth.RouteSnapshotCodec
-import app.pairing.DriverPairing
-import app.pairing.PairingManager
 import kotlinx.serialization.KSerializer
 import cache.ExpiringCache
 import clock.Clocks
-import collection.LongArrayList
 import collection.LongMap
 import collection.Sentinels
 import com.google.gson.internal.ObjectConstructor
@@ -41,32 +52,17 @@ import com.google.zxing.common.reedsolomon.ReedSolomonException
 import config.Presets
 import emoji.LoadCallback
 import galois.GaloisField
-import graphics.ColorValue
 import input.Source
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.internal.SafeCollector
 import kotlinx.coroutines.launch
-import material.ElevationKey
-import material.Extent
-import material.TextLayer
-import material.WidthKey
-import material.WidthMeasure
-import node.Nodes
-import androidx.compose.ui.input.pointer.PointerInputEvent
-import pointer.Change
-import pointer.Event
-import pointer.EventData
+import material.DelegatingThemeAwareRippleNode
+import material.RippleNodeFactory
 import pointer.PreviousData
 import pool.ObjectPool
-import position.PositionMapper
-import search.BinarySearch
 import tasks.SessionTask
 
-import java.io.File
 import java.lang.ref.WeakReference
 import java.lang.reflect.Constructor
 import java.lang.reflect.InvocationTargetException
@@ -117,21 +113,21 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var target: Any?) :
     override fun onResultReceived(code: Int, data: Any?) {
         val message: String
         when (code) {
-            1 -> message = "RESULT_INSTALL_SUCCESS"
-            2 -> message = "RESULT_ALREADY_INSTALLED"
-            3 -> message = "RESULT_UNSUPPORTED_ART_VERSION"
-            4 -> message = "RESULT_NOT_WRITABLE"
-            5 -> message = "RESULT_DESIRED_FORMAT_UNSUPPORTED"
-            6 -> message = "RESULT_BASELINE_PROFILE_NOT_FOUND"
-            7 -> message = "RESULT_IO_EXCEPTION"
-            8 -> message = "RESULT_PARSE_EXCEPTION"
-            10 -> message = "RESULT_INSTALL_SKIP_FILE_SUCCESS"
-            11 -> message = "RESULT_DELETE_SKIP_FILE_SUCCESS"
+            ProfileInstaller.RESULT_INSTALL_SUCCESS -> message = "RESULT_INSTALL_SUCCESS"
+            ProfileInstaller.RESULT_ALREADY_INSTALLED -> message = "RESULT_ALREADY_INSTALLED"
+            ProfileInstaller.RESULT_UNSUPPORTED_ART_VERSION -> message = "RESULT_UNSUPPORTED_ART_VERSION"
+            ProfileInstaller.RESULT_NOT_WRITABLE -> message = "RESULT_NOT_WRITABLE"
+            ProfileInstaller.RESULT_DESIRED_FORMAT_UNSUPPORTED -> message = "RESULT_DESIRED_FORMAT_UNSUPPORTED"
+            ProfileInstaller.RESULT_BASELINE_PROFILE_NOT_FOUND -> message = "RESULT_BASELINE_PROFILE_NOT_FOUND"
+            ProfileInstaller.RESULT_IO_EXCEPTION -> message = "RESULT_IO_EXCEPTION"
+            ProfileInstaller.RESULT_PARSE_EXCEPTION -> message = "RESULT_PARSE_EXCEPTION"
+            ProfileInstaller.RESULT_INSTALL_SKIP_FILE_SUCCESS -> message = "RESULT_INSTALL_SKIP_FILE_SUCCESS"
+            ProfileInstaller.RESULT_DELETE_SKIP_FILE_SUCCESS -> message = "RESULT_DELETE_SKIP_FILE_SUCCESS"
             else -> message = ""
         }
         // Codes 6, 7 and 8 are logged as errors, with data as the throwable. Unknown codes log an
         // empty message.
-        if (code != 6 && code != 7 && code != 8) {
+        if (code != ProfileInstaller.RESULT_BASELINE_PROFILE_NOT_FOUND && code != ProfileInstaller.RESULT_IO_EXCEPTION && code != ProfileInstaller.RESULT_PARSE_EXCEPTION) {
             Log.d("ProfileInstaller", message)
         } else {
             Log.e("ProfileInstaller", message, data as Throwable?)
@@ -489,28 +485,29 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var target: Any?) :
         canvas.translate(left, top)
     }
 
+    @OptIn(ExperimentalMaterial3Api::class)
     fun color(): Long {
         when (kind) {
             4 -> {
-                val layer = target as TextLayer
-                var color = layer.colorSource.value()
+                val node = target as DelegatingThemeAwareRippleNode
+                var color = node.color.invoke().value.toLong()
                 // 16L: no color given, fall back to the ambient values
                 if (color == 16L) {
-                    // WidthKey's color is tried first. ElevationKey is used only when that is
+                    // RippleConfiguration's color is tried first. LocalContentColor is used only when that is
                     // absent or also 16L.
-                    val measure = Nodes.currentValueOf(layer, WidthKey.local) as WidthMeasure?
-                    if (measure != null) {
-                        color = measure.color
+                    val configuration = node.currentValueOf(LocalRippleConfiguration)
+                    if (configuration != null) {
+                        color = configuration.color.value.toLong()
                         if (color != 16L) {
                             return color
                         }
                     }
-                    color = (Nodes.currentValueOf(layer, ElevationKey.local) as ColorValue).value
+                    color = node.currentValueOf(LocalContentColor).value.toLong()
                 }
                 return color
             }
 
-            else -> return (target as Extent).value
+            else -> return (target as RippleNodeFactory).color
         }
     }
 
@@ -537,33 +534,32 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var target: Any?) :
         val generator = KeyGenerator.getInstance("AES", "AndroidKeyStore")
         // purpose 3: encrypt and decrypt
         generator.init(
-            KeyGenParameterSpec.Builder("vectos-driver-store", 3).setBlockModes("GCM")
+            KeyGenParameterSpec.Builder("vectos-driver-store", KeyProperties.PURPOSE_ENCRYPT or KeyProperties.PURPOSE_DECRYPT).setBlockModes("GCM")
                 .setEncryptionPaddings("NoPadding").setKeySize(256).build()
         )
         return generator.generateKey()
     }
 
     fun applyPayload(payload: ByteArray): Long? {
-        val snapshot = (((target as StateHolder).sessionRepository as PairingManager).session as StateFlow<*>).value as DriverPairing?
+        val snapshot = (target as StateHolder).sessionRepository.session.value
         if (snapshot != null) {
             // Decoding failures become null, so bad input and a session mismatch both return null.
-            val record = runCatching { RouteSnapshotCodec.decode(payload) }.getOrNull() as RouteSnapshot?
+            val record = runCatching { RouteSnapshotCodec.decode(payload) }.getOrNull()
             if (record != null && record.routeId == snapshot.pairing.routeId) {
-                val store = (target as StateHolder).sessionRepository as PairingManager
+                val store = (target as StateHolder).sessionRepository
                 // The file write and the update of routeSnapshot happen under the store's lock, and only
                 // while a session is set.
                 synchronized(store) {
-                    if ((store.session as MutableStateFlow<*>).value != null) {
-                        store.writeFile(store.routeFile as File, RouteSnapshotCodec.json.encodeToString(RouteSnapshot.Companion.serializer() as KSerializer<RouteSnapshot>, record))
-                        val latest = store.routeSnapshot as MutableStateFlow<Any?>
-                        latest.value = record
+                    if (store.session.value != null) {
+                        store.writeFile(store.routeFile, RouteSnapshotCodec.json.encodeToString(RouteSnapshot.Companion.serializer() as KSerializer<RouteSnapshot>, record))
+                        store.routeSnapshot.value = record
                     }
                 }
                 // The session task is launched after the lock is released. It runs whether or not
                 // the write happened.
                 if (record.closed) {
-                    val delegate = target as StateHolder
-                    (delegate.sessionRepository.scope as CoroutineScope).launch(block = SessionTask(delegate, null, 1))
+                    val container = target as StateHolder
+                    container.sessionRepository.scope.launch(block = SessionTask(container, null, 1))
                 }
                 // The record version is returned even when nothing was written because session was null.
                 return record.version
@@ -572,17 +568,17 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var target: Any?) :
         return null
     }
 
-    fun produce(event: PointerInputEvent, positions: PositionMapper): Event {
+    fun produce(event: PointerInputEvent, positions: PositionCalculator): InternalPointerEvent {
         val previous = target as LongMap
-        val changes = event.pointers as List<*>
-        val produced = LongMap(changes.size)
+        val changes = event.pointers
+        val produced = LongSparseArray<PointerInputChange>(changes.size)
         val size = changes.size
         for (i in 0 until size) {
-            val data = changes[i] as EventData
-            val id = data.id
+            val data = changes[i]
+            val id = data.id.value
             val last = previous.get(id) as PreviousData?
             val uptime: Long
-            val position: Long
+            val position: Offset
             val down: Boolean
             // A pointer with no previous entry reports its current uptime and position as the
             // previous ones, with previous down false.
@@ -595,24 +591,24 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var target: Any?) :
                 down = last.down
                 // The previous position is kept in screen coordinates and mapped to local on each
                 // event.
-                position = positions.toLocal(last.screenPosition)
+                position = positions.screenToLocal(Offset(last.positionOnScreen))
             }
             val key = data.id
             produced.put(
-                key,
-                Change(
+                key.value,
+                PointerInputChange(
                     key, data.uptime, data.position, data.down, data.pressure, uptime, position, down,
-                    data.type, data.historical, data.scrollDelta, data.originalPosition
+                    false, data.type, data.historical, data.scrollDelta, data.originalEventPosition
                 )
             )
             // The change above is built from the prior state before previous is updated for the
             // next event.
             val isDown = data.down
             if (isDown) {
-                previous.put(id, PreviousData(data.uptime, data.screenPosition, isDown))
+                previous.put(id, PreviousData(data.uptime, data.positionOnScreen.packedValue, isDown))
             } else {
                 // pointer is up: mark its entry deleted
-                val index = BinarySearch.find(previous.keys, previous.size, id)
+                val index = binarySearch(previous.keys, previous.size, id)
                 if (index >= 0) {
                     val values = previous.values
                     val value = values[index]
@@ -624,7 +620,7 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var target: Any?) :
                 }
             }
         }
-        return Event(produced, event)
+        return InternalPointerEvent(produced, event)
     }
 
     override fun toString(): String {
@@ -684,14 +680,14 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var target: Any?) :
     constructor(source: Source) : this(13, Adapter(Adapters.standard, source))
 
     constructor(values: LongArray?) : this(25, null) {
-        val list: LongArrayList
+        val list: MutableLongList
         if (values != null) {
             // The input is copied, so later changes to the caller's array do not reach the list.
             val copy = Arrays.copyOf(values, values.size)
-            list = LongArrayList(copy.size)
+            list = MutableLongList(copy.size)
             val size = list.size
             if (size < 0) {
-                BinarySearch.fail("")
+                throwIndexOutOfBoundsException("")
                 throw NullPointerException()
             }
             if (copy.size != 0) {
@@ -708,10 +704,10 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var target: Any?) :
                     destination.copyInto(destination, copy.size + size, size, current)
                 }
                 copy.copyInto(destination, size, 0, copy.size)
-                list.size += copy.size
+                list._size += copy.size
             }
         } else {
-            list = LongArrayList(16)
+            list = MutableLongList(16)
         }
         target = list
     }

@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE", "EXPOSED_SUPER_INTERFACE")
 
 package app.core.holder
 
@@ -8,23 +8,37 @@ import android.text.SpannableString
 import android.view.View
 import android.view.autofill.AutofillId
 import android.view.contentcapture.ContentCaptureSession
+import androidx.collection.MutableObjectIntMap
 import androidx.collection.MutableObjectList
 import androidx.collection.MutableScatterMap
 import androidx.compose.runtime.IntState
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.MovableContent
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.SlotWriter
+import androidx.compose.runtime.changelist.OperationErrorContext
+import androidx.compose.runtime.collection.MutableVector
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.Saver
 import androidx.compose.runtime.saveable.SaverScope
+import androidx.compose.runtime.tooling.ComposeStackTraceFrame
+import androidx.compose.runtime.tooling.buildTrace
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.pointer.util.VelocityTracker1D
 import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.layout.SubcomposeSlotReusePolicy
+import androidx.compose.ui.node.DelegatingNode
+import androidx.compose.ui.node.GlobalPositionAwareModifierNode
+import androidx.compose.ui.node.LayoutNode
+import androidx.compose.ui.node.Nodes
+import androidx.compose.ui.node.requireCoordinator
 import androidx.core.os.bundleOf
+import androidx.lifecycle.LegacySavedStateHandleController
 import androidx.lifecycle.Lifecycle
 import androidx.savedstate.SavedStateRegistry
 import back.BackCallback
 import back.BackDispatcher
-import collection.ObjectIntTable
 import collection.SizedBuffer
-import collection.SlotIdSet
 import com.google.zxing.NotFoundException
 import com.google.zxing.ResultPoint
 import com.google.zxing.common.BitMatrix
@@ -34,7 +48,6 @@ import emoji.TypefaceEmojiRasterizer
 import emoji.TypefaceEmojiSpan
 import emoji.UnprecomputeTextOnModificationSpannable
 import galois.GaloisField
-import helpers.Traces
 import java.lang.ref.Reference
 import java.lang.ref.ReferenceQueue
 import java.util.Formatter
@@ -42,38 +55,29 @@ import java.util.LinkedHashMap
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import layout.SlotRetainPolicy
 import lazy.ItemContentFactory
-import modifier.ModNode
 import modulus.ModField
-import node.DelegateHolder
-import node.NodeStage
 import node.NodeUtils
-import node.PositionObserver
-import node.TreeNode
 import org.maplibre.android.camera.CameraPosition
 import org.maplibre.android.location.AnimationsValueChangeListener
 import org.maplibre.android.location.LocationCameraController
 import org.maplibre.android.location.LocationComponent
 import org.maplibre.android.location.MapLibreAnimatorListener
 import org.maplibre.android.location.PaddingAnimator
+import org.maplibre.android.location.modes.CameraMode
 import org.maplibre.android.log.Logger
 import org.maplibre.android.location.OnLocationCameraTransitionListener
 import pdf.Bounds
 import pdf.CodeCell
-import runtime.ContentKey
-import runtime.SlotCursor
 import savedstate.StateRegistry
 import state.RecreationList
 import support.TypedFactory
-import tooling.TraceProvider
-import vectors.ItemVector
 
 /**
  * Shared holder whose behaviour is selected by [kind]; [primary] and [secondary] carry the
  * state that the selected behaviour works on.
  */
-class Wrapper : Flow<Any?>, EmojiProcessCallback, TraceProvider, Saver<Any?, Any>, SlotRetainPolicy, OnLocationCameraTransitionListener {
+class Wrapper : Flow<Any?>, EmojiProcessCallback, OperationErrorContext, Saver<Any?, Any>, SubcomposeSlotReusePolicy, OnLocationCameraTransitionListener {
 
     @JvmField
     val kind: Int
@@ -110,31 +114,32 @@ class Wrapper : Flow<Any?>, EmojiProcessCallback, TraceProvider, Saver<Any?, Any
 
         /** Notifies position observers of [node] and then of its children, recursively. */
         @JvmStatic
-        fun dispatchPositioned(node: TreeNode) {
-            // The whole subtree is skipped when pendingCount is zero. Observers on this node fire
-            // only while it is idle, not placed, not deactivated, not detached and attached, but
-            // `dirty` is cleared and children are still visited whenever pendingCount is positive.
-            if (node.pendingCount > 0) {
-                if (node.measureState.stage == NodeStage.Idle && !node.isPlaced() && !node.isDeactivated() &&
-                    !node.detached && node.isAttached()
+        fun dispatchPositioned(node: LayoutNode) {
+            // The whole subtree is skipped when no globally positioned observers are counted.
+            // Observers on this node fire only while it is idle, has no layout or measure pending,
+            // is not deactivated and is placed, but the dispatch flag is cleared and children are
+            // still visited whenever the count is positive.
+            if (node.globallyPositionedObservers > 0) {
+                if (node.layoutState == LayoutNode.LayoutState.Idle && !node.layoutPending && !node.measurePending &&
+                    !node.isDeactivated && node.isPlaced
                 ) {
-                    var current: ModNode? = node.nodes.head as ModNode
-                    // childKinds gathers the kind bits of this modifier node and the ones after
-                    // it, so a clear 0x100 bit means no position observer lies further along the
+                    var current: Modifier.Node? = node.nodes.head
+                    // aggregateChildKindSet gathers the kind bits of this modifier node and the ones after
+                    // it, so a clear GlobalPositionAware bit means no position observer lies further along the
                     // chain and the walk can stop early.
-                    if ((current!!.childKinds and 0x100) != 0) {
+                    if ((current!!.aggregateChildKindSet and Nodes.GlobalPositionAware.mask) != 0) {
                         while (current != null) {
-                            if ((current.kinds and 0x100) != 0) {
-                                var pending: ModNode? = current
-                                var stack: ItemVector? = null
+                            if ((current.kindSet and Nodes.GlobalPositionAware.mask) != 0) {
+                                var pending: Modifier.Node? = current
+                                var stack: MutableVector<Modifier.Node>? = null
                                 while (pending != null) {
-                                    if (pending is PositionObserver) {
-                                        pending.onPositioned(NodeUtils.coordinatorOf(pending, 256))
-                                    } else if ((pending.kinds and 0x100) != 0 && pending is DelegateHolder) {
-                                        var delegate: ModNode? = pending.firstDelegate
+                                    if (pending is GlobalPositionAwareModifierNode) {
+                                        pending.onGloballyPositioned(pending.requireCoordinator(Nodes.GlobalPositionAware))
+                                    } else if ((pending.kindSet and Nodes.GlobalPositionAware.mask) != 0 && pending is DelegatingNode) {
+                                        var delegate: Modifier.Node? = pending.delegate
                                         var count = 0
                                         while (delegate != null) {
-                                            if ((delegate.kinds and 0x100) != 0) {
+                                            if ((delegate.kindSet and Nodes.GlobalPositionAware.mask) != 0) {
                                                 // A single matching delegate becomes `pending` and
                                                 // is handled on the next pass through `continue`, so
                                                 // the stack is allocated only when a holder has two
@@ -143,7 +148,7 @@ class Wrapper : Flow<Any?>, EmojiProcessCallback, TraceProvider, Saver<Any?, Any
                                                     pending = delegate
                                                 } else {
                                                     if (stack == null) {
-                                                        stack = ItemVector(arrayOfNulls<ModNode>(16))
+                                                        stack = MutableVector(arrayOfNulls<Modifier.Node>(16), 0)
                                                     }
                                                     if (pending != null) {
                                                         // Before the second matching delegate is pushed, the
@@ -166,19 +171,19 @@ class Wrapper : Flow<Any?>, EmojiProcessCallback, TraceProvider, Saver<Any?, Any
                                     pending = NodeUtils.popNode(stack)
                                 }
                             }
-                            if ((current.childKinds and 0x100) == 0) {
+                            if ((current.aggregateChildKindSet and Nodes.GlobalPositionAware.mask) == 0) {
                                 break
                             }
                             current = current.child
                         }
                     }
                 }
-                node.dirty = false
-                val children = node.children()
+                node.needsOnGloballyPositionedDispatch = false
+                val children = node._children
                 val content = children.content
                 val size = children.size
                 for (i in 0 until size) {
-                    dispatchPositioned(content[i] as TreeNode)
+                    dispatchPositioned(content[i] as LayoutNode)
                 }
             }
         }
@@ -216,13 +221,13 @@ class Wrapper : Flow<Any?>, EmojiProcessCallback, TraceProvider, Saver<Any?, Any
             7 -> {}
             else -> {
                 // The chained wrapper is handled first, then this component. The boolean passed
-                // along is true only for mode 36.
+                // along is true only for TRACKING_GPS_NORTH.
                 val next = primary as Wrapper?
                 if (next != null) {
                     next.onLocationCameraTransitionCanceled(mode)
                 }
                 val component = secondary as LocationComponent
-                component.locationAnimatorCoordinator.resetAllCameraAnimations(component.maplibreMap.getCameraPosition(), mode == 36)
+                component.locationAnimatorCoordinator.resetAllCameraAnimations(component.maplibreMap.getCameraPosition(), mode == CameraMode.TRACKING_GPS_NORTH)
             }
         }
     }
@@ -238,9 +243,9 @@ class Wrapper : Flow<Any?>, EmojiProcessCallback, TraceProvider, Saver<Any?, Any
                 if (component.isLayerReady) {
                     component.checkActivationState()
                     val controller = component.locationCameraController
-                    // Padding changes are logged and dropped when the camera mode is 8 or a mode
+                    // Padding changes are logged and dropped when the camera mode is NONE or a mode
                     // transition is running.
-                    if (controller.cameraMode == 8) {
+                    if (controller.cameraMode == CameraMode.NONE) {
                         Logger.e(
                             "Mbgl-LocationComponent",
                             "LocationComponent#paddingWhileTracking method can only be used when a camera mode other than CameraMode#NONE is engaged."
@@ -274,7 +279,7 @@ class Wrapper : Flow<Any?>, EmojiProcessCallback, TraceProvider, Saver<Any?, Any
                     next.onLocationCameraTransitionFinished(mode)
                 }
                 val component = secondary as LocationComponent
-                component.locationAnimatorCoordinator.resetAllCameraAnimations(component.maplibreMap.getCameraPosition(), mode == 36)
+                component.locationAnimatorCoordinator.resetAllCameraAnimations(component.maplibreMap.getCameraPosition(), mode == CameraMode.TRACKING_GPS_NORTH)
             }
         }
     }
@@ -350,17 +355,17 @@ class Wrapper : Flow<Any?>, EmojiProcessCallback, TraceProvider, Saver<Any?, Any
         try {
             // Only checks that the class has a no-argument constructor, since it is instantiated
             // that way on recreation; the constructor is not called here.
-            lifecycle.OnRecreation::class.java.getDeclaredConstructor()
+            LegacySavedStateHandleController.OnRecreation::class.java.getDeclaredConstructor()
         } catch (e: NoSuchMethodException) {
             throw IllegalArgumentException(
-                "Class " + lifecycle.OnRecreation::class.java.simpleName +
+                "Class " + LegacySavedStateHandleController.OnRecreation::class.java.simpleName +
                     " must have default constructor in order to be automatically recreated",
                 e
             )
         }
         val list = secondary as RecreationList?
         if (list != null) {
-            val name = lifecycle.OnRecreation::class.java.name
+            val name = LegacySavedStateHandleController.OnRecreation::class.java.name
             list.classNames.add(name)
         }
     }
@@ -438,7 +443,8 @@ class Wrapper : Flow<Any?>, EmojiProcessCallback, TraceProvider, Saver<Any?, Any
         return transitions
     }
 
-    fun removeEntry(key: ContentKey) {
+    @OptIn(InternalComposeApi::class)
+    fun removeEntry(key: MovableContent<Any?>) {
         val removed = (secondary as MutableScatterMap<Any?, Any?>).remove(key)
         if (removed != null) {
             if (removed !is MutableObjectList<*>) {
@@ -464,16 +470,16 @@ class Wrapper : Flow<Any?>, EmojiProcessCallback, TraceProvider, Saver<Any?, Any
         return (primary as Function2<Any?, Any?, Any?>).invoke(this, value)
     }
 
-    override fun traceFor(group: Int?): List<*> {
-        val list = (primary as TraceProvider).traceFor(null)
-        val cursor = secondary as SlotCursor
-        val parent = cursor.parent
-        // A negative parent means the cursor is not inside any group, so the inner trace is
+    override fun buildStackTrace(currentOffset: Int?): List<ComposeStackTraceFrame> {
+        val list = (primary as OperationErrorContext).buildStackTrace(null)
+        val writer = secondary as SlotWriter
+        val parent = writer.parent
+        // A negative parent means the writer is not inside any group, so the inner trace is
         // returned as it stands.
         if (parent < 0) {
             return list
         }
-        return Traces.groupTrace(cursor, group, parent, cursor.groupAt(cursor.groups, parent)).plus(list)
+        return writer.buildTrace(currentOffset, parent, writer.parent(parent)).plus(list)
     }
 
     override fun restore(value: Any): Any? {
@@ -481,22 +487,22 @@ class Wrapper : Flow<Any?>, EmojiProcessCallback, TraceProvider, Saver<Any?, Any
     }
 
     /** Keeps at most seven reusable slots per content type. */
-    override fun retainSlots(slotIds: SlotIdSet) {
-        val counts = secondary as ObjectIntTable
+    override fun getSlotsToRetain(slotIds: SubcomposeSlotReusePolicy.SlotIdsSet) {
+        val counts = secondary as MutableObjectIntMap<Any?>
         // Counts are rebuilt from zero on every call, so a content type's count reflects only the
         // slots in this set. The eighth and later slots of a type are removed.
         counts.clear()
-        val set = slotIds.entries
+        val set = slotIds.set
         val elements = set.elements
-        val links = set.links
-        var index = set.head
+        val links = set.nodes
+        var index = set.tail
         while (index != Int.MAX_VALUE) {
             // Each link word keeps the next element's index in the 31 bits starting at bit 31; all
             // ones, equal to Int.MAX_VALUE, marks the end of the set.
             val next = (links[index] shr 31 and 0x7fffffffL).toInt()
             val slotId = elements[index]
             val type = (primary as ItemContentFactory).contentTypeOf(slotId)
-            val found = counts.indexOf(type)
+            val found = counts.findKeyIndex(type)
             var count: Int
             if (found >= 0) {
                 count = counts.values[found]
@@ -507,7 +513,7 @@ class Wrapper : Flow<Any?>, EmojiProcessCallback, TraceProvider, Saver<Any?, Any
                 slotIds.remove(slotId)
             } else {
                 count++
-                counts.store(count, type)
+                counts.set(type, count)
             }
             index = next
         }
@@ -515,7 +521,7 @@ class Wrapper : Flow<Any?>, EmojiProcessCallback, TraceProvider, Saver<Any?, Any
 
     override suspend fun collect(collector: FlowCollector<Any?>) {
         val ref = Ref.ObjectRef<Any?>()
-        (primary as Flow<Any?>).collect(ForwardingSink(ref, collector, secondary as SinkTransform, 0))
+        (primary as Flow<Any?>).collect(ForwardingSink(ref, collector, secondary as (Any?, Any?) -> Boolean, 0))
     }
 
     override fun handleEmoji(text: CharSequence, start: Int, end: Int, glyph: TypefaceEmojiRasterizer): Boolean {
@@ -533,7 +539,7 @@ class Wrapper : Flow<Any?>, EmojiProcessCallback, TraceProvider, Saver<Any?, Any
         return true
     }
 
-    override fun canReuse(slotId: Any?, reusableSlotId: Any?): Boolean {
+    override fun areCompatible(slotId: Any?, reusableSlotId: Any?): Boolean {
         val factory = primary as ItemContentFactory
         return factory.contentTypeOf(slotId) == factory.contentTypeOf(reusableSlotId)
     }
@@ -743,7 +749,7 @@ class Wrapper : Flow<Any?>, EmojiProcessCallback, TraceProvider, Saver<Any?, Any
         return length
     }
 
-    fun currentRule(): MeasurePolicy {
+    fun measurePolicy(): MeasurePolicy {
         return (secondary as MutableState<*>).value as MeasurePolicy
     }
 
@@ -991,10 +997,10 @@ class Wrapper : Flow<Any?>, EmojiProcessCallback, TraceProvider, Saver<Any?, Any
         }
     }
 
-    constructor(node: TreeNode, rule: MeasurePolicy) {
+    constructor(node: LayoutNode, measurePolicy: MeasurePolicy) {
         kind = 20
         primary = node
-        secondary = mutableStateOf(rule)
+        secondary = mutableStateOf(measurePolicy)
     }
 
     constructor(bounds: Bounds) {
@@ -1040,7 +1046,7 @@ class Wrapper : Flow<Any?>, EmojiProcessCallback, TraceProvider, Saver<Any?, Any
     constructor(factory: ItemContentFactory) {
         kind = 28
         primary = factory
-        secondary = ObjectIntTable()
+        secondary = MutableObjectIntMap<Any?>()
     }
 
     constructor(kind: Int) {
@@ -1062,12 +1068,12 @@ class Wrapper : Flow<Any?>, EmojiProcessCallback, TraceProvider, Saver<Any?, Any
             }
 
             22 -> {
-                primary = ItemVector(arrayOfNulls<TreeNode>(16))
+                primary = MutableVector(arrayOfNulls<LayoutNode>(16), 0)
                 secondary = null
             }
 
             23 -> {
-                primary = ItemVector(arrayOfNulls<Reference<*>>(16))
+                primary = MutableVector(arrayOfNulls<Reference<*>>(16), 0)
                 secondary = ReferenceQueue<Any>()
             }
 
