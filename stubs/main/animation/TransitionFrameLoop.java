@@ -5,10 +5,10 @@ import kotlin.jvm.functions.Function2;
 
 /** Stand-in for animation-core's Transition.animateTo frame-loop lambda (R8-merged), launched by EffectFactory kind 6. */
 public final class TransitionFrameLoop implements Function2 {
-    public final Object state;
+    public final Object transition;
 
-    public TransitionFrameLoop(Object state, Object completion) {
-        this.state = state;
+    public TransitionFrameLoop(Object transition, Object completion) {
+        this.transition = transition;
     }
 
     @Override

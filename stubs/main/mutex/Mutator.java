@@ -5,9 +5,9 @@ package mutex;
 import kotlinx.coroutines.Job;
 
 public final class Mutator {
-    public final Job a;
+    public final Job job;
 
     public Mutator(Job job) {
-        this.a = job;
+        this.job = job;
     }
 }

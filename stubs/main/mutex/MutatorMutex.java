@@ -8,6 +8,6 @@ import kotlinx.coroutines.sync.Mutex;
 import kotlinx.coroutines.sync.MutexKt;
 
 public final class MutatorMutex {
-    public final AtomicReference<Mutator> a = new AtomicReference<>(null);
-    public final Mutex b = MutexKt.Mutex(false);
+    public final AtomicReference<Mutator> currentMutator = new AtomicReference<>(null);
+    public final Mutex mutex = MutexKt.Mutex(false);
 }

@@ -9,6 +9,6 @@ import platform.MotionDurationScaleImpl
 class AnimationScaleCollector(private val scaleFlow: StateFlow<Float>, private val motionScale: MotionDurationScaleImpl, completion: Any?, kind: Int) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        scaleFlow.collect { scale -> motionScale.d.floatValue = scale }
+        scaleFlow.collect { scale -> motionScale.scaleFactorState.floatValue = scale }
     }
 }

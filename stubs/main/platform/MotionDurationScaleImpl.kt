@@ -7,8 +7,8 @@ import androidx.compose.ui.MotionDurationScale
 
 class MotionDurationScaleImpl : MotionDurationScale {
     @JvmField
-    val d = mutableFloatStateOf(1f)
+    val scaleFactorState = mutableFloatStateOf(1f)
 
     override val scaleFactor: Float
-        get() = d.floatValue
+        get() = scaleFactorState.floatValue
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.View;
 
 import androidx.collection.MutableScatterSet;
+import androidx.compose.animation.core.InfiniteTransition;
+import androidx.compose.animation.core.Transition;
 import androidx.compose.foundation.interaction.Interaction;
 import androidx.compose.foundation.interaction.MutableInteractionSource;
 import androidx.compose.foundation.gestures.Orientation;
@@ -59,9 +61,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.json.Json;
 
-import animation.TransitionAnimationState;
 import animation.EmptyDisposable;
-import animation.InfiniteTransition;
 
 import org.maplibre.android.maps.MapView;
 import org.maplibre.android.maps.renderer.MapRenderer;
@@ -276,16 +276,16 @@ public final class EffectFactory implements Function1 {
             }
             case 6: {
                 CoroutineScope scope = (CoroutineScope) first;
-                InfiniteTransition state = (InfiniteTransition) second;
-                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.UNDISPATCHED, new animation.TransitionFrameLoop(state, null));
+                Transition transition = (Transition) second;
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.UNDISPATCHED, new animation.TransitionFrameLoop(transition, null));
                 return new EmptyDisposable();
             }
             case 7: {
-                InfiniteTransition state = (InfiniteTransition) first;
-                TransitionAnimationState entry = (TransitionAnimationState) second;
-                // The returned task holds state and entry to undo this addition.
-                state.g.add(entry);
-                return new UnregisterTask(1, state, entry);
+                InfiniteTransition transition = (InfiniteTransition) first;
+                InfiniteTransition.TransitionAnimationState animation = (InfiniteTransition.TransitionAnimationState) second;
+                // The returned task holds transition and animation to undo this addition.
+                transition.getAnimations().add(animation);
+                return new UnregisterTask(1, transition, animation);
             }
             case 8: {
                 Path path = (Path) first;

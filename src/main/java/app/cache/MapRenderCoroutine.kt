@@ -1,9 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.cache
 
 import android.content.Context
 import android.view.View
 import androidx.compose.animation.core.Animatable
 import androidx.compose.foundation.MutatePriority
+import androidx.compose.foundation.MutationInterruptedException
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Recomposer
 import androidx.compose.runtime.MonotonicFrameClock
@@ -20,7 +23,6 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
-import mutex.MutationInterruptedException
 import mutex.Mutator
 import mutex.MutatorMutex
 import runtime.RecomposeBlock
@@ -33,14 +35,14 @@ import platform.MotionDurationScaleImpl
  * fields stay unset and must not be touched.
  */
 class MapRenderCoroutine private constructor(private val kind: Int) : suspend (CoroutineScope) -> Any? {
-    private var mapView: MapLibreMap? = null
-    private var layer: Style? = null
+    private var map: MapLibreMap? = null
+    private var style: Style? = null
     private lateinit var context: Context
 
     private lateinit var channel: Channel<Any?>
     private lateinit var animatable: Animatable<Any?, *>
-    private lateinit var firstState: MutableState<*>
-    private lateinit var secondState: MutableState<*>
+    private lateinit var animSpecState: MutableState<*>
+    private lateinit var listenerState: MutableState<*>
 
     private lateinit var mutex: MutatorMutex
     private lateinit var block: suspend () -> Any?
@@ -51,17 +53,17 @@ class MapRenderCoroutine private constructor(private val kind: Int) : suspend (C
     private lateinit var observer: LifecycleEventObserver
     private lateinit var view: View
 
-    constructor(mapView: MapLibreMap?, layer: Style?, context: Context) : this(0) {
-        this.mapView = mapView
-        this.layer = layer
+    constructor(map: MapLibreMap?, style: Style?, context: Context) : this(0) {
+        this.map = map
+        this.style = style
         this.context = context
     }
 
-    constructor(channel: Channel<Any?>, animatable: Animatable<Any?, *>, firstState: MutableState<*>, secondState: MutableState<*>) : this(1) {
+    constructor(channel: Channel<Any?>, animatable: Animatable<Any?, *>, animSpecState: MutableState<*>, listenerState: MutableState<*>) : this(1) {
         this.channel = channel
         this.animatable = animatable
-        this.firstState = firstState
-        this.secondState = secondState
+        this.animSpecState = animSpecState
+        this.listenerState = listenerState
     }
 
     constructor(mutex: MutatorMutex, block: suspend () -> Any?) : this(2) {
@@ -81,21 +83,21 @@ class MapRenderCoroutine private constructor(private val kind: Int) : suspend (C
     override suspend fun invoke(scope: CoroutineScope): Any? {
         return when (kind) {
             0 -> {
-                // If the map view or layer is missing, nothing is loaded or registered.
-                val mapView = this.mapView ?: return Unit
-                val layer = this.layer ?: return Unit
-                val items = withContext(Dispatchers.Default, MapItemsLoader(context, null) as suspend CoroutineScope.() -> List<*>)
-                val renderer = BackgroundTask(mapView, items, layer, 0)
-                renderer.invoke()
-                val listener = TaskForwarder(renderer)
-                mapView.cameraChangeDispatcher.onCameraIdle.add(listener)
+                // If the map or style is missing, nothing is loaded or registered.
+                val map = this.map ?: return Unit
+                val style = this.style ?: return Unit
+                val rings = withContext(Dispatchers.Default, MapItemsLoader(context, null) as suspend CoroutineScope.() -> List<*>)
+                val osmVisibility = BackgroundTask(map, rings, style, 0)
+                osmVisibility.invoke()
+                val listener = TaskForwarder(osmVisibility)
+                map.cameraChangeDispatcher.onCameraIdle.add(listener)
                 // The listener stays registered until this coroutine is cancelled.
                 try {
                     awaitCancellation()
                 } finally {
                     // The finally block also runs on cancellation, so the listener is removed when
                     // the coroutine ends.
-                    val listeners = mapView.cameraChangeDispatcher.onCameraIdle
+                    val listeners = map.cameraChangeDispatcher.onCameraIdle
                     if (listeners.contains(listener)) {
                         listeners.remove(listener)
                     }
@@ -107,14 +109,14 @@ class MapRenderCoroutine private constructor(private val kind: Int) : suspend (C
                 for (value in channel) {
                     // Skip to the newest queued value if one is already waiting.
                     val target = channel.tryReceive().getOrNull() ?: value
-                    scope.launch(block = animation.AnimateToTarget(target, animatable, firstState, secondState, null, 2) as suspend CoroutineScope.() -> Unit)
+                    scope.launch(block = animation.AnimateToTarget(target, animatable, animSpecState, listenerState, null, 2) as suspend CoroutineScope.() -> Unit)
                 }
                 Unit
             }
             2 -> {
                 // This needs a Job in the scope's context and throws if there is none.
                 val mutator = Mutator(scope.coroutineContext[Job]!!)
-                val current = mutex.a
+                val current = mutex.currentMutator
                 var previous: Mutator?
                 do {
                     previous = current.get()
@@ -128,15 +130,15 @@ class MapRenderCoroutine private constructor(private val kind: Int) : suspend (C
                 if (previous != null) {
                     // The earlier mutation is cancelled before waiting on the lock, so this block
                     // runs once the earlier holder has released it.
-                    previous.a.cancel(MutationInterruptedException(1, "Mutation interrupted"))
+                    previous.job.cancel(MutationInterruptedException())
                 }
-                mutex.b.withLock {
+                mutex.mutex.withLock {
                     try {
                         block()
                     } finally {
                         // This clears the slot only if it still holds this mutator, so a newer
                         // mutation that replaced it stays registered.
-                        mutex.a.compareAndSet(mutator, null)
+                        mutex.currentMutator.compareAndSet(mutator, null)
                     }
                 }
             }
@@ -148,8 +150,7 @@ class MapRenderCoroutine private constructor(private val kind: Int) : suspend (C
                         val scaleFlow = platform.AnimationScales.animationScaleFlow(view.context.applicationContext)
                         // The current scale is applied before collection starts, so the first
                         // value is not missed.
-                        val floatValue = (scaleFlow.value as Number).toFloat()
-                        motionScale.d.floatValue = floatValue
+                        motionScale.scaleFactorState.floatValue = scaleFlow.value
                         scope.launch(block = platform.AnimationScaleCollector(scaleFlow, motionScale, null, 15) as suspend CoroutineScope.() -> Unit)
                     } else {
                         null

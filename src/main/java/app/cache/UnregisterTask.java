@@ -4,6 +4,7 @@ import android.content.ComponentCallbacks;
 import android.content.Context;
 import android.view.View;
 
+import androidx.compose.animation.core.InfiniteTransition;
 import androidx.compose.runtime.DisposableEffectResult;
 import androidx.core.view.ViewCompat;
 
@@ -35,9 +36,9 @@ public final class UnregisterTask implements DisposableEffectResult {
                 return;
             case 1:
                 {
-                    animation.InfiniteTransition registry = (animation.InfiniteTransition) this.owner;
-                    animation.TransitionAnimationState listener = (animation.TransitionAnimationState) this.argument;
-                    registry.g.remove(listener);
+                    InfiniteTransition transition = (InfiniteTransition) this.owner;
+                    InfiniteTransition.TransitionAnimationState animation = (InfiniteTransition.TransitionAnimationState) this.argument;
+                    transition.getAnimations().remove(animation);
                     return;
                 }
             case 2:

@@ -55,7 +55,7 @@ public final class LocationHandler implements FlowCollector {
                 return Unit.INSTANCE;
             default:
                 float floatValue = ((Number) obj).floatValue();
-                ((MotionDurationScaleImpl) this.target).d.setFloatValue(floatValue);
+                ((MotionDurationScaleImpl) this.target).scaleFactorState.setFloatValue(floatValue);
                 return Unit.INSTANCE;
         }
     }
