@@ -2,18 +2,20 @@
 // Java); only the members that file uses. Nothing calls that kind.
 package lazylist;
 
-import keys.KeyIndexMap;
+import androidx.compose.foundation.lazy.LazyItemScopeImpl;
+import androidx.compose.foundation.lazy.LazyListIntervalContent;
+import androidx.compose.foundation.lazy.layout.LazyLayoutKeyIndexMap;
 
 public final class ItemProvider {
     public final ListState state;
-    public final ItemContent content;
-    public final ItemScope scope;
-    public final KeyIndexMap keyIndexMap;
+    public final LazyListIntervalContent intervalContent;
+    public final LazyItemScopeImpl itemScope;
+    public final LazyLayoutKeyIndexMap keyIndexMap;
 
-    public ItemProvider(ListState state, ItemContent content, ItemScope scope, KeyIndexMap keyIndexMap) {
+    public ItemProvider(ListState state, LazyListIntervalContent intervalContent, LazyItemScopeImpl itemScope, LazyLayoutKeyIndexMap keyIndexMap) {
         this.state = state;
-        this.content = content;
-        this.scope = scope;
+        this.intervalContent = intervalContent;
+        this.itemScope = itemScope;
         this.keyIndexMap = keyIndexMap;
     }
 }

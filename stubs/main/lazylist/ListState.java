@@ -1,7 +1,9 @@
-// Stands in for Compose foundation's LazyListState as the R8-merged app/cache/BackgroundTask.java (kind 7) and
-// app/functions/MixedLambda.java reach it (its internals can't be reached from Java); only the members they use.
+// Stands in for Compose foundation's LazyListState as the R8-merged app/cache/BackgroundTask.java (kind 7)
+// reaches it (its scroll position can't be reached from Java); only the members it uses.
 package lazylist;
 
+import androidx.compose.foundation.lazy.LazyListScrollPosition;
+
 public final class ListState {
-    public final ScrollPosition scrollPosition = new ScrollPosition();
+    public final LazyListScrollPosition scrollPosition = new LazyListScrollPosition();
 }

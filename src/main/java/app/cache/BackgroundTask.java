@@ -3,22 +3,28 @@ package app.cache;
 import android.graphics.PointF;
 import android.view.View;
 
+import androidx.collection.MutableIntIntMap;
 import androidx.compose.foundation.internal.InlineClassHelperKt;
+import androidx.compose.foundation.lazy.LazyItemScopeImpl;
+import androidx.compose.foundation.lazy.LazyListIntervalContent;
+import androidx.compose.foundation.lazy.layout.NearestRangeKeyIndexMap;
+import androidx.compose.runtime.Anchor;
+import androidx.compose.runtime.MovableContentStateReference;
 import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SlotReader;
+import androidx.compose.runtime.SlotWriter;
 import androidx.compose.runtime.State;
+import androidx.compose.runtime.changelist.ChangeList;
+import androidx.compose.runtime.changelist.OperationErrorContext;
 import androidx.compose.runtime.collection.MutableVector;
+import androidx.compose.runtime.tooling.ComposeStackTraceBuilderKt;
+import androidx.compose.runtime.tooling.ComposeStackTraceFrame;
 import androidx.compose.ui.layout.LayoutCoordinates;
 
 import app.auth.TokenStore;
 import app.core.holder.StateHolder;
 
-import changes.ChangeList;
-import changes.ChangeRecorder;
-import changes.GroupIndex;
-
-import collections.IndexMap;
-
-import groups.GroupTraversal;
+import changes.ComposerChangeListWriter;
 
 import http.HttpSettings;
 
@@ -29,8 +35,6 @@ import java.util.List;
 import java.util.NoSuchElementException;
 import java.util.RandomAccess;
 
-import keys.KeyIndexMap;
-
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -40,17 +44,12 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.IntProgression;
 import kotlin.ranges.IntProgressionIterator;
-import kotlin.ranges.IntRange;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 
-import lazyitems.RangeState;
-
-import lazylist.ItemContent;
 import lazylist.ItemProvider;
-import lazylist.ItemScope;
 import lazylist.ListState;
 
 import network.ClientInterceptor;
@@ -72,11 +71,7 @@ import org.maplibre.android.style.layers.LayoutPropertyValue;
 
 import reveal.RevealNode;
 
-import runtime.Composer;
-import runtime.ContentReference;
-import runtime.GroupAnchor;
-import runtime.GroupReader;
-import runtime.GroupWriter;
+import runtime.ComposerImpl;
 
 import scrolling.Request;
 import scrolling.RequestQueue;
@@ -89,8 +84,6 @@ import shared.Area;
 import site.zallarix.vectos.driver.DriverApp;
 
 import tasks.SessionTask;
-
-import trace.TraceEntry;
 
 import units.SizeOps;
 
@@ -107,7 +100,7 @@ public final class BackgroundTask implements Function0 {
     /**
      * Always builds a kind-3 task.
      */
-    public BackgroundTask(Composer inputA, ChangeList inputB, GroupReader inputC, ContentReference reference) {
+    public BackgroundTask(ComposerImpl inputA, ChangeList inputB, SlotReader inputC, MovableContentStateReference reference) {
         this.kind = 3;
         this.inputA = inputA;
         this.inputB = inputB;
@@ -381,39 +374,39 @@ public final class BackgroundTask implements Function0 {
                 }
             case 3:
                 {
-                    Composer composer = (Composer) this.inputA;
+                    ComposerImpl composer = (ComposerImpl) this.inputA;
                     ChangeList changeList = (ChangeList) this.inputB;
-                    GroupReader reader = (GroupReader) this.inputC;
+                    SlotReader reader = (SlotReader) this.inputC;
                     // Each field swapped in is restored in a finally block, innermost first. The
                     // composer and recorder thus get back their prior changes, reader, node
-                    // counts, index map and recording flag even when the body throws.
-                    ChangeRecorder recorder = composer.recorder;
-                    ChangeList previousChanges = recorder.changes;
+                    // count overrides and implicit root start even when the body throws.
+                    ComposerChangeListWriter recorder = composer.changeListWriter;
+                    ChangeList previousChanges = recorder.changeList;
                     try {
-                        recorder.changes = changeList;
-                        GroupReader previousReader = composer.reader;
-                        int[] previousCounts = composer.nodeCounts;
-                        IndexMap previousIndexMap = composer.indexMap;
-                        // nodeCounts and indexMap are cleared for the duration and restored
-                        // afterwards.
-                        composer.nodeCounts = null;
-                        composer.indexMap = null;
+                        recorder.changeList = changeList;
+                        SlotReader previousReader = composer.reader;
+                        int[] previousCounts = composer.nodeCountOverrides;
+                        MutableIntIntMap previousVirtualCounts = composer.nodeCountVirtualOverrides;
+                        // nodeCountOverrides and nodeCountVirtualOverrides are cleared for the
+                        // duration and restored afterwards.
+                        composer.nodeCountOverrides = null;
+                        composer.nodeCountVirtualOverrides = null;
                         try {
                             composer.reader = reader;
-                            boolean wasRecording = recorder.recording;
+                            boolean previousImplicitRootStart = recorder.implicitRootStart;
                             try {
-                                recorder.recording = false;
+                                recorder.implicitRootStart = false;
                                 throw null;
                             } finally {
-                                recorder.recording = wasRecording;
+                                recorder.implicitRootStart = previousImplicitRootStart;
                             }
                         } finally {
                             composer.reader = previousReader;
-                            composer.nodeCounts = previousCounts;
-                            composer.indexMap = previousIndexMap;
+                            composer.nodeCountOverrides = previousCounts;
+                            composer.nodeCountVirtualOverrides = previousVirtualCounts;
                         }
                     } finally {
-                        recorder.changes = previousChanges;
+                        recorder.changeList = previousChanges;
                     }
                 }
             case 4:
@@ -428,28 +421,28 @@ public final class BackgroundTask implements Function0 {
                 }
             case 5:
                 {
-                    GroupAnchor anchor = (GroupAnchor) this.inputA;
-                    GroupWriter writer = (GroupWriter) this.inputB;
-                    GroupIndex groupIndex = (GroupIndex) this.inputC;
-                    // A null anchor keeps the writer where it is. Otherwise moveBy gets the offset
+                    Anchor anchor = (Anchor) this.inputA;
+                    SlotWriter writer = (SlotWriter) this.inputB;
+                    OperationErrorContext errorContext = (OperationErrorContext) this.inputC;
+                    // A null anchor keeps the writer where it is. Otherwise advanceBy gets the offset
                     // from the current position to the anchor.
                     if (anchor != null) {
-                        writer.moveBy(writer.anchorIndex(anchor) - writer.current);
+                        writer.advanceBy(writer.anchorIndex(anchor) - writer.getCurrentGroup());
                     }
-                    List path = GroupTraversal.collect(writer, null, writer.current, null);
-                    TraceEntry lastEntry = (TraceEntry) CollectionsKt.lastOrNull(path);
+                    List path = ComposeStackTraceBuilderKt.buildTrace(writer, null, writer.getCurrentGroup(), null);
+                    ComposeStackTraceFrame lastEntry = (ComposeStackTraceFrame) CollectionsKt.lastOrNull(path);
                     Integer key;
                     if (lastEntry != null) {
-                        key = lastEntry.groupKey;
+                        key = lastEntry.getGroupOffset();
                     } else {
                         key = null;
                     }
-                    List entries = groupIndex.entriesFor(key);
+                    List entries = errorContext.buildStackTrace(key);
                     // Only with a key and matching entries is the first entry replaced by a
-                    // key-only TraceEntry. For example, [e0, e1, e2] becomes [TraceEntry(null,
-                    // key), e1, e2].
+                    // key-only ComposeStackTraceFrame. For example, [e0, e1, e2] becomes
+                    // [ComposeStackTraceFrame(null, key), e1, e2].
                     if (key != null && !entries.isEmpty()) {
-                        TraceEntry firstEntry = (TraceEntry) CollectionsKt.first(entries);
+                        ComposeStackTraceFrame firstEntry = (ComposeStackTraceFrame) CollectionsKt.first(entries);
                         int remaining = entries.size() - 1;
                         List rest;
                         // Copies every entry after the first, with shortcuts for zero or one of
@@ -474,7 +467,7 @@ public final class BackgroundTask implements Function0 {
                             rest = copy;
                         }
                         firstEntry.getClass();
-                        entries = CollectionsKt.plus(CollectionsKt.listOf(new TraceEntry(null, key)), rest);
+                        entries = CollectionsKt.plus(CollectionsKt.listOf(new ComposeStackTraceFrame(null, key)), rest);
                     }
                     // The result is the path followed by the entries, rewritten or not.
                     return CollectionsKt.plus(path, entries);
@@ -522,11 +515,11 @@ public final class BackgroundTask implements Function0 {
                 {
                     State contentHolder = (State) this.inputA;
                     ListState listState = (ListState) this.inputB;
-                    ItemScope itemScope = (ItemScope) this.inputC;
-                    ItemContent content = (ItemContent) contentHolder.getValue();
+                    LazyItemScopeImpl itemScope = (LazyItemScopeImpl) this.inputC;
+                    LazyListIntervalContent content = (LazyListIntervalContent) contentHolder.getValue();
                     // The key index map covers the scroll position's nearest range, read from its
                     // state.
-                    KeyIndexMap keyIndexMap = new KeyIndexMap((IntRange) ((RangeState) listState.scrollPosition.nearestRange).getValue(), content);
+                    NearestRangeKeyIndexMap keyIndexMap = new NearestRangeKeyIndexMap(listState.scrollPosition.getNearestRangeState().getValue(), content);
                     return new ItemProvider(listState, content, itemScope, keyIndexMap);
                 }
             default:

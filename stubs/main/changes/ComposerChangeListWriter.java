@@ -2,7 +2,9 @@
 // Java); only the members that file uses. Nothing calls that kind.
 package changes;
 
-public final class ChangeRecorder {
-    public ChangeList changes = new ChangeList();
-    public boolean recording;
+import androidx.compose.runtime.changelist.ChangeList;
+
+public final class ComposerChangeListWriter {
+    public ChangeList changeList = new ChangeList();
+    public boolean implicitRootStart;
 }
