@@ -5,10 +5,10 @@ package geometry;
  * Only library code that nothing in the app runs uses it (MappingFunction, EffectFactory kind 12).
  */
 public final class OffsetValue {
-    public final long a;
+    public final long packedValue;
 
-    public OffsetValue(long a) {
-        this.a = a;
+    public OffsetValue(long packedValue) {
+        this.packedValue = packedValue;
     }
 
     // Offset.copy with the masked axis kept and the other set to 0 (bit 1 keeps x, bit 2 keeps y).

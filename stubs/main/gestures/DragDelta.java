@@ -2,9 +2,9 @@ package gestures;
 
 /** Stand-in for foundation's DragEvent.DragDelta (synthetic constructor, private delta), used by EffectFactory kind 12. */
 public final class DragDelta {
-    public final long a;
+    public final long delta;
 
-    public DragDelta(long a) {
-        this.a = a;
+    public DragDelta(long delta) {
+        this.delta = delta;
     }
 }

@@ -141,7 +141,7 @@ public final class MappingFunction implements Function1 {
                 return new geometry.SizeValue((Float.floatToRawIntBits(second2) & 4294967295L) | ((long) Float.floatToRawIntBits(first2) << 32));
             case 18:
                 geometry.OffsetValue packedPoint = (geometry.OffsetValue) obj;
-                return new AnimationVector2D(Float.intBitsToFloat((int) (packedPoint.a >> 32)), Float.intBitsToFloat((int) (packedPoint.a & 4294967295L)));
+                return new AnimationVector2D(Float.intBitsToFloat((int) (packedPoint.packedValue >> 32)), Float.intBitsToFloat((int) (packedPoint.packedValue & 4294967295L)));
             case 19:
                 AnimationVector2D vector3 = (AnimationVector2D) obj;
                 float first3 = vector3.getV1();

@@ -4,6 +4,8 @@ import android.graphics.PointF;
 import android.view.View;
 
 import androidx.collection.MutableIntIntMap;
+import androidx.compose.foundation.gestures.BringIntoViewSpec;
+import androidx.compose.foundation.gestures.UpdatableAnimationState;
 import androidx.compose.foundation.internal.InlineClassHelperKt;
 import androidx.compose.foundation.lazy.LazyItemScopeImpl;
 import androidx.compose.foundation.lazy.LazyListIntervalContent;
@@ -69,15 +71,13 @@ import org.maplibre.android.maps.Style;
 import org.maplibre.android.style.layers.Layer;
 import org.maplibre.android.style.layers.LayoutPropertyValue;
 
-import reveal.RevealNode;
+import reveal.BringIntoViewResponderNode;
 
 import runtime.ComposerImpl;
 
+import scrolling.BringIntoViewRequestPriorityQueue;
+import scrolling.ContentInViewNode;
 import scrolling.Request;
-import scrolling.RequestQueue;
-import scrolling.RevealController;
-import scrolling.ScrollAnimator;
-import scrolling.ScrollTarget;
 
 import shared.Area;
 
@@ -474,10 +474,10 @@ public final class BackgroundTask implements Function0 {
                 }
             case 6:
                 {
-                    RevealController controller = (RevealController) this.inputA;
-                    ScrollTarget scrollTarget = (ScrollTarget) this.inputB;
-                    ScrollAnimator animator = (ScrollAnimator) this.inputC;
-                    RequestQueue queue = controller.queue;
+                    ContentInViewNode node = (ContentInViewNode) this.inputA;
+                    UpdatableAnimationState animationState = (UpdatableAnimationState) this.inputB;
+                    BringIntoViewSpec spec = (BringIntoViewSpec) this.inputC;
+                    BringIntoViewRequestPriorityQueue queue = node.bringIntoViewRequests;
                     // Resumes pending requests from the newest while their bounds are no longer needed
                     while (true) {
                         // Requests are taken from the end of the array, newest first. A request
@@ -492,7 +492,7 @@ public final class BackgroundTask implements Function0 {
                         }
                         size--;
                         Area bounds = (Area) ((Request) requests.getContent()[size]).bounds.invoke();
-                        if (bounds == null ? false : !controller.isFullyVisible(bounds, controller.viewportSize)) {
+                        if (bounds == null ? false : !node.isFullyVisible(bounds, node.viewportSize)) {
                             break;
                         }
                         MutableVector pending = queue.requests;
@@ -500,15 +500,15 @@ public final class BackgroundTask implements Function0 {
                     }
                     // Focus tracking stops once the focused bounds are fully visible. Null focused
                     // bounds keep it on.
-                    if (controller.trackingFocus) {
-                        Area focused = controller.focusedBounds();
-                        if (focused != null ? controller.isFullyVisible(focused, controller.viewportSize) : false) {
-                            controller.trackingFocus = false;
+                    if (node.trackingFocusedChild) {
+                        Area focused = node.focusedBounds();
+                        if (focused != null ? node.isFullyVisible(focused, node.viewportSize) : false) {
+                            node.trackingFocusedChild = false;
                         }
                     }
                     // The target is computed after the queue and focus flag are updated, so it
                     // sees their new state.
-                    scrollTarget.value = RevealController.computeTarget(controller, animator);
+                    animationState.setValue(ContentInViewNode.calculateScrollDelta(node, spec));
                     return unit;
                 }
             case 7:
@@ -524,19 +524,19 @@ public final class BackgroundTask implements Function0 {
                 }
             default:
                 {
-                    RevealNode node = (RevealNode) this.inputA;
+                    BringIntoViewResponderNode node = (BringIntoViewResponderNode) this.inputA;
                     Area result = null;
-                    Area rect = RevealNode.localRect(node, (LayoutCoordinates) this.inputB, (Function0) this.inputC);
+                    Area rect = BringIntoViewResponderNode.localRect(node, (LayoutCoordinates) this.inputB, (Function0) this.inputC);
                     if (rect != null) {
                         // XOR on both float sign bits negates each offset component. For example,
                         // an offset of (10, -4) moves the rect by (-10, 4).
-                        RevealController scroller = node.scroller;
+                        ContentInViewNode responder = node.responder;
                         // A zero packed viewport size means the parents have not been placed yet.
-                        if (SizeOps.equal(scroller.viewportSize, 0L)) {
+                        if (SizeOps.equal(responder.viewportSize, 0L)) {
                             InlineClassHelperKt.throwIllegalStateException("Expected BringIntoViewRequester to not be used before parents are placed.");
                         }
                         // Flips the sign bits of both packed offset components
-                        result = rect.translate(scroller.offsetFor(rect, scroller.viewportSize) ^ 0x8000000080000000L);
+                        result = rect.translate(responder.relocationOffset(rect, responder.viewportSize) ^ 0x8000000080000000L);
                     }
                     // Null when localRect yields no rectangle.
                     return result;

@@ -9,6 +9,7 @@ import androidx.compose.animation.core.Transition;
 import androidx.compose.foundation.interaction.Interaction;
 import androidx.compose.foundation.interaction.MutableInteractionSource;
 import androidx.compose.foundation.gestures.Orientation;
+import androidx.compose.foundation.gestures.UpdatableAnimationState;
 import androidx.compose.foundation.lazy.LazyListScope;
 import androidx.compose.runtime.CompositionImpl;
 import androidx.compose.runtime.DisposableEffectScope;
@@ -68,7 +69,6 @@ import org.maplibre.android.maps.renderer.MapRenderer;
 
 import gestures.NestedScrollScope;
 import gestures.ScrollingLogic;
-import scrolling.UpdatableAnimationState;
 
 import insets.InsetsListener;
 import insets.WindowInsetsHolder;
@@ -310,27 +310,27 @@ public final class EffectFactory implements Function1 {
                 return Unit.INSTANCE;
             }
             case 11: {
-                scrolling.RequestVector owner = (scrolling.RequestVector) first;
-                Object interaction = second;
-                owner.a.remove(interaction);
+                scrolling.BringIntoViewRequestPriorityQueue queue = (scrolling.BringIntoViewRequestPriorityQueue) first;
+                Object request = second;
+                queue.requests.remove(request);
                 return Unit.INSTANCE;
             }
             case 12: {
-                NestedScrollScope scrollLogic = (NestedScrollScope) first;
-                ScrollingLogic node = (ScrollingLogic) second;
-                long velocity = ((gestures.DragDelta) arg).a;
-                scrollLogic.a(node.d == Orientation.Horizontal ? geometry.OffsetValue.copy(velocity, 1) : geometry.OffsetValue.copy(velocity, 2), 1);
+                NestedScrollScope scope = (NestedScrollScope) first;
+                ScrollingLogic scrollingLogic = (ScrollingLogic) second;
+                long delta = ((gestures.DragDelta) arg).delta;
+                scope.scrollByWithOverscroll(scrollingLogic.orientation == Orientation.Horizontal ? geometry.OffsetValue.copy(delta, 1) : geometry.OffsetValue.copy(delta, 2), 1);
                 return Unit.INSTANCE;
             }
             case 13: {
-                UpdatableAnimationState autoscroller = (UpdatableAnimationState) first;
-                Function1 lambda = (Function1) second;
+                UpdatableAnimationState animationState = (UpdatableAnimationState) first;
+                Function1 beforeFrame = (Function1) second;
                 ((Long) arg).longValue();
                 // The accumulated delta is read and zeroed before the callback, so anything added
                 // during the call is kept for the next run.
-                float delta = autoscroller.e;
-                autoscroller.e = 0.0F;
-                lambda.invoke(delta);
+                float delta = animationState.getValue();
+                animationState.setValue(0.0F);
+                beforeFrame.invoke(delta);
                 return Unit.INSTANCE;
             }
             case 14: {

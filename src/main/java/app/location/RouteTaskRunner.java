@@ -37,7 +37,7 @@ import layout.PlacementScope;
 
 import gestures.NestedScrollScope;
 import gestures.ScrollingLogic;
-import scrolling.UpdatableAnimationState;
+import androidx.compose.foundation.gestures.UpdatableAnimationState;
 import gestures.ScrollableNode;
 
 import site.zallarix.vectos.driver.link.LinkService;
@@ -70,7 +70,7 @@ public final class RouteTaskRunner implements Function1 {
         payload = subscription;
     }
 
-    public RouteTaskRunner(scrolling.ContentInViewFields scrollingLogic, UpdatableAnimationState state, Job continuation, NestedScrollScope scope) {
+    public RouteTaskRunner(scrolling.ContentInViewNode scrollingLogic, UpdatableAnimationState state, Job continuation, NestedScrollScope scope) {
         this.kind = 3;
         this.owner = scrollingLogic;
         this.extra = continuation;
@@ -183,7 +183,7 @@ public final class RouteTaskRunner implements Function1 {
             }
 
             case 3: { // cancels the animation when the scroll was not fully consumed
-                scrolling.ContentInViewFields scrollingLogic = (scrolling.ContentInViewFields) owner;
+                scrolling.ContentInViewNode scrollingLogic = (scrolling.ContentInViewNode) owner;
                 Job continuation = (Job) extra;
                 NestedScrollScope scope = (NestedScrollScope) payload;
                 float delta = (Float) obj;
@@ -191,17 +191,17 @@ public final class RouteTaskRunner implements Function1 {
                 float sign;
                 // The sign flips delta by the direction flag before scrolling and flips the
                 // consumed amount back.
-                if (scrollingLogic.t) {
+                if (scrollingLogic.reverseDirection) {
                     sign = 1.0f;
                 } else {
                     sign = -1.0f;
                 }
                 float scaled = sign * delta;
 
-                ScrollingLogic state = scrollingLogic.s;
-                long offset = state.e(state.h(scaled));
-                ScrollingLogic target = scope.a;
-                float consumed = state.g(state.e(target.c(target.k, offset, 1))) * sign;
+                ScrollingLogic state = scrollingLogic.scrollingLogic;
+                long offset = state.reverseIfNeeded(state.toOffset(scaled));
+                ScrollingLogic target = scope.scrollingLogic;
+                float consumed = state.toFloat(state.reverseIfNeeded(target.performScroll(target.outerStateScope, offset, 1))) * sign;
                 // Magnitudes are compared. For example, 30 consumed out of 40 requested cancels
                 // the continuation.
                 if (Math.abs(consumed) < Math.abs(delta)) {

@@ -231,7 +231,7 @@ public final class RouteStatusContent implements Function2 {
                 coroutines.SendChannel listener = node.x;
                 // Without a listener, the size is not reported.
                 if (listener != null) {
-                    listener.n(new gestures.DragDelta(size.a));
+                    listener.n(new gestures.DragDelta(size.packedValue));
                 }
                 return Unit.INSTANCE;
             }
@@ -241,9 +241,9 @@ public final class RouteStatusContent implements Function2 {
                 NestedScrollScope flingState = (NestedScrollScope) this.state;
                 float value = (Float) first;
                 ((Float) second).getClass();
-                long delta = scrollScope.h(scrollScope.d(value - remaining.element));
-                ScrollingLogic inner = flingState.a;
-                float consumed = scrollScope.d(scrollScope.g(inner.c(inner.k, delta, 1)));
+                long delta = scrollScope.toOffset(scrollScope.reverseIfNeeded(value - remaining.element));
+                ScrollingLogic inner = flingState.scrollingLogic;
+                float consumed = scrollScope.reverseIfNeeded(scrollScope.toFloat(inner.performScroll(inner.outerStateScope, delta, 1)));
                 // remaining.element accumulates what the inner scroll consumed, so the next call
                 // sends only value minus what was already consumed.
                 remaining.element += consumed;
