@@ -4,9 +4,9 @@ import android.os.Handler;
 
 /** Stand-in for kotlinx-coroutines-android's HandlerContext (its private handler), used by EffectFactory's default kind. */
 public final class HandlerContext {
-    public final Handler f;
+    public final Handler handler;
 
-    public HandlerContext(Handler f) {
-        this.f = f;
+    public HandlerContext(Handler handler) {
+        this.handler = handler;
     }
 }

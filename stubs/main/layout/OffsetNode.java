@@ -2,7 +2,7 @@ package layout;
 
 /** Stand-in for foundation-layout's package-private OffsetNode (x, y in dp, rtlAware), used by EffectFactory kind 14. */
 public final class OffsetNode {
-    public float r;
-    public float s;
-    public boolean v;
+    public float x;
+    public float y;
+    public boolean rtlAware;
 }

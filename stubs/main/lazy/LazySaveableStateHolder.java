@@ -9,7 +9,7 @@ public final class LazySaveableStateHolder {
     public final Object registry;
     public final Map restored;
     public final Object holder;
-    public final MutableScatterSet f = new MutableScatterSet();
+    public final MutableScatterSet previouslyComposedKeys = new MutableScatterSet();
 
     public LazySaveableStateHolder(Object registry, Map restored, Object holder) {
         this.registry = registry;

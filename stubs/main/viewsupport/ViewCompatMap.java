@@ -1,8 +1,12 @@
+// Stands in for androidx.core ViewCompat's private per-view map as the R8-merged app/cache/EffectFactory.java (kind 15)
+// and app/cache/UnregisterTask.java (kind 4) read it (for class init). Only the member those files use.
 package viewsupport;
 
 import java.util.WeakHashMap;
 
-/** Stand-in for androidx.core ViewCompat's private view map, read (for class init) by EffectFactory kind 15. */
 public final class ViewCompatMap {
-    public static final WeakHashMap a = new WeakHashMap();
+    public static final WeakHashMap views = new WeakHashMap();
+
+    private ViewCompatMap() {
+    }
 }

@@ -139,7 +139,7 @@ public final class EffectFactory implements Function1 {
                 Throwable cause = (Throwable) second;
                 Throwable t = (Throwable) arg;
                 // Error and state change happen together under the recomposer's lock.
-                synchronized (recomposer.b) {
+                synchronized (recomposer.stateLock) {
                     if (cause != null) {
                         if (t != null) {
                             // A CancellationException is not combined with the cause.
@@ -154,9 +154,8 @@ public final class EffectFactory implements Function1 {
                         // With no cause the stored error is null even if t is set.
                         cause = null;
                     }
-                    recomposer.d = cause;
-                    MutableStateFlow state = recomposer.t;
-                    state.setValue(Recomposer.State.ShutDown);
+                    recomposer.closeCause = cause;
+                    recomposer.state.setValue(Recomposer.State.ShutDown);
                 }
                 return Unit.INSTANCE;
             }
@@ -337,21 +336,21 @@ public final class EffectFactory implements Function1 {
                 layout.OffsetNode offsetNode = (layout.OffsetNode) first;
                 Placeable placeable = (Placeable) second;
                 Placeable.PlacementScope placementScope = (Placeable.PlacementScope) arg;
-                if (offsetNode.v) {
-                    placementScope.placeRelative(placeable, Math.round(offsetNode.r * placementScope.getDensity()), Math.round(offsetNode.s * placementScope.getDensity()), 0.0F);
+                if (offsetNode.rtlAware) {
+                    placementScope.placeRelative(placeable, Math.round(offsetNode.x * placementScope.getDensity()), Math.round(offsetNode.y * placementScope.getDensity()), 0.0F);
                 } else {
-                    placementScope.place(placeable, Math.round(offsetNode.r * placementScope.getDensity()), Math.round(offsetNode.s * placementScope.getDensity()), 0.0F);
+                    placementScope.place(placeable, Math.round(offsetNode.x * placementScope.getDensity()), Math.round(offsetNode.y * placementScope.getDensity()), 0.0F);
                 }
                 return Unit.INSTANCE;
             }
             case 15: {
                 WindowInsetsHolder holder = (WindowInsetsHolder) first;
                 View view = (View) second;
-                InsetsListener listener = holder.t;
-                // The listener is installed only for the first user; holder.s_3 counts users of
-                // the view.
-                if (holder.s_3 == 0) {
-                    WeakHashMap viewMap = viewsupport.ViewCompatMap.a;
+                InsetsListener listener = holder.insetsListener;
+                // The listener is installed only for the first user; holder.accessCount counts
+                // users of the view.
+                if (holder.accessCount == 0) {
+                    WeakHashMap viewMap = viewsupport.ViewCompatMap.views;
                     ViewCompat.setOnApplyWindowInsetsListener(view, listener);
                     // Insets are requested now only if the view is already attached; the listener
                     // added next covers a later attach.
@@ -361,28 +360,28 @@ public final class EffectFactory implements Function1 {
                     view.addOnAttachStateChangeListener(listener);
                     ViewCompat.setWindowInsetsAnimationCallback(view, listener);
                 }
-                holder.s_3++;
+                holder.accessCount++;
                 // The returned task holds holder and view for the matching release.
                 return new UnregisterTask(4, holder, view);
             }
             case 16: {
                 lazy.LazySaveableStateHolder holder = (lazy.LazySaveableStateHolder) first;
                 Object key = second;
-                holder.f.remove(key);
+                holder.previouslyComposedKeys.remove(key);
                 return new UnregisterTask(5, holder, key);
             }
             case 17: {
                 SaveableStateRegistry registry = (SaveableStateRegistry) first;
-                Object entry = second;
+                Object wrappedHolder = second;
                 Map map = (Map) arg;
-                return new lazy.LazySaveableStateHolder(registry, map, entry);
+                return new lazy.LazySaveableStateHolder(registry, map, wrappedHolder);
             }
             default: {
                 coroutines.HandlerContext handlerContext = (coroutines.HandlerContext) first;
                 Runnable task = (Runnable) second;
                 // Removes the task if it is still pending; it has no effect if the task already
                 // ran or was never posted.
-                handlerContext.f.removeCallbacks(task);
+                handlerContext.handler.removeCallbacks(task);
                 return Unit.INSTANCE;
             }
         }

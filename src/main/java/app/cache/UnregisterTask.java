@@ -10,7 +10,7 @@ import androidx.core.view.ViewCompat;
 
 import java.util.WeakHashMap;
 
-import viewsupport.ViewRegistry;
+import viewsupport.ViewCompatMap;
 
 /**
  * Undoes one registration per kind. Owner and argument must have the types that kind casts to.
@@ -49,22 +49,22 @@ public final class UnregisterTask implements DisposableEffectResult {
                 return;
             case 4:
                 {
-                    // s_3 counts the consumers sharing one holder. With two consumers,
+                    // accessCount counts the consumers sharing one holder. With two consumers,
                     // the first dispose leaves 1 and only the second detaches the listeners.
                     insets.WindowInsetsHolder insetsHolder = (insets.WindowInsetsHolder) this.owner;
                     View view = (View) this.argument;
                     // The last consumer detaches the insets listeners from the view
-                    if (--insetsHolder.s_3 == 0) {
-                        WeakHashMap views = ViewRegistry.views;
+                    if (--insetsHolder.accessCount == 0) {
+                        WeakHashMap views = ViewCompatMap.views;
                         ViewCompat.setOnApplyWindowInsetsListener(view, null);
                         view.setWindowInsetsAnimationCallback(null);
-                        view.removeOnAttachStateChangeListener(insetsHolder.t);
+                        view.removeOnAttachStateChangeListener(insetsHolder.insetsListener);
                     }
                     return;
                 }
             // Adds the key back to the item cache's set of keys no longer composed.
             default:
-                ((lazy.LazySaveableStateHolder) this.owner).f.add(this.argument);
+                ((lazy.LazySaveableStateHolder) this.owner).previouslyComposedKeys.add(this.argument);
                 return;
         }
     }

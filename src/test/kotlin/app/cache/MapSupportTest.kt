@@ -138,17 +138,17 @@ class MapSupportTest {
     val first = EffectFactory(15, holder, view).invoke(DisposableEffectScope()) as DisposableEffectResult
     val second = EffectFactory(15, holder, view).invoke(DisposableEffectScope()) as DisposableEffectResult
     first.dispose()
-    assertEquals(1, holder.s_3)
+    assertEquals(1, holder.accessCount)
     second.dispose()
-    assertEquals(0, holder.s_3)
+    assertEquals(0, holder.accessCount)
 
     // A lazy item's key leaves the set of keys gone from the list while composed and is back once it leaves.
     val items = lazy.LazySaveableStateHolder(null, null, null)
-    items.f.add("parada-1")
+    items.previouslyComposedKeys.add("parada-1")
     val item = EffectFactory(16, items, "parada-1").invoke(DisposableEffectScope()) as DisposableEffectResult
-    assertFalse(items.f.contains("parada-1"))
+    assertFalse(items.previouslyComposedKeys.contains("parada-1"))
     item.dispose()
-    assertTrue(items.f.contains("parada-1"))
+    assertTrue(items.previouslyComposedKeys.contains("parada-1"))
 
     // The two-axis velocity holder measures a drag as Compose's own VelocityTracker does.
     val axis = Wrapper(18).primary as VelocityTracker1D
