@@ -21,7 +21,7 @@ import kotlinx.coroutines.BuildersKt;
  * unchanged, so the token is not sent to other hosts.
  */
 public final class AuthInterceptor implements Interceptor {
-    public final TokenStore delegate;
+    public final TokenStore tokens;
 
     public final HttpUrl baseUrl;
 
@@ -29,7 +29,7 @@ public final class AuthInterceptor implements Interceptor {
      * config.url must be non-null; it is parsed once here into the base URL.
      */
     public AuthInterceptor(AppConfig config, TokenStore tokens) {
-        this.delegate = tokens;
+        this.tokens = tokens;
         String url = config.url;
         Intrinsics.checkNotNullParameter(url, "<this>");
         HttpUrl.Builder builder = new HttpUrl.Builder();
@@ -45,10 +45,10 @@ public final class AuthInterceptor implements Interceptor {
             return chain.proceed(request);
         }
 
-        TokenProvider tokens = new TokenProvider(this, null, 0);
+        TokenProvider provider = new TokenProvider(this, null, 0);
 
         try {
-            String token = (String) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, tokens);
+            String token = (String) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, provider);
             // Without a token the request still goes out, just without the header.
             if (token == null) {
                 return chain.proceed(request);

@@ -64,6 +64,7 @@ import org.maplibre.android.geometry.LatLng;
 import org.maplibre.android.geometry.LatLngBounds;
 import org.maplibre.android.geometry.VisibleRegion;
 import org.maplibre.android.location.LocationComponent;
+import org.maplibre.android.location.modes.CameraMode;
 import org.maplibre.android.maps.MapLibreMap;
 import org.maplibre.android.maps.MapView;
 import org.maplibre.android.maps.Projection;
@@ -130,17 +131,17 @@ public final class BackgroundTask implements Function0 {
                     float width = mapView.getWidth();
                     float height = mapView.getHeight();
                     LatLng center = projection.fromScreenLocation(new PointF((width - 0.0F) / 2.0F + 0.0F, (height - 0.0F) / 2.0F + 0.0F));
-                    LatLng south = projection.fromScreenLocation(new PointF(0.0F, 0.0F));
-                    LatLng east = projection.fromScreenLocation(new PointF(width, 0.0F));
-                    LatLng north = projection.fromScreenLocation(new PointF(width, height));
-                    LatLng west = projection.fromScreenLocation(new PointF(0.0F, height));
+                    LatLng topLeft = projection.fromScreenLocation(new PointF(0.0F, 0.0F));
+                    LatLng topRight = projection.fromScreenLocation(new PointF(width, 0.0F));
+                    LatLng bottomRight = projection.fromScreenLocation(new PointF(width, height));
+                    LatLng bottomLeft = projection.fromScreenLocation(new PointF(0.0F, height));
                     // Corners are walked clockwise from the top-right. Only their positions
                     // relative to the center matter.
-                    ArrayList arrayList = new ArrayList();
-                    arrayList.add(east);
-                    arrayList.add(north);
-                    arrayList.add(west);
-                    arrayList.add(south);
+                    ArrayList viewCorners = new ArrayList();
+                    viewCorners.add(topRight);
+                    viewCorners.add(bottomRight);
+                    viewCorners.add(bottomLeft);
+                    viewCorners.add(topLeft);
                     // Latitude extremes start inverted (-90 and 90), so the first corner sets
                     // both. A side that gets no corner keeps longitude 0.
                     double northLat = -90.0;
@@ -149,7 +150,7 @@ public final class BackgroundTask implements Function0 {
                     double maxRight = 0.0;
                     double rightLongitude = 0.0;
                     double leftLongitude = 0.0;
-                    Iterator it = arrayList.iterator();
+                    Iterator it = viewCorners.iterator();
                     while (it.hasNext()) {
                         LatLng latLng = (LatLng) it.next();
                         double centerLon = Math.toRadians(center.getLongitude());
@@ -165,32 +166,32 @@ public final class BackgroundTask implements Function0 {
                         double x2 = Math.cos(pointLat) * sinCenter;
                         // Bearing from the center to the corner, in degrees
                         if (Math.atan2(y, x1 - Math.cos(deltaLon) * x2) % 6.283185307179586 * 180.0
-                                / 3.141592653589793 >= 0.0) {
-                            double c10 = latLng.getLongitude();
-                            double c11 = center.getLongitude();
-                            double dAbs = Math.abs(c10 - c11);
+                                / Math.PI >= 0.0) {
+                            double cornerLongitude = latLng.getLongitude();
+                            double centerLongitude = center.getLongitude();
+                            double distance = Math.abs(cornerLongitude - centerLongitude);
                             // A corner east of the center but not numerically greater has wrapped
                             // past the antimeridian. For example, center 179 and corner -179 give
                             // a difference of 358, so 360 - 358 = 2.
-                            if (!(c10 > c11)) {
-                                dAbs = 360.0 - dAbs;
+                            if (!(cornerLongitude > centerLongitude)) {
+                                distance = 360.0 - distance;
                             }
                             // Keeps the corner farthest east of the center; the else branch does
                             // the same westward.
-                            if (dAbs > maxRight) {
+                            if (distance > maxRight) {
                                 rightLongitude = latLng.getLongitude();
-                                maxRight = dAbs;
+                                maxRight = distance;
                             }
                         } else {
-                            double c12 = center.getLongitude();
-                            double c13 = latLng.getLongitude();
-                            double dAbs2 = Math.abs(c12 - c13);
-                            if (!(c12 > c13)) {
-                                dAbs2 = 360.0 - dAbs2;
+                            double centerLongitude = center.getLongitude();
+                            double cornerLongitude = latLng.getLongitude();
+                            double distance = Math.abs(centerLongitude - cornerLongitude);
+                            if (!(centerLongitude > cornerLongitude)) {
+                                distance = 360.0 - distance;
                             }
-                            if (dAbs2 > maxLeft) {
+                            if (distance > maxLeft) {
                                 leftLongitude = latLng.getLongitude();
-                                maxLeft = dAbs2;
+                                maxLeft = distance;
                             }
                         }
                         if (northLat < latLng.getLatitude()) {
@@ -204,8 +205,8 @@ public final class BackgroundTask implements Function0 {
                     // the antimeridian and 360 is added. For example, west 170 and east -170 gives
                     // east 190.
                     VisibleRegion visibleRegion = rightLongitude < leftLongitude
-                            ? new VisibleRegion(south, east, west, north, LatLngBounds.from(northLat, rightLongitude + 360.0, southLat, leftLongitude))
-                            : new VisibleRegion(south, east, west, north, LatLngBounds.from(northLat, rightLongitude, southLat, leftLongitude));
+                            ? new VisibleRegion(topLeft, topRight, bottomLeft, bottomRight, LatLngBounds.from(northLat, rightLongitude + 360.0, southLat, leftLongitude))
+                            : new VisibleRegion(topLeft, topRight, bottomLeft, bottomRight, LatLngBounds.from(northLat, rightLongitude, southLat, leftLongitude));
                     // Shows the "osm" layer unless zoomed in with the visible bounds lying inside the rings
                     String visibility;
                     resolved: {
@@ -343,7 +344,7 @@ public final class BackgroundTask implements Function0 {
                         if ((Boolean) trackingState.getValue()) {
                             LocationComponent locationComponent = map.locationComponent;
                             locationComponent.checkActivationState();
-                            locationComponent.locationCameraController.setCameraMode(8, locationComponent.lastLocation, 750L, null, null, null, new LocationComponent.CameraTransitionListener(null));
+                            locationComponent.locationCameraController.setCameraMode(CameraMode.NONE, locationComponent.lastLocation, 750L, null, null, null, new LocationComponent.CameraTransitionListener(null));
                             locationComponent.updateCompassListenerState(true);
                         }
                         CameraUpdate cameraTarget = CameraUpdateFactory.paddingTo(

@@ -24,17 +24,15 @@ public final class ExternalIntents implements Function0 {
     public final Object invoke() {
         switch (kind) {
             case 0:
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://www.openstreetmap.org/copyright"));
-                context.startActivity(intent);
+                context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://www.openstreetmap.org/copyright")));
                 return Unit.INSTANCE;
             case 1:
                 context.startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
                 return Unit.INSTANCE;
             default:
-                Context appContext = context;
                 // A package: URI with this app's own package name picks its own settings entry
                 // rather than another app's.
-                appContext.startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", appContext.getPackageName(), null)));
+                context.startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", context.getPackageName(), null)));
                 return Unit.INSTANCE;
         }
     }

@@ -31,15 +31,13 @@ public final class ListenerAction implements Function2 {
                 ((Integer) p2).intValue();
                 // The incoming Integer is unboxed but ignored; the changed flags come from the
                 // fixed argument 1.
-                int changed = RecomposeScopeImplKt.updateChangedFlags(1);
-                MapAttributionKt.MapAttribution(this.modifier, composer, changed);
+                MapAttributionKt.MapAttribution(this.modifier, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             }
             default: {
                 Composer composer = (Composer) p1;
                 ((Integer) p2).intValue();
-                int changed = RecomposeScopeImplKt.updateChangedFlags(1);
-                BoxKt.Box(this.modifier, composer, changed);
+                BoxKt.Box(this.modifier, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             }
         }

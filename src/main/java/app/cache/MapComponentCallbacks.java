@@ -52,14 +52,14 @@ public final class MapComponentCallbacks implements ComponentCallbacks2 {
     public final void onTrimMemory(int level) {
         switch (kind) {
             case 0:
-                // 40 is ComponentCallbacks2.TRIM_MEMORY_BACKGROUND, so lighter trim levels are
-                // ignored and heavier ones take the same path as onLowMemory.
-                if (level >= 40) {
+                // Trim levels lighter than TRIM_MEMORY_BACKGROUND are ignored and heavier ones
+                // take the same path as onLowMemory.
+                if (level >= ComponentCallbacks2.TRIM_MEMORY_BACKGROUND) {
                     ((MapView) target).onLowMemory();
                 }
                 return;
             default:
-                if (level >= 40) {
+                if (level >= ComponentCallbacks2.TRIM_MEMORY_BACKGROUND) {
                     ((GraphicsContext) target).getClass();
                 }
                 return;

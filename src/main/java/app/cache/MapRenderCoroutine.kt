@@ -79,14 +79,13 @@ class MapRenderCoroutine private constructor(private val kind: Int) : suspend (C
         this.view = view
     }
 
-    @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(scope: CoroutineScope): Any? {
         return when (kind) {
             0 -> {
                 // If the map or style is missing, nothing is loaded or registered.
                 val map = this.map ?: return Unit
                 val style = this.style ?: return Unit
-                val rings = withContext(Dispatchers.Default, MapItemsLoader(context, null) as suspend CoroutineScope.() -> List<*>)
+                val rings = withContext(Dispatchers.Default, MapItemsLoader(context, null))
                 val osmVisibility = BackgroundTask(map, rings, style, 0)
                 osmVisibility.invoke()
                 val listener = TaskForwarder(osmVisibility)
@@ -109,7 +108,7 @@ class MapRenderCoroutine private constructor(private val kind: Int) : suspend (C
                 for (value in channel) {
                     // Skip to the newest queued value if one is already waiting.
                     val target = channel.tryReceive().getOrNull() ?: value
-                    scope.launch(block = animation.AnimateToTarget(target, animatable, animSpecState, listenerState, null, 2) as suspend CoroutineScope.() -> Unit)
+                    scope.launch(block = animation.AnimateToTarget(target, animatable, animSpecState, listenerState, null, 2))
                 }
                 Unit
             }
@@ -151,13 +150,13 @@ class MapRenderCoroutine private constructor(private val kind: Int) : suspend (C
                         // The current scale is applied before collection starts, so the first
                         // value is not missed.
                         motionScale.scaleFactorState.floatValue = scaleFlow.value
-                        scope.launch(block = platform.AnimationScaleCollector(scaleFlow, motionScale, null, 15) as suspend CoroutineScope.() -> Unit)
+                        scope.launch(block = platform.AnimationScaleCollector(scaleFlow, motionScale, null, 15))
                     } else {
                         null
                     }
                     val recomposeBlock = RecomposeBlock(recomposer, null)
                     val frameClock = coroutineContext[MonotonicFrameClock]!!
-                    withContext(recomposer.effectCoroutineContext[MonotonicFrameClock]!!, runtime.RecompositionRunner(recomposer, recomposeBlock, frameClock, null) as suspend CoroutineScope.() -> Any?)
+                    withContext(recomposer.effectCoroutineContext[MonotonicFrameClock]!!, runtime.RecompositionRunner(recomposer, recomposeBlock, frameClock, null))
                 } finally {
                     job?.cancel()
                     lifecycleOwner.lifecycle.removeObserver(observer)

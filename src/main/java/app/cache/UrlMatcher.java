@@ -24,7 +24,7 @@ public abstract class UrlMatcher {
         if (!Intrinsics.areEqual(url.scheme(), prefix.scheme()) || !Intrinsics.areEqual(url.host(), prefix.host()) || url.port() != prefix.port()) {
             return false;
         }
-        String str = StringsKt.trimEnd(prefix.encodedPath(), '/');
+        String basePath = StringsKt.trimEnd(prefix.encodedPath(), '/');
         List list = prefixes;
         // An empty list matches nothing.
         if (list != null && list.isEmpty()) {
@@ -32,7 +32,7 @@ public abstract class UrlMatcher {
         }
         for (String segment : (List<String>) list) {
             // Compared on the encoded path, so percent-escapes must match exactly as sent.
-            if (StringsKt.startsWith(url.encodedPath(), str + segment, false)) {
+            if (StringsKt.startsWith(url.encodedPath(), basePath + segment, false)) {
                 return true;
             }
         }

@@ -43,7 +43,7 @@ import kotlin.jvm.internal.Ref
 import maps.MapSdk
 import mapui.MapAttribution
 import mapui.MapViewLifecycle
-import mapui.StopLabelsEffect
+import mapui.OsmLayerEffect
 import org.maplibre.android.MapLibre
 import org.maplibre.android.camera.CameraUpdateFactory
 import org.maplibre.android.geometry.LatLng
@@ -217,7 +217,7 @@ fun MapContent(
         val loaded = style ?: return@LaunchedEffect
         highlightPin(loaded, selectedLabel)
     }
-    StopLabelsEffect(mapboxMap, style)
+    OsmLayerEffect(mapboxMap, style)
     LaunchedEffect(mapboxMap, style) {
         val map = mapboxMap ?: return@LaunchedEffect
         val loaded = style ?: return@LaunchedEffect

@@ -9,7 +9,7 @@ import org.maplibre.android.maps.Style
 
 /** Keeps the OSM layer hidden where the map server's own tiles cover the view, while the map shows. */
 @Composable
-fun StopLabelsEffect(map: MapLibreMap?, style: Style?) {
+fun OsmLayerEffect(map: MapLibreMap?, style: Style?) {
     val context = LocalContext.current
     LaunchedEffect(map, style) {
         MapRenderCoroutine(map, style, context).invoke(this)
