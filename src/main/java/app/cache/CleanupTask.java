@@ -19,13 +19,13 @@ import saveable.StateHolder;
 public final class CleanupTask implements DisposableEffectResult {
     public final int kind;
     public final Object owner;
-    public final Object holder;
+    public final Object target;
     public final Object argument;
 
-    public CleanupTask(Object owner, Object holder, Object argument, int kind) {
+    public CleanupTask(Object owner, Object target, Object argument, int kind) {
         this.kind = kind;
         this.owner = owner;
-        this.holder = holder;
+        this.target = target;
         this.argument = argument;
     }
 
@@ -34,7 +34,7 @@ public final class CleanupTask implements DisposableEffectResult {
         switch (kind) {
             case 0:
                 {
-                    ((LifecycleRegistry) this.owner).removeObserver((MapLifecycleObserver) this.holder);
+                    ((LifecycleRegistry) this.owner).removeObserver((MapLifecycleObserver) this.target);
                     MapView mapView = (MapView) this.argument;
                     // Same null-checked renderer pause as the ON_PAUSE path, done before onStop() and
                     // onDestroy().
@@ -50,7 +50,7 @@ public final class CleanupTask implements DisposableEffectResult {
                 {
                     StateHolder stateHolder = (StateHolder) this.owner;
                     MutableScatterMap registries = stateHolder.registries;
-                    Object key = this.holder;
+                    Object key = this.target;
                     // The key is removed whatever it maps to, but state is saved only when the
                     // removed entry is this task's registry.
                     Object removed = registries.remove(key);

@@ -25,8 +25,6 @@ public final class MapLifecycleObserver implements LifecycleEventObserver {
 
     @Override
     public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
-        int kind = this.kind;
-        Object target = this.target;
         switch (kind) {
             case 0:
                 {
