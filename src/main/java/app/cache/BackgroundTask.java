@@ -3,22 +3,30 @@ package app.cache;
 import android.graphics.PointF;
 import android.view.View;
 
+import androidx.collection.MutableIntIntMap;
+import androidx.compose.foundation.gestures.BringIntoViewSpec;
+import androidx.compose.foundation.gestures.UpdatableAnimationState;
 import androidx.compose.foundation.internal.InlineClassHelperKt;
+import androidx.compose.foundation.lazy.LazyItemScopeImpl;
+import androidx.compose.foundation.lazy.LazyListIntervalContent;
+import androidx.compose.foundation.lazy.layout.NearestRangeKeyIndexMap;
+import androidx.compose.runtime.Anchor;
+import androidx.compose.runtime.MovableContentStateReference;
 import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SlotReader;
+import androidx.compose.runtime.SlotWriter;
 import androidx.compose.runtime.State;
+import androidx.compose.runtime.changelist.ChangeList;
+import androidx.compose.runtime.changelist.OperationErrorContext;
 import androidx.compose.runtime.collection.MutableVector;
+import androidx.compose.runtime.tooling.ComposeStackTraceBuilderKt;
+import androidx.compose.runtime.tooling.ComposeStackTraceFrame;
 import androidx.compose.ui.layout.LayoutCoordinates;
 
 import app.auth.TokenStore;
 import app.core.holder.StateHolder;
 
-import changes.ChangeList;
-import changes.ChangeRecorder;
-import changes.GroupIndex;
-
-import collections.IndexMap;
-
-import groups.GroupTraversal;
+import changes.ComposerChangeListWriter;
 
 import http.HttpSettings;
 
@@ -29,8 +37,6 @@ import java.util.List;
 import java.util.NoSuchElementException;
 import java.util.RandomAccess;
 
-import keys.KeyIndexMap;
-
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -40,17 +46,12 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.IntProgression;
 import kotlin.ranges.IntProgressionIterator;
-import kotlin.ranges.IntRange;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 
-import lazyitems.RangeState;
-
-import lazylist.ItemContent;
 import lazylist.ItemProvider;
-import lazylist.ItemScope;
 import lazylist.ListState;
 
 import network.ClientInterceptor;
@@ -63,6 +64,7 @@ import org.maplibre.android.geometry.LatLng;
 import org.maplibre.android.geometry.LatLngBounds;
 import org.maplibre.android.geometry.VisibleRegion;
 import org.maplibre.android.location.LocationComponent;
+import org.maplibre.android.location.modes.CameraMode;
 import org.maplibre.android.maps.MapLibreMap;
 import org.maplibre.android.maps.MapView;
 import org.maplibre.android.maps.Projection;
@@ -70,27 +72,19 @@ import org.maplibre.android.maps.Style;
 import org.maplibre.android.style.layers.Layer;
 import org.maplibre.android.style.layers.LayoutPropertyValue;
 
-import reveal.RevealNode;
+import reveal.BringIntoViewResponderNode;
 
-import runtime.Composer;
-import runtime.ContentReference;
-import runtime.GroupAnchor;
-import runtime.GroupReader;
-import runtime.GroupWriter;
+import runtime.ComposerImpl;
 
+import scrolling.BringIntoViewRequestPriorityQueue;
+import scrolling.ContentInViewNode;
 import scrolling.Request;
-import scrolling.RequestQueue;
-import scrolling.RevealController;
-import scrolling.ScrollAnimator;
-import scrolling.ScrollTarget;
 
 import shared.Area;
 
 import site.zallarix.vectos.driver.DriverApp;
 
 import tasks.SessionTask;
-
-import trace.TraceEntry;
 
 import units.SizeOps;
 
@@ -107,7 +101,7 @@ public final class BackgroundTask implements Function0 {
     /**
      * Always builds a kind-3 task.
      */
-    public BackgroundTask(Composer inputA, ChangeList inputB, GroupReader inputC, ContentReference reference) {
+    public BackgroundTask(ComposerImpl inputA, ChangeList inputB, SlotReader inputC, MovableContentStateReference reference) {
         this.kind = 3;
         this.inputA = inputA;
         this.inputB = inputB;
@@ -137,17 +131,17 @@ public final class BackgroundTask implements Function0 {
                     float width = mapView.getWidth();
                     float height = mapView.getHeight();
                     LatLng center = projection.fromScreenLocation(new PointF((width - 0.0F) / 2.0F + 0.0F, (height - 0.0F) / 2.0F + 0.0F));
-                    LatLng south = projection.fromScreenLocation(new PointF(0.0F, 0.0F));
-                    LatLng east = projection.fromScreenLocation(new PointF(width, 0.0F));
-                    LatLng north = projection.fromScreenLocation(new PointF(width, height));
-                    LatLng west = projection.fromScreenLocation(new PointF(0.0F, height));
+                    LatLng topLeft = projection.fromScreenLocation(new PointF(0.0F, 0.0F));
+                    LatLng topRight = projection.fromScreenLocation(new PointF(width, 0.0F));
+                    LatLng bottomRight = projection.fromScreenLocation(new PointF(width, height));
+                    LatLng bottomLeft = projection.fromScreenLocation(new PointF(0.0F, height));
                     // Corners are walked clockwise from the top-right. Only their positions
                     // relative to the center matter.
-                    ArrayList arrayList = new ArrayList();
-                    arrayList.add(east);
-                    arrayList.add(north);
-                    arrayList.add(west);
-                    arrayList.add(south);
+                    ArrayList viewCorners = new ArrayList();
+                    viewCorners.add(topRight);
+                    viewCorners.add(bottomRight);
+                    viewCorners.add(bottomLeft);
+                    viewCorners.add(topLeft);
                     // Latitude extremes start inverted (-90 and 90), so the first corner sets
                     // both. A side that gets no corner keeps longitude 0.
                     double northLat = -90.0;
@@ -156,7 +150,7 @@ public final class BackgroundTask implements Function0 {
                     double maxRight = 0.0;
                     double rightLongitude = 0.0;
                     double leftLongitude = 0.0;
-                    Iterator it = arrayList.iterator();
+                    Iterator it = viewCorners.iterator();
                     while (it.hasNext()) {
                         LatLng latLng = (LatLng) it.next();
                         double centerLon = Math.toRadians(center.getLongitude());
@@ -172,32 +166,32 @@ public final class BackgroundTask implements Function0 {
                         double x2 = Math.cos(pointLat) * sinCenter;
                         // Bearing from the center to the corner, in degrees
                         if (Math.atan2(y, x1 - Math.cos(deltaLon) * x2) % 6.283185307179586 * 180.0
-                                / 3.141592653589793 >= 0.0) {
-                            double c10 = latLng.getLongitude();
-                            double c11 = center.getLongitude();
-                            double dAbs = Math.abs(c10 - c11);
+                                / Math.PI >= 0.0) {
+                            double cornerLongitude = latLng.getLongitude();
+                            double centerLongitude = center.getLongitude();
+                            double distance = Math.abs(cornerLongitude - centerLongitude);
                             // A corner east of the center but not numerically greater has wrapped
                             // past the antimeridian. For example, center 179 and corner -179 give
                             // a difference of 358, so 360 - 358 = 2.
-                            if (!(c10 > c11)) {
-                                dAbs = 360.0 - dAbs;
+                            if (!(cornerLongitude > centerLongitude)) {
+                                distance = 360.0 - distance;
                             }
                             // Keeps the corner farthest east of the center; the else branch does
                             // the same westward.
-                            if (dAbs > maxRight) {
+                            if (distance > maxRight) {
                                 rightLongitude = latLng.getLongitude();
-                                maxRight = dAbs;
+                                maxRight = distance;
                             }
                         } else {
-                            double c12 = center.getLongitude();
-                            double c13 = latLng.getLongitude();
-                            double dAbs2 = Math.abs(c12 - c13);
-                            if (!(c12 > c13)) {
-                                dAbs2 = 360.0 - dAbs2;
+                            double centerLongitude = center.getLongitude();
+                            double cornerLongitude = latLng.getLongitude();
+                            double distance = Math.abs(centerLongitude - cornerLongitude);
+                            if (!(centerLongitude > cornerLongitude)) {
+                                distance = 360.0 - distance;
                             }
-                            if (dAbs2 > maxLeft) {
+                            if (distance > maxLeft) {
                                 leftLongitude = latLng.getLongitude();
-                                maxLeft = dAbs2;
+                                maxLeft = distance;
                             }
                         }
                         if (northLat < latLng.getLatitude()) {
@@ -211,8 +205,8 @@ public final class BackgroundTask implements Function0 {
                     // the antimeridian and 360 is added. For example, west 170 and east -170 gives
                     // east 190.
                     VisibleRegion visibleRegion = rightLongitude < leftLongitude
-                            ? new VisibleRegion(south, east, west, north, LatLngBounds.from(northLat, rightLongitude + 360.0, southLat, leftLongitude))
-                            : new VisibleRegion(south, east, west, north, LatLngBounds.from(northLat, rightLongitude, southLat, leftLongitude));
+                            ? new VisibleRegion(topLeft, topRight, bottomLeft, bottomRight, LatLngBounds.from(northLat, rightLongitude + 360.0, southLat, leftLongitude))
+                            : new VisibleRegion(topLeft, topRight, bottomLeft, bottomRight, LatLngBounds.from(northLat, rightLongitude, southLat, leftLongitude));
                     // Shows the "osm" layer unless zoomed in with the visible bounds lying inside the rings
                     String visibility;
                     resolved: {
@@ -350,7 +344,7 @@ public final class BackgroundTask implements Function0 {
                         if ((Boolean) trackingState.getValue()) {
                             LocationComponent locationComponent = map.locationComponent;
                             locationComponent.checkActivationState();
-                            locationComponent.locationCameraController.setCameraMode(8, locationComponent.lastLocation, 750L, null, null, null, new LocationComponent.CameraTransitionListener(null));
+                            locationComponent.locationCameraController.setCameraMode(CameraMode.NONE, locationComponent.lastLocation, 750L, null, null, null, new LocationComponent.CameraTransitionListener(null));
                             locationComponent.updateCompassListenerState(true);
                         }
                         CameraUpdate cameraTarget = CameraUpdateFactory.paddingTo(
@@ -381,39 +375,39 @@ public final class BackgroundTask implements Function0 {
                 }
             case 3:
                 {
-                    Composer composer = (Composer) this.inputA;
+                    ComposerImpl composer = (ComposerImpl) this.inputA;
                     ChangeList changeList = (ChangeList) this.inputB;
-                    GroupReader reader = (GroupReader) this.inputC;
+                    SlotReader reader = (SlotReader) this.inputC;
                     // Each field swapped in is restored in a finally block, innermost first. The
                     // composer and recorder thus get back their prior changes, reader, node
-                    // counts, index map and recording flag even when the body throws.
-                    ChangeRecorder recorder = composer.recorder;
-                    ChangeList previousChanges = recorder.changes;
+                    // count overrides and implicit root start even when the body throws.
+                    ComposerChangeListWriter recorder = composer.changeListWriter;
+                    ChangeList previousChanges = recorder.changeList;
                     try {
-                        recorder.changes = changeList;
-                        GroupReader previousReader = composer.reader;
-                        int[] previousCounts = composer.nodeCounts;
-                        IndexMap previousIndexMap = composer.indexMap;
-                        // nodeCounts and indexMap are cleared for the duration and restored
-                        // afterwards.
-                        composer.nodeCounts = null;
-                        composer.indexMap = null;
+                        recorder.changeList = changeList;
+                        SlotReader previousReader = composer.reader;
+                        int[] previousCounts = composer.nodeCountOverrides;
+                        MutableIntIntMap previousVirtualCounts = composer.nodeCountVirtualOverrides;
+                        // nodeCountOverrides and nodeCountVirtualOverrides are cleared for the
+                        // duration and restored afterwards.
+                        composer.nodeCountOverrides = null;
+                        composer.nodeCountVirtualOverrides = null;
                         try {
                             composer.reader = reader;
-                            boolean wasRecording = recorder.recording;
+                            boolean previousImplicitRootStart = recorder.implicitRootStart;
                             try {
-                                recorder.recording = false;
+                                recorder.implicitRootStart = false;
                                 throw null;
                             } finally {
-                                recorder.recording = wasRecording;
+                                recorder.implicitRootStart = previousImplicitRootStart;
                             }
                         } finally {
                             composer.reader = previousReader;
-                            composer.nodeCounts = previousCounts;
-                            composer.indexMap = previousIndexMap;
+                            composer.nodeCountOverrides = previousCounts;
+                            composer.nodeCountVirtualOverrides = previousVirtualCounts;
                         }
                     } finally {
-                        recorder.changes = previousChanges;
+                        recorder.changeList = previousChanges;
                     }
                 }
             case 4:
@@ -428,28 +422,28 @@ public final class BackgroundTask implements Function0 {
                 }
             case 5:
                 {
-                    GroupAnchor anchor = (GroupAnchor) this.inputA;
-                    GroupWriter writer = (GroupWriter) this.inputB;
-                    GroupIndex groupIndex = (GroupIndex) this.inputC;
-                    // A null anchor keeps the writer where it is. Otherwise moveBy gets the offset
+                    Anchor anchor = (Anchor) this.inputA;
+                    SlotWriter writer = (SlotWriter) this.inputB;
+                    OperationErrorContext errorContext = (OperationErrorContext) this.inputC;
+                    // A null anchor keeps the writer where it is. Otherwise advanceBy gets the offset
                     // from the current position to the anchor.
                     if (anchor != null) {
-                        writer.moveBy(writer.anchorIndex(anchor) - writer.current);
+                        writer.advanceBy(writer.anchorIndex(anchor) - writer.getCurrentGroup());
                     }
-                    List path = GroupTraversal.collect(writer, null, writer.current, null);
-                    TraceEntry lastEntry = (TraceEntry) CollectionsKt.lastOrNull(path);
+                    List path = ComposeStackTraceBuilderKt.buildTrace(writer, null, writer.getCurrentGroup(), null);
+                    ComposeStackTraceFrame lastEntry = (ComposeStackTraceFrame) CollectionsKt.lastOrNull(path);
                     Integer key;
                     if (lastEntry != null) {
-                        key = lastEntry.groupKey;
+                        key = lastEntry.getGroupOffset();
                     } else {
                         key = null;
                     }
-                    List entries = groupIndex.entriesFor(key);
+                    List entries = errorContext.buildStackTrace(key);
                     // Only with a key and matching entries is the first entry replaced by a
-                    // key-only TraceEntry. For example, [e0, e1, e2] becomes [TraceEntry(null,
-                    // key), e1, e2].
+                    // key-only ComposeStackTraceFrame. For example, [e0, e1, e2] becomes
+                    // [ComposeStackTraceFrame(null, key), e1, e2].
                     if (key != null && !entries.isEmpty()) {
-                        TraceEntry firstEntry = (TraceEntry) CollectionsKt.first(entries);
+                        ComposeStackTraceFrame firstEntry = (ComposeStackTraceFrame) CollectionsKt.first(entries);
                         int remaining = entries.size() - 1;
                         List rest;
                         // Copies every entry after the first, with shortcuts for zero or one of
@@ -474,17 +468,17 @@ public final class BackgroundTask implements Function0 {
                             rest = copy;
                         }
                         firstEntry.getClass();
-                        entries = CollectionsKt.plus(CollectionsKt.listOf(new TraceEntry(null, key)), rest);
+                        entries = CollectionsKt.plus(CollectionsKt.listOf(new ComposeStackTraceFrame(null, key)), rest);
                     }
                     // The result is the path followed by the entries, rewritten or not.
                     return CollectionsKt.plus(path, entries);
                 }
             case 6:
                 {
-                    RevealController controller = (RevealController) this.inputA;
-                    ScrollTarget scrollTarget = (ScrollTarget) this.inputB;
-                    ScrollAnimator animator = (ScrollAnimator) this.inputC;
-                    RequestQueue queue = controller.queue;
+                    ContentInViewNode node = (ContentInViewNode) this.inputA;
+                    UpdatableAnimationState animationState = (UpdatableAnimationState) this.inputB;
+                    BringIntoViewSpec spec = (BringIntoViewSpec) this.inputC;
+                    BringIntoViewRequestPriorityQueue queue = node.bringIntoViewRequests;
                     // Resumes pending requests from the newest while their bounds are no longer needed
                     while (true) {
                         // Requests are taken from the end of the array, newest first. A request
@@ -499,7 +493,7 @@ public final class BackgroundTask implements Function0 {
                         }
                         size--;
                         Area bounds = (Area) ((Request) requests.getContent()[size]).bounds.invoke();
-                        if (bounds == null ? false : !controller.isFullyVisible(bounds, controller.viewportSize)) {
+                        if (bounds == null ? false : !node.isFullyVisible(bounds, node.viewportSize)) {
                             break;
                         }
                         MutableVector pending = queue.requests;
@@ -507,43 +501,43 @@ public final class BackgroundTask implements Function0 {
                     }
                     // Focus tracking stops once the focused bounds are fully visible. Null focused
                     // bounds keep it on.
-                    if (controller.trackingFocus) {
-                        Area focused = controller.focusedBounds();
-                        if (focused != null ? controller.isFullyVisible(focused, controller.viewportSize) : false) {
-                            controller.trackingFocus = false;
+                    if (node.trackingFocusedChild) {
+                        Area focused = node.focusedBounds();
+                        if (focused != null ? node.isFullyVisible(focused, node.viewportSize) : false) {
+                            node.trackingFocusedChild = false;
                         }
                     }
                     // The target is computed after the queue and focus flag are updated, so it
                     // sees their new state.
-                    scrollTarget.value = RevealController.computeTarget(controller, animator);
+                    animationState.setValue(ContentInViewNode.calculateScrollDelta(node, spec));
                     return unit;
                 }
             case 7:
                 {
                     State contentHolder = (State) this.inputA;
                     ListState listState = (ListState) this.inputB;
-                    ItemScope itemScope = (ItemScope) this.inputC;
-                    ItemContent content = (ItemContent) contentHolder.getValue();
+                    LazyItemScopeImpl itemScope = (LazyItemScopeImpl) this.inputC;
+                    LazyListIntervalContent content = (LazyListIntervalContent) contentHolder.getValue();
                     // The key index map covers the scroll position's nearest range, read from its
                     // state.
-                    KeyIndexMap keyIndexMap = new KeyIndexMap((IntRange) ((RangeState) listState.scrollPosition.nearestRange).getValue(), content);
+                    NearestRangeKeyIndexMap keyIndexMap = new NearestRangeKeyIndexMap(listState.scrollPosition.getNearestRangeState().getValue(), content);
                     return new ItemProvider(listState, content, itemScope, keyIndexMap);
                 }
             default:
                 {
-                    RevealNode node = (RevealNode) this.inputA;
+                    BringIntoViewResponderNode node = (BringIntoViewResponderNode) this.inputA;
                     Area result = null;
-                    Area rect = RevealNode.localRect(node, (LayoutCoordinates) this.inputB, (Function0) this.inputC);
+                    Area rect = BringIntoViewResponderNode.localRect(node, (LayoutCoordinates) this.inputB, (Function0) this.inputC);
                     if (rect != null) {
                         // XOR on both float sign bits negates each offset component. For example,
                         // an offset of (10, -4) moves the rect by (-10, 4).
-                        RevealController scroller = node.scroller;
+                        ContentInViewNode responder = node.responder;
                         // A zero packed viewport size means the parents have not been placed yet.
-                        if (SizeOps.equal(scroller.viewportSize, 0L)) {
+                        if (SizeOps.equal(responder.viewportSize, 0L)) {
                             InlineClassHelperKt.throwIllegalStateException("Expected BringIntoViewRequester to not be used before parents are placed.");
                         }
                         // Flips the sign bits of both packed offset components
-                        result = rect.translate(scroller.offsetFor(rect, scroller.viewportSize) ^ 0x8000000080000000L);
+                        result = rect.translate(responder.relocationOffset(rect, responder.viewportSize) ^ 0x8000000080000000L);
                     }
                     // Null when localRect yields no rectangle.
                     return result;

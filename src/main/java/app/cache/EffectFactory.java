@@ -4,9 +4,12 @@ import android.content.Context;
 import android.view.View;
 
 import androidx.collection.MutableScatterSet;
+import androidx.compose.animation.core.InfiniteTransition;
+import androidx.compose.animation.core.Transition;
 import androidx.compose.foundation.interaction.Interaction;
 import androidx.compose.foundation.interaction.MutableInteractionSource;
 import androidx.compose.foundation.gestures.Orientation;
+import androidx.compose.foundation.gestures.UpdatableAnimationState;
 import androidx.compose.foundation.lazy.LazyListScope;
 import androidx.compose.runtime.CompositionImpl;
 import androidx.compose.runtime.DisposableEffectScope;
@@ -59,16 +62,13 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.json.Json;
 
-import animation.TransitionAnimationState;
 import animation.EmptyDisposable;
-import animation.InfiniteTransition;
 
 import org.maplibre.android.maps.MapView;
 import org.maplibre.android.maps.renderer.MapRenderer;
 
 import gestures.NestedScrollScope;
 import gestures.ScrollingLogic;
-import scrolling.UpdatableAnimationState;
 
 import insets.InsetsListener;
 import insets.WindowInsetsHolder;
@@ -139,7 +139,7 @@ public final class EffectFactory implements Function1 {
                 Throwable cause = (Throwable) second;
                 Throwable t = (Throwable) arg;
                 // Error and state change happen together under the recomposer's lock.
-                synchronized (recomposer.b) {
+                synchronized (recomposer.stateLock) {
                     if (cause != null) {
                         if (t != null) {
                             // A CancellationException is not combined with the cause.
@@ -154,9 +154,8 @@ public final class EffectFactory implements Function1 {
                         // With no cause the stored error is null even if t is set.
                         cause = null;
                     }
-                    recomposer.d = cause;
-                    MutableStateFlow state = recomposer.t;
-                    state.setValue(Recomposer.State.ShutDown);
+                    recomposer.closeCause = cause;
+                    recomposer.state.setValue(Recomposer.State.ShutDown);
                 }
                 return Unit.INSTANCE;
             }
@@ -276,16 +275,16 @@ public final class EffectFactory implements Function1 {
             }
             case 6: {
                 CoroutineScope scope = (CoroutineScope) first;
-                InfiniteTransition state = (InfiniteTransition) second;
-                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.UNDISPATCHED, new animation.TransitionFrameLoop(state, null));
+                Transition transition = (Transition) second;
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.UNDISPATCHED, new animation.TransitionFrameLoop(transition, null));
                 return new EmptyDisposable();
             }
             case 7: {
-                InfiniteTransition state = (InfiniteTransition) first;
-                TransitionAnimationState entry = (TransitionAnimationState) second;
-                // The returned task holds state and entry to undo this addition.
-                state.g.add(entry);
-                return new UnregisterTask(1, state, entry);
+                InfiniteTransition transition = (InfiniteTransition) first;
+                InfiniteTransition.TransitionAnimationState animation = (InfiniteTransition.TransitionAnimationState) second;
+                // The returned task holds transition and animation to undo this addition.
+                transition.getAnimations().add(animation);
+                return new UnregisterTask(1, transition, animation);
             }
             case 8: {
                 Path path = (Path) first;
@@ -310,48 +309,48 @@ public final class EffectFactory implements Function1 {
                 return Unit.INSTANCE;
             }
             case 11: {
-                scrolling.RequestVector owner = (scrolling.RequestVector) first;
-                Object interaction = second;
-                owner.a.remove(interaction);
+                scrolling.BringIntoViewRequestPriorityQueue queue = (scrolling.BringIntoViewRequestPriorityQueue) first;
+                Object request = second;
+                queue.requests.remove(request);
                 return Unit.INSTANCE;
             }
             case 12: {
-                NestedScrollScope scrollLogic = (NestedScrollScope) first;
-                ScrollingLogic node = (ScrollingLogic) second;
-                long velocity = ((gestures.DragDelta) arg).a;
-                scrollLogic.a(node.d == Orientation.Horizontal ? geometry.OffsetValue.copy(velocity, 1) : geometry.OffsetValue.copy(velocity, 2), 1);
+                NestedScrollScope scope = (NestedScrollScope) first;
+                ScrollingLogic scrollingLogic = (ScrollingLogic) second;
+                long delta = ((gestures.DragDelta) arg).delta;
+                scope.scrollByWithOverscroll(scrollingLogic.orientation == Orientation.Horizontal ? geometry.OffsetValue.copy(delta, 1) : geometry.OffsetValue.copy(delta, 2), 1);
                 return Unit.INSTANCE;
             }
             case 13: {
-                UpdatableAnimationState autoscroller = (UpdatableAnimationState) first;
-                Function1 lambda = (Function1) second;
+                UpdatableAnimationState animationState = (UpdatableAnimationState) first;
+                Function1 beforeFrame = (Function1) second;
                 ((Long) arg).longValue();
                 // The accumulated delta is read and zeroed before the callback, so anything added
                 // during the call is kept for the next run.
-                float delta = autoscroller.e;
-                autoscroller.e = 0.0F;
-                lambda.invoke(delta);
+                float delta = animationState.getValue();
+                animationState.setValue(0.0F);
+                beforeFrame.invoke(delta);
                 return Unit.INSTANCE;
             }
             case 14: {
                 layout.OffsetNode offsetNode = (layout.OffsetNode) first;
                 Placeable placeable = (Placeable) second;
                 Placeable.PlacementScope placementScope = (Placeable.PlacementScope) arg;
-                if (offsetNode.v) {
-                    placementScope.placeRelative(placeable, Math.round(offsetNode.r * placementScope.getDensity()), Math.round(offsetNode.s * placementScope.getDensity()), 0.0F);
+                if (offsetNode.rtlAware) {
+                    placementScope.placeRelative(placeable, Math.round(offsetNode.x * placementScope.getDensity()), Math.round(offsetNode.y * placementScope.getDensity()), 0.0F);
                 } else {
-                    placementScope.place(placeable, Math.round(offsetNode.r * placementScope.getDensity()), Math.round(offsetNode.s * placementScope.getDensity()), 0.0F);
+                    placementScope.place(placeable, Math.round(offsetNode.x * placementScope.getDensity()), Math.round(offsetNode.y * placementScope.getDensity()), 0.0F);
                 }
                 return Unit.INSTANCE;
             }
             case 15: {
                 WindowInsetsHolder holder = (WindowInsetsHolder) first;
                 View view = (View) second;
-                InsetsListener listener = holder.t;
-                // The listener is installed only for the first user; holder.s_3 counts users of
-                // the view.
-                if (holder.s_3 == 0) {
-                    WeakHashMap viewMap = viewsupport.ViewCompatMap.a;
+                InsetsListener listener = holder.insetsListener;
+                // The listener is installed only for the first user; holder.accessCount counts
+                // users of the view.
+                if (holder.accessCount == 0) {
+                    WeakHashMap viewMap = viewsupport.ViewCompatMap.views;
                     ViewCompat.setOnApplyWindowInsetsListener(view, listener);
                     // Insets are requested now only if the view is already attached; the listener
                     // added next covers a later attach.
@@ -361,28 +360,28 @@ public final class EffectFactory implements Function1 {
                     view.addOnAttachStateChangeListener(listener);
                     ViewCompat.setWindowInsetsAnimationCallback(view, listener);
                 }
-                holder.s_3++;
+                holder.accessCount++;
                 // The returned task holds holder and view for the matching release.
                 return new UnregisterTask(4, holder, view);
             }
             case 16: {
                 lazy.LazySaveableStateHolder holder = (lazy.LazySaveableStateHolder) first;
                 Object key = second;
-                holder.f.remove(key);
+                holder.previouslyComposedKeys.remove(key);
                 return new UnregisterTask(5, holder, key);
             }
             case 17: {
                 SaveableStateRegistry registry = (SaveableStateRegistry) first;
-                Object entry = second;
+                Object wrappedHolder = second;
                 Map map = (Map) arg;
-                return new lazy.LazySaveableStateHolder(registry, map, entry);
+                return new lazy.LazySaveableStateHolder(registry, map, wrappedHolder);
             }
             default: {
                 coroutines.HandlerContext handlerContext = (coroutines.HandlerContext) first;
                 Runnable task = (Runnable) second;
                 // Removes the task if it is still pending; it has no effect if the task already
                 // ran or was never posted.
-                handlerContext.f.removeCallbacks(task);
+                handlerContext.handler.removeCallbacks(task);
                 return Unit.INSTANCE;
             }
         }

@@ -4,12 +4,13 @@ import android.content.ComponentCallbacks;
 import android.content.Context;
 import android.view.View;
 
+import androidx.compose.animation.core.InfiniteTransition;
 import androidx.compose.runtime.DisposableEffectResult;
 import androidx.core.view.ViewCompat;
 
 import java.util.WeakHashMap;
 
-import viewsupport.ViewRegistry;
+import viewsupport.ViewCompatMap;
 
 /**
  * Undoes one registration per kind. Owner and argument must have the types that kind casts to.
@@ -35,9 +36,9 @@ public final class UnregisterTask implements DisposableEffectResult {
                 return;
             case 1:
                 {
-                    animation.InfiniteTransition registry = (animation.InfiniteTransition) this.owner;
-                    animation.TransitionAnimationState listener = (animation.TransitionAnimationState) this.argument;
-                    registry.g.remove(listener);
+                    InfiniteTransition transition = (InfiniteTransition) this.owner;
+                    InfiniteTransition.TransitionAnimationState animation = (InfiniteTransition.TransitionAnimationState) this.argument;
+                    transition.getAnimations().remove(animation);
                     return;
                 }
             case 2:
@@ -48,22 +49,22 @@ public final class UnregisterTask implements DisposableEffectResult {
                 return;
             case 4:
                 {
-                    // s_3 counts the consumers sharing one holder. With two consumers,
+                    // accessCount counts the consumers sharing one holder. With two consumers,
                     // the first dispose leaves 1 and only the second detaches the listeners.
                     insets.WindowInsetsHolder insetsHolder = (insets.WindowInsetsHolder) this.owner;
                     View view = (View) this.argument;
                     // The last consumer detaches the insets listeners from the view
-                    if (--insetsHolder.s_3 == 0) {
-                        WeakHashMap views = ViewRegistry.views;
+                    if (--insetsHolder.accessCount == 0) {
+                        WeakHashMap views = ViewCompatMap.views;
                         ViewCompat.setOnApplyWindowInsetsListener(view, null);
                         view.setWindowInsetsAnimationCallback(null);
-                        view.removeOnAttachStateChangeListener(insetsHolder.t);
+                        view.removeOnAttachStateChangeListener(insetsHolder.insetsListener);
                     }
                     return;
                 }
             // Adds the key back to the item cache's set of keys no longer composed.
             default:
-                ((lazy.LazySaveableStateHolder) this.owner).f.add(this.argument);
+                ((lazy.LazySaveableStateHolder) this.owner).previouslyComposedKeys.add(this.argument);
                 return;
         }
     }

@@ -39,7 +39,7 @@ import layout.PlacementScope;
 
 import gestures.NestedScrollScope;
 import gestures.ScrollingLogic;
-import scrolling.UpdatableAnimationState;
+import androidx.compose.foundation.gestures.UpdatableAnimationState;
 import gestures.ScrollableNode;
 
 /**
@@ -69,7 +69,7 @@ public final class RouteTaskRunner implements Function1 {
         payload = stickingItems;
     }
 
-    public RouteTaskRunner(scrolling.ContentInViewFields node, UpdatableAnimationState animationState, Job animationJob, NestedScrollScope scope) {
+    public RouteTaskRunner(scrolling.ContentInViewNode node, UpdatableAnimationState animationState, Job animationJob, NestedScrollScope scope) {
         this.kind = 3;
         this.owner = node;
         this.extra = animationJob;
@@ -181,7 +181,7 @@ public final class RouteTaskRunner implements Function1 {
             }
 
             case 3: { // cancels the animation when the scroll was not fully consumed
-                scrolling.ContentInViewFields node = (scrolling.ContentInViewFields) owner;
+                scrolling.ContentInViewNode node = (scrolling.ContentInViewNode) owner;
                 Job animationJob = (Job) extra;
                 NestedScrollScope scope = (NestedScrollScope) payload;
                 float delta = (Float) obj;
@@ -197,9 +197,9 @@ public final class RouteTaskRunner implements Function1 {
                 float adjustedDelta = scrollMultiplier * delta;
 
                 ScrollingLogic scrollingLogic = node.scrollingLogic;
-                long offset = scrollingLogic.e(scrollingLogic.h(adjustedDelta));
-                ScrollingLogic scopeLogic = scope.a;
-                float consumed = scrollingLogic.g(scrollingLogic.e(scopeLogic.c(scopeLogic.k, offset, 1))) * scrollMultiplier;
+                long offset = scrollingLogic.reverseIfNeeded(scrollingLogic.toOffset(adjustedDelta));
+                ScrollingLogic scopeLogic = scope.scrollingLogic;
+                float consumed = scrollingLogic.toFloat(scrollingLogic.reverseIfNeeded(scopeLogic.performScroll(scopeLogic.outerStateScope, offset, 1))) * scrollMultiplier;
                 // Magnitudes are compared. For example, 30 consumed out of 40 requested cancels
                 // the animationJob.
                 if (Math.abs(consumed) < Math.abs(delta)) {

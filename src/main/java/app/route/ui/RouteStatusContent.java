@@ -231,7 +231,7 @@ public final class RouteStatusContent implements Function2 {
                 coroutines.SendChannel channel = node.channel;
                 // Without a channel, the drag amount is not sent.
                 if (channel != null) {
-                    channel.trySend(new gestures.DragDelta(dragAmount.a));
+                    channel.trySend(new gestures.DragDelta(dragAmount.packedValue));
                 }
                 return Unit.INSTANCE;
             }
@@ -241,9 +241,9 @@ public final class RouteStatusContent implements Function2 {
                 NestedScrollScope nestedScope = (NestedScrollScope) this.captured3;
                 float value = (Float) first;
                 ((Float) second).getClass();
-                long delta = logic.h(logic.d(value - previousValue.element));
-                ScrollingLogic scopeLogic = nestedScope.a;
-                float consumed = logic.d(logic.g(scopeLogic.c(scopeLogic.k, delta, 1)));
+                long delta = logic.toOffset(logic.reverseIfNeeded(value - previousValue.element));
+                ScrollingLogic scopeLogic = nestedScope.scrollingLogic;
+                float consumed = logic.reverseIfNeeded(logic.toFloat(scopeLogic.performScroll(scopeLogic.outerStateScope, delta, 1)));
                 // previousValue.element accumulates what the scroll consumed, so the next call
                 // sends only value minus what was already consumed.
                 previousValue.element += consumed;
