@@ -1,5 +1,6 @@
-// Stands in for Compose foundation's LazyListItemProviderImpl (kind 7) as the R8-merged app/cache/BackgroundTask.java reaches it (its internals can't be reached from
-// Java); only the members that file uses. Nothing calls that kind.
+// Stands in for Compose foundation's package-private LazyListItemProviderImpl as the R8-merged app/cache/BackgroundTask.java
+// (kind 7) builds it and app/route/ui/DeliveryActionsContent.java (kind 3) restarts its Item; only the members they use.
+// Nothing calls those kinds.
 package lazylist;
 
 import androidx.compose.foundation.lazy.LazyItemScopeImpl;

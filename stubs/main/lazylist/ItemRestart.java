@@ -7,6 +7,6 @@ import androidx.compose.runtime.Composer;
  * called by DeliveryActionsContent kind 3. Nothing in the app creates that kind; it composes nothing.
  */
 public final class ItemRestart {
-    public static void item(ItemProviderImpl provider, Object index, int flags, Object key, Composer composer, int changed) {
+    public static void item(ItemProvider provider, Object index, int flags, Object key, Composer composer, int changed) {
     }
 }

@@ -135,7 +135,7 @@ public final class EffectFactory implements Function1 {
                 return Unit.INSTANCE;
             }
             case 3: {
-                runtime.RecomposerFields recomposer = (runtime.RecomposerFields) first;
+                runtime.RecomposerImpl recomposer = (runtime.RecomposerImpl) first;
                 Throwable cause = (Throwable) second;
                 Throwable t = (Throwable) arg;
                 // Error and state change happen together under the recomposer's lock.

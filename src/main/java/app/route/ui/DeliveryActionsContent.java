@@ -67,7 +67,7 @@ public final class DeliveryActionsContent implements Function2 {
                 break;
             }
             case 3: {
-                lazylist.ItemProviderImpl itemProvider = (lazylist.ItemProviderImpl) this.captured1;
+                lazylist.ItemProvider itemProvider = (lazylist.ItemProvider) this.captured1;
                 Composer composer = (Composer) first;
                 ((Integer) second).getClass();
                 int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
@@ -100,7 +100,7 @@ public final class DeliveryActionsContent implements Function2 {
     /**
      * Always selects case 3. The last parameter is not stored.
      */
-    public DeliveryActionsContent(lazylist.ItemProviderImpl itemProvider, Object index, int flags, Object key, int ignored) {
+    public DeliveryActionsContent(lazylist.ItemProvider itemProvider, Object index, int flags, Object key, int ignored) {
         this.caseIndex = 3;
         this.captured1 = itemProvider;
         this.captured2 = index;
